@@ -1,0 +1,58 @@
+package com.eldatix.yblib.network;
+
+import h.a.p;
+import h.a.u.b;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Adapts both RxJava observer and Retrofit callbacks to onSuccess or onFailed, passing only the
+ * detail payload on success.
+ */
+public abstract class AdResultCallback<T> implements p<SplashAdResult<T>>, Callback<SplashAdResult<T>> {
+    public abstract void onSuccess(T t);
+
+    public abstract void onFailed(int code, String msg);
+
+    @Override
+    public void onSubscribe(b d) {
+    }
+
+    @Override
+    public void onNext(SplashAdResult<T> result) {
+        if (result == null || result.getStatus() != 200) {
+            onFailed(-1, "SplashAdResult is null or (code != 200)");
+            return;
+        }
+        onSuccess(result.getDetail());
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The throwable is dropped. Every stream error reports code -1 with the fixed text.
+        onFailed(-1, "SplashAdResult is null or (code != 200)");
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onResponse(Call<SplashAdResult<T>> call, Response<SplashAdResult<T>> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            onFailed(response.code(), response.message());
+            return;
+        }
+        // The Retrofit path checks only HTTP success and a body. The status field inside the body
+        // is not checked, unlike onNext.
+        onSuccess(response.body().getDetail());
+
+    }
+
+    @Override
+    public void onFailure(Call<SplashAdResult<T>> call, Throwable t) {
+        onFailed(-1, t.getMessage());
+    }
+}

@@ -1,0 +1,57 @@
+package com.eldatix.yblib.network;
+
+import h.a.p;
+import h.a.u.b;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same adapter shape as AdResultCallback, but on success it passes the whole AgreementsResult, not
+ * an inner field.
+ */
+public abstract class AgreementResultCallback implements p<AgreementsResult>, Callback<AgreementsResult> {
+    public abstract void onSuccess(AgreementsResult t);
+
+    public abstract void onFailed(int code, String msg);
+
+    @Override
+    public void onSubscribe(b d) {
+    }
+
+    @Override
+    public void onNext(AgreementsResult result) {
+        if (result == null || result.getStatus() != 200) {
+            onFailed(-1, "SplashAdResult is null or (code != 200)");
+            return;
+        }
+        onSuccess(result);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The error is not passed on. Code is always -1 with the fixed text.
+        onFailed(-1, "SplashAdResult is null or (code != 200)");
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onResponse(Call<AgreementsResult> call, Response<AgreementsResult> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            onFailed(response.code(), response.message());
+            return;
+        }
+        // The body's status field is not checked here. Any 2xx response with a body counts as
+        // success.
+        onSuccess(response.body());
+    }
+
+    @Override
+    public void onFailure(Call<AgreementsResult> call, Throwable t) {
+        onFailed(-1, t.getMessage());
+    }
+}

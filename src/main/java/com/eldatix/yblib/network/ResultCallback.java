@@ -1,0 +1,69 @@
+package com.eldatix.yblib.network;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import h.a.p;
+import h.a.u.b;
+
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Adapts RxJava and Retrofit callbacks for YBResult, passing only the data payload on success.
+ */
+public abstract class ResultCallback<T> implements p<YBResult<T>>, Callback<YBResult<T>> {
+    public abstract void onSuccess(T t);
+
+    public abstract void onFailed(int code, String msg);
+
+    @Override
+    public void onSubscribe(b d) {
+    }
+
+    @Override
+    public void onNext(YBResult<T> ybResult) {
+        // Three ways to succeed: code "200", code "0", or status 200. Any one is enough.
+        if (Objects.equals(ybResult.getCode(), "200") || Objects.equals(ybResult.getCode(),"0") || ybResult.getStatus() == 200) {
+            onSuccess(ybResult.getData());
+        } else {
+            if (!TextUtils.isEmpty(ybResult.getCode())) {
+                // A non-empty code must be numeric here, or parseInt throws NumberFormatException.
+                // For example, "500" becomes onFailed(500, message).
+                onFailed(Integer.parseInt(ybResult.getCode()), ybResult.getMessage());
+            }else {
+                onFailed(-1, "Result is null or (code != 200)");
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onFailed(-1, e.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onResponse(@NonNull Call<YBResult<T>> call, @NonNull Response<YBResult<T>> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            onFailed(response.code(), response.message());
+            return;
+        }
+        // The Retrofit path checks only HTTP success and a body. The code and status inside the
+        // body are not checked, unlike onNext.
+        onSuccess(response.body().getData());
+
+    }
+
+    @Override
+    public void onFailure(@NonNull Call<YBResult<T>> call, @NonNull Throwable t) {
+        onFailed(-1, t.getMessage());
+    }
+}

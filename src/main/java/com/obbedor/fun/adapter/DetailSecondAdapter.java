@@ -1,0 +1,42 @@
+package com.obbedor.fun.adapter;
+
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.load.DecodeFormat;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.kwad.sdk.R;
+import com.obbedor.fun.common.GlideApp;
+
+import g.d.a.k.m.d.w;
+import g.d.a.o.g_2;
+
+/**
+ * R here is com.kwad.sdk.R, so R.id.image is read from that class.
+ */
+public class DetailSecondAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public DetailSecondAdapter() {
+        super(2131558573);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, String path) {
+
+        // Screenshots are decoded at a fixed 160 by 265 dp, as RGB_565, without the memory cache.
+        int imageWidth = SizeUtils.dp2px(160f);
+        int imageHeight = SizeUtils.dp2px(265f);
+
+        GlideApp.with(getContext())
+                .load(path)
+                .skipMemoryCache(true)
+                .apply(g_2.placeholderOf(2131689494))
+                .apply(new g_2()
+                        .transform(new w(SizeUtils.dp2px(3f)))
+                )
+                .override(imageWidth, imageHeight)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .into((ImageView) holder.getView(R.id.image));
+    }
+}

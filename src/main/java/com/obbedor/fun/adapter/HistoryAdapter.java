@@ -1,0 +1,30 @@
+package com.obbedor.fun.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.bean.LittleGameRecord;
+import com.obbedor.fun.common.GlideApp;
+
+import g.d.a.o.g_2;
+
+/**
+ * Grid of played-game icons.
+ */
+public class HistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseViewHolder> {
+    public HistoryAdapter() {
+        super(2131558621);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, LittleGameRecord littleGameRecord) {
+        ImageView imageView = baseViewHolder.getView(2131362489);
+        // Forces the icon to 75x75dp on every bind, replacing any size from the layout.
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(75), SizeUtils.dp2px(75)));
+
+        GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(g_2.placeholderOf(2131689558)).into(imageView);
+    }
+}

@@ -1,0 +1,89 @@
+package com.obbedor.fun.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.common.GlideApp;
+
+import g.d.a.k.m.d.w;
+import g.d.a.o.g_2;
+
+import java.util.List;
+
+/**
+ * 主页面的数据适配器
+ */
+public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHolder> implements LoadMoreModule {
+
+    /**
+     * Corner radius in pixels for the small icon of type 9 rows.
+     */
+    public final int cornerRadius = SizeUtils.dp2px(6);
+
+    public HomeAdapterV3() {
+        super();
+        // View types come from each item's show type id. Only ids 1, 2 and 9 have registered
+        // layouts.
+        setMultiTypeDelegate(new HomeItemTypeDelegate());
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, AppInfo appInfo) {
+        int itemViewType = baseViewHolder.getItemViewType();
+        switch (itemViewType) {
+            // Type 1 is a column header. The visibility of view 2131362482 follows isEnable.
+            case 1:
+                baseViewHolder.setText(2131362478, appInfo.getColumnName());
+                baseViewHolder.setVisible(2131362482, appInfo.isEnable());
+                break;
+            case 2:
+                bindBigItem(baseViewHolder, appInfo);
+                break;
+            case 9:
+                GlideApp.with(getContext()).load(appInfo.getSmallIcon()).apply(g_2.placeholderOf(2131689516)).apply(g_2.bitmapTransform(new w(cornerRadius))).into((ImageView) baseViewHolder.getView(2131363202));
+                baseViewHolder.setText(2131363203, appInfo.getGameName()).setText(2131363201, appInfo.getGameSlogan());
+                break;
+            // Any other type binds nothing.
+            default:
+
+        }
+    }
+
+    public final void bindBigItem(BaseViewHolder baseViewHolder, AppInfo appInfo) {
+        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(g_2.placeholderOf(2131689516)).override(SizeUtils.dp2px(102), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(2131362489));
+        baseViewHolder.setText(2131362491, appInfo.getGameName()).setText(2131362490, getContext().getString(2131886546, "" + appInfo.getPlayingNumber()));
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Clears the setup flag of the item leaving the screen. Positions of -1 or past the end
+        // are ignored.
+        final int position = holder.getAdapterPosition();
+        if (position >= 0 && position < getData().size()) {
+            getItem(position).setHadSetup(false);
+        }
+    }
+
+    public static class HomeItemTypeDelegate extends BaseMultiTypeDelegate<AppInfo> {
+
+        public HomeItemTypeDelegate() {
+            addItemType(0x01, 2131558826);
+            addItemType(0x02, 2131558619);
+            addItemType(0x09, 2131558706);
+        }
+
+        @Override
+        public int getItemType(List<? extends AppInfo> list, int i) {
+            // The item's show type id is returned unchanged as the view type.
+            return list.get(i).getShowTypeId();
+        }
+    }
+}

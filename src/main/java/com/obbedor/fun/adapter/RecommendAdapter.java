@@ -1,0 +1,208 @@
+package com.obbedor.fun.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.download.GameInfoManager;
+import com.obbedor.fun.uicomponent.widget.DownloadView;
+
+import g.d.a.k.m.d.RoundedCorners;
+import g.d.a.o.RequestOptions;
+
+import java.util.List;
+
+/**
+ * description : 游戏推荐;
+ */
+public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHolder> implements LoadMoreModule {
+
+    /**
+     * Items with id -1 and -2 are marker rows with their own layouts; every other item is a game
+     * row.
+     */
+    public RecommendAdapter() {
+        setMultiTypeDelegate(new RecommendDelegate());
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, AppInfo item) {
+
+        switch (holder.getItemViewType()) {
+            case 0:
+                bindGameItem(holder, item);
+                break;
+            case 1:
+                holder.setText(2131362478, item.getColumnTypeName());
+                holder.setVisible(2131362482,item.isEnable());
+                break;
+            case 2:
+                // The type 2 row hides this view only when it is the last item in the list.
+                if (getItemPosition(item) == getData().size() - 1) {
+                    holder.setGone(2131364290, true);
+                } else {
+                    holder.setGone(2131364290, false);
+                }
+                break;
+        }
+    }
+
+    public final void bindGameItem(BaseViewHolder holder, AppInfo item) {
+        GlideApp.with(getContext())
+                .load(item.getGameIcon())
+                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
+                .override(SizeUtils.dp2px(60))
+                .into((ImageView) holder.getView(2131364263));
+        holder.setText(2131364265, item.getGameName())
+                .setText(2131364264, getContext().getString(
+                        2131886297,
+                        item.getDownloadNumber()
+                ));
+        showGameIcons(holder, item);
+        checkDownloadStatus(holder, item);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        // The position is -1 once the item is no longer bound, so the bounds check keeps getItem
+        // from a bad index; clearing hadSetup makes the next bind of a downloading item redo the
+        // full button setup.
+        int pos = holder.getAdapterPosition();
+        if (pos > -1 && pos < getData().size()) {
+            AppInfo appInfo = getItem(pos);
+            appInfo.setHadSetup(false);
+        }
+    }
+
+    public final void checkDownloadStatus(BaseViewHolder holder, AppInfo appInfo) {
+        // Items already downloading skip validateStatus and go straight to the progress display.
+        if (appInfo.getDownloadStatus() == 2) {
+            updateDownloadButton(holder, appInfo, 2);
+            return;
+        }
+        GameInfoManager.validateStatus(appInfo, status -> updateDownloadButton(holder, appInfo, status));
+    }
+
+    public final void updateDownloadButton(BaseViewHolder holder, AppInfo appInfo, int status) {
+        DownloadView downloadView = holder.getView(2131364266);
+        // hadSetup is kept only while the status is 2; any other status clears it so a later
+        // download sets the button up again.
+        if (status != 2) appInfo.setHadSetup(false);
+        int textColor;
+        String text;
+
+        switch (status) {
+            case 6:
+                text = StringUtils.getString(2131886523);
+                textColor = ColorUtils.getColor(2131099771);
+                setDownloadButton(downloadView, text, textColor, 0);
+                break;
+            case 4:
+                text = StringUtils.getString(2131886376);
+                // -1 is opaque white text on a filled background.
+                setDownloadButton(downloadView, text, -1, ColorUtils.getColor(2131099771));
+                break;
+            case 2:
+                // Button colours are applied only on the first bind of a download; later binds
+                // refresh just the percentage.
+                if (!appInfo.isHadSetup()) {
+                    appInfo.setHadSetup(true);
+                    setDownloadButton(downloadView, null, ColorUtils.getColor(2131099771), 0);
+                }
+                downloadView.showPercent(StringUtils.getString(2131886299, appInfo.getPercent()));
+                // The index comes from getData(); indexOf returns -1 if the item is not in the
+                // list.
+                GameInfoManager.checkCallbackStatusAndRegister(
+                        appInfo.getGameDownloadUrl(), this, appInfo, getData().indexOf(appInfo)
+                );
+                break;
+            default:
+                if (status == 3) {// 安装
+                    text = StringUtils.getString(2131886567);
+                    textColor = ColorUtils.getColor(2131099829);
+                } else {
+                    int resId = (status == 1) ? 2131886811 : 2131886294;
+                    text = StringUtils.getString(resId);
+                    textColor = ColorUtils.getColor(2131099771);
+                }
+
+                setDownloadButton(downloadView, text, textColor, 0);
+                break;
+        }
+        // Only status 1 disables the button.
+        downloadView.setEnabled(status != 1);
+    }
+
+    public final void showGameIcons(BaseViewHolder holder, AppInfo appInfo) {
+        // Tag icons are skipped while downloading. Locations 1 to 4 each map to one of four image
+        // views and other locations are ignored; two entries for one location load into the same
+        // view, and the last request wins.
+        if (appInfo.getDownloadStatus() != 2) {
+            if (appInfo.getGameIconLibs() != null) {
+                if (appInfo.getGameIconLibs().size() > 0) {
+                    for (int i = 0; i < appInfo.getGameIconLibs().size(); i++) {
+                        if (appInfo.getGameIconLibs().get(i).getIconLocation() == 1) {
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362591));
+                            holder.setVisible(2131362591, true);
+                        }
+                        if (appInfo.getGameIconLibs().get(i).getIconLocation() == 2) {
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362592));
+                            holder.setVisible(2131362592, true);
+                        }
+                        if (appInfo.getGameIconLibs().get(i).getIconLocation() == 3) {
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362590));
+                            holder.setVisible(2131362590, true);
+                        }
+                        if (appInfo.getGameIconLibs().get(i).getIconLocation() == 4) {
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362589));
+                            holder.setVisible(2131362589, true);
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+
+    public final void setDownloadButton(DownloadView view, String text, int textColor, int backgroundColor) {
+        if (!TextUtils.isEmpty(text)) {
+            view.setOptionText(text);
+        }
+        view.setOptionTextColor(textColor);
+        view.setDefaultBackgroundAndBoundColor(backgroundColor, textColor);
+    }
+
+     /**
+      * Layouts are registered per type in the initializer, so getItemType may return only 0, 1 or
+      * 2.
+      */
+     public static class RecommendDelegate extends BaseMultiTypeDelegate<AppInfo> {
+        {
+            addItemType(0, 2131559041);
+            addItemType(1, 2131558825);
+            addItemType(2, 2131558468);
+        }
+
+        @Override
+        public int getItemType(@NonNull List<? extends AppInfo> list, int i) {
+            // id -1 gives type 1, id -2 gives type 2, and every other id gives type 0.
+            AppInfo appInfo = list.get(i);
+            if (appInfo.getId() == -1) return 1;
+            if (appInfo.getId() == -2) return 2;
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.obbedor.fun.business.detail.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obbedor.fun.R;
+import com.obbedor.fun.common.ReportUtil;
+import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.base.BaseFragment;
+
+import g.i.a.e_2;
+
+public class GameDetailActivityV2 extends BaseActivity {
+    public static final String GAME_TYPE = "game_type";
+
+    /**
+     * Both extras are read in initData with -1 as the default.
+     */
+    public static void startGameDetailActivity(Context context, int gameId, int gameType) {
+
+        Intent intent = new Intent(context, GameDetailActivityV2.class);
+        intent.putExtra("game_id", gameId);
+        intent.putExtra(GAME_TYPE, gameType);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_detail;
+    }
+
+    @Override
+    public void initView() {
+        setFullView();
+        //设置状态栏颜色
+        e_2 statusBarUtil = e_2.Z(this);
+        statusBarUtil.T(R.color.theme_color);
+        statusBarUtil.D();
+        getXhActionBar().setStyle(2)
+            .setLeftIcon(R.mipmap.back_icon)
+            .addClickListener(2, v -> finish())
+            .build();
+    }
+
+    @Override
+    public void initData() {
+        int gameId = getIntent().getIntExtra("game_id", -1);
+        int gameType = getIntent().getIntExtra(GAME_TYPE, -1);
+        BaseFragment detailFragment = null;
+        // Types 1 and 3 use the immersive page and type 2 the simple one. Any other value,
+        // including a missing -1, adds no fragment and reports nothing.
+        if (gameType == 1 || gameType == 3) {
+            // 类型 1、3 使用 DetailImmerFragment，类型 3 时第二个参数为 true
+            detailFragment = DetailImmerFragment.newInstance(gameId, gameType == 3);
+        } else if (gameType == 2) {
+            detailFragment = DetailSimpleFragment.newInstance(gameId);
+        }
+        if (detailFragment != null) {
+            // The fragment class name is used as its tag.
+            addFragment(R.id.game_detail_fragment_host, detailFragment, detailFragment.getClass().getName());
+            ReportUtil reportUtil = new ReportUtil();
+            com.obbedor.fun.common.ReportUtil(String.valueOf(gameId), 3);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+}

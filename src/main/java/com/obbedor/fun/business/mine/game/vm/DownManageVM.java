@@ -1,0 +1,133 @@
+package com.obbedor.fun.business.mine.game.vm;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import com.obbedor.fun.api.XhApi;
+import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.bean.DownLoadDataBean;
+import com.obbedor.fun.bean.DownManageBean;
+import com.obbedor.fun.bean.HomeInfo;
+import com.obbedor.fun.bean.UserReq;
+import com.obbedor.fun.common.db.AppDataBaseManager;
+import com.obbedor.fun.uicomponent.base.BaseViewModel;
+import com.eldatix.yblib.network.ResultCallback;
+import com.eldatix.yblib.network.ResultConvert;
+import com.eldatix.yblib.network.YBClient;
+import com.eldatix.yblib.network.rx.RxDispatcherTools;
+
+import g.p.a.l_2;
+
+import h.a.j_2;
+import h.a.w.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feeds the download manager screen with a recommended column from the network and with the
+ * locally stored download records split into two lists.
+ */
+public class DownManageVM extends BaseViewModel {
+    public static final String TAG = "DownManageVM";
+    public MutableLiveData<ResultConvert<DownLoadDataBean>> downLoadData;
+    public MutableLiveData<ResultConvert<HomeInfo>> recommendColumnData;
+
+    public void getRecommendColumn(LifecycleOwner lifecycleOwner) {
+        UserReq userReq = new UserReq();
+        // Same request as UpdataGameVM.requestRecommendColumn, except that locationTypeId is 2
+        // here instead of 3.
+        userReq.setNcoid("4");
+        userReq.setCoid("15");
+        userReq.setLocationTypeId(2);
+        userReq.setDataType(2);
+        ((l_2) YBClient.getInstance().create(XhApi.class).requestGameColumnList(userReq)
+                .d(RxDispatcherTools.ioMain())
+                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .a(new ResultCallback<HomeInfo>() {
+                    @Override
+                    public void onSuccess(HomeInfo homeInfo) {
+                        // A null body posts nothing, so observers keep their last value and
+                        // receive no failure.
+                        if (homeInfo != null) {
+                            getRecommendColumnData().setValue(ResultConvert.success(homeInfo));
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        getRecommendColumnData().setValue(ResultConvert.failure(code, msg));
+                    }
+                });
+    }
+
+    public MutableLiveData<ResultConvert<HomeInfo>> getRecommendColumnData() {
+        if (recommendColumnData == null) {
+            recommendColumnData = new MutableLiveData<>();
+        }
+        return recommendColumnData;
+    }
+
+    /**
+     * Reads every stored AppInfo record off the main thread and posts one DownLoadDataBean holding
+     * the in-progress and finished lists.
+     */
+    public void getDownLoad(LifecycleOwner lifecycleOwner) {
+        ((l_2) j_2.e(emitter -> {
+                // Separate passes fix the order: all status 2 entries come before all status 3
+                // entries in the down list, and 4 comes before 6 in the complete list. Within one
+                // status the query order is kept, and records with any other status are left out.
+                List<AppInfo> downApkList = new ArrayList<>();
+                List<AppInfo> installApkList = new ArrayList<>();
+                //获取本地游戏列表
+                List<AppInfo> downList = AppDataBaseManager.getInstance().queryAllAppInfo();
+                //按下载状态分到下载列表与完成列表
+                for (AppInfo appInfo : downList) {
+                    if (appInfo.getDownloadStatus() == 2) {
+                        // Status 2 entries have hadSetup reset on the queried object itself before
+                        // they are listed.
+                        appInfo.setHadSetup(false);
+                        downApkList.add(appInfo);
+                    }
+                }
+                for (AppInfo appInfo : downList) {
+                    if (appInfo.getDownloadStatus() == 3) {
+                        downApkList.add(appInfo);
+                    }
+                }
+                for (AppInfo appInfo : downList) {
+                    if (appInfo.getDownloadStatus() == 4) {
+                        installApkList.add(appInfo);
+                    }
+                }
+                for (AppInfo appInfo : downList) {
+                    if (appInfo.getDownloadStatus() == 6) {
+                        installApkList.add(appInfo);
+                    }
+                }
+                DownManageBean downManageBean = new DownManageBean();
+                downManageBean.setDown_list(downApkList);
+                downManageBean.setComplete_list(installApkList);
+                emitter.onNext(downManageBean);
+        }).d(RxDispatcherTools.ioMain())
+                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .b((e_2<DownManageBean>) downManageBean -> getDownLoadData().setValue(ResultConvert.success(new DownLoadDataBean(downManageBean.getDown_list(), downManageBean.getComplete_list()))),
+                        (e_2<Throwable>) throwable -> {
+                            // 读取失败时不更新数据
+                        });
+
+
+    }
+
+    /**
+     * Created lazily so the loader and every observer share one instance.
+     */
+    public MutableLiveData<ResultConvert<DownLoadDataBean>> getDownLoadData() {
+        if (downLoadData == null) {
+            downLoadData = new MutableLiveData<>();
+        }
+        return downLoadData;
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package com.obbedor.fun.common;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.obbedor.fun.api.XhApi;
+import com.obbedor.fun.bean.LoginBean;
+import com.obbedor.fun.bean.UserReq;
+import com.obbedor.fun.common.event.UpdateUserInfoEvent;
+import com.eldatix.yblib.network.ResultCallback;
+import com.eldatix.yblib.network.YBClient;
+import com.eldatix.yblib.network.rx.RxDispatcherTools;
+
+import lib.event.bus.EventBusProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class OpenGamePost {
+
+    public static final String TAG = OpenGamePost.class.getSimpleName();
+
+    /**
+     * 启动游戏上报
+     */
+    public static void PostPlayGame(String smallGameId) {
+        // Fire-and-forget. Both callbacks are empty, so a failed report is neither retried nor
+        // shown.
+        YBClient.getInstance()
+                .create(XhApi.class)
+                .postGamePlayedRecord(smallGameId)
+                .d(RxDispatcherTools.ioMain())
+                .a(new ResultCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+
+                    }
+
+                    @Override
+                    public void onFailed(int code, String error) {
+
+                    }
+
+                });
+    }
+
+    /**
+     * 启动游戏过后 上报小游戏停留的时长 上报成功刷新用户数据
+     *
+     * @param i 停留时长
+     */
+    public static void PostPlayLittleGame(int i) {
+        // The duration is sent as a string under "time", next to the current user id.
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", UserInfoManger.get().getUserId());
+        map.put("time", String.valueOf(i));
+        YBClient.getInstance()
+                .create(XhApi.class)
+                .postLittleGamePlayedRecord(map)
+                .d(RxDispatcherTools.ioMain())
+                .a(new ResultCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        // User data is refreshed only when the report succeeds.
+                        requestUserInfo();
+                    }
+
+                    @Override
+                    public void onFailed(int code, String error) {
+                    }
+
+                });
+    }
+
+    /**
+     * Uses coid 15 and ncoid 4, the same values registered as Sensors super properties.
+     */
+    public static void requestUserInfo() {
+        UserReq userReq = new UserReq();
+        userReq.setNcoid("4");
+        userReq.setCoid("15");
+        YBClient.getInstance()
+                .create(XhApi.class)
+                .getPersonalData(userReq)
+                .d(RxDispatcherTools.ioMain())
+                .a(new ResultCallback<LoginBean>() {
+
+                    @Override
+                    public void onSuccess(LoginBean loginBean) {
+                        if (loginBean != null) {
+                            UserInfoManger.get().saveUserInfo(loginBean);
+                        }
+                        // Posted 100 ms later on the main handler, even when loginBean is null and
+                        // nothing was saved.
+                        ThreadUtils.getMainHandler().postDelayed(() -> EventBusProvider.getDefault().post(new UpdateUserInfoEvent()), 100);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String error) {
+                    }
+
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package com.obbedor.fun.common.event;
+
+/**
+ * @desc   : 切换到分区的Fragment
+ */
+public class SwitchPartitionFragmentEvent {
+}
