@@ -22,4 +22,13 @@ public class ResourcesTest {
         assertEquals("com.obbedor.fun", ctx.getPackageName());
         assertEquals(ctx.getString(R.string.app_name), ctx.getPackageManager().getApplicationLabel(ctx.getApplicationInfo()).toString());
     }
+
+    @Test
+    public void rawNumbersInTheCodeResolveToTheirPinnedResources() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        // numbers as written in the adapters and screens
+        assertEquals(ctx.getString(R.string.waiting_text), ctx.getString(2131886811));
+        assertEquals("home_little_game_icon", ctx.getResources().getResourceEntryName(2131362489));
+        assertEquals(0xFF3F7CFF, ctx.getColor(2131099771));
+    }
 }
