@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Pangle (TT, com.bytedance.sdk.openadsdk) ad SDK type of the same name: only the
+ * members the app calls. Ads are plain placeholders (see standin.ad.AdPlaceholder); callbacks come
+ * on the main thread.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdConstant {
+    int VERTICAL = 1;
+    int HORIZONTAL = 2;
+}
