@@ -17,7 +17,7 @@ import com.cmcm.cmgame.activity.H5GameLandscapeActivity;
 import com.cmcm.cmgame.activity.H5PayGameLandscapeActivity;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.cmcm.cmgame.gamedata.GameLoadingAdProbability;
-import com.qq.e.R;
+import com.obbedor.fun.R;
 import com.qq.e.ads.LandscapeADActivity;
 import com.qq.e.ads.RewardvideoLandscapeADActivity;
 import com.qq.e.comm.managers.GDTADManager;

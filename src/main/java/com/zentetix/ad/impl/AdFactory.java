@@ -188,7 +188,7 @@ public final class AdFactory {
             adEventDispatcher(detailBean, adParam, loadListener);
             return;
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         // imei is sent only when there is no union id.
         if (TextUtils.isEmpty(ConfigUtils.getUnionId())) {
             hashMap.put("imei", ConfigUtils.getImei());
@@ -202,7 +202,7 @@ public final class AdFactory {
         if (!TextUtils.isEmpty(userTags)) {
             hashMap.put("userTag", userTags);
         }
-        YBClient.getInstance().create(AdvApi.class).requestAd(hashMap).compose(RxDispatcherTools.ioMain()).as(RxDispatcherTools.<ADBean.DetailBean>autoDispose(lifecycleOwner)).subscribe(new AdResultCallback<ADBean.DetailBean>() {
+        YBClient.getInstance().create(AdvApi.class).requestAd(hashMap).compose(RxDispatcherTools.ioMain()).as(RxDispatcherTools.autoDispose(lifecycleOwner)).subscribe(new AdResultCallback<ADBean.DetailBean>() {
             @Override
             public void onSuccess(ADBean.DetailBean detailBean) {
                 adEventDispatcher(detailBean, adParam, loadListener);

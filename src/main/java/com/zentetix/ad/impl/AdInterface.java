@@ -25,10 +25,13 @@ public interface AdInterface<T> extends IAutoRenderInteraction{
     /**
      * 获取广告实体
      */
-    T getAdEntity();
+    default T getAdEntity() {
+        return null;
+    }
 
     /**
      * 销毁
      */
-    void destroy();
+    default void destroy() {
+    }
 }

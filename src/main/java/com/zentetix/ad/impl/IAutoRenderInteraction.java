@@ -14,10 +14,12 @@ public interface IAutoRenderInteraction {
     /**
      * Registers a single view for interaction inside adContainer.
      */
-    void registerViewForInteraction(@NonNull ViewGroup adContainer, @NonNull View view);
+    default void registerViewForInteraction(@NonNull ViewGroup adContainer, @NonNull View view) {
+    }
 
     /**
      * Overload taking separate click and creative view lists.
      */
-    void registerViewForInteraction(@NonNull ViewGroup parent, @NonNull List<View> clickViews, @NonNull List<View> creativeList);
+    default void registerViewForInteraction(@NonNull ViewGroup parent, @NonNull List<View> clickViews, @NonNull List<View> creativeList) {
+    }
 }

@@ -36,7 +36,9 @@ public class GdtFullScreenImpl implements AdInterface<UnifiedInterstitialAD> {
         mUnifiedInterstitialAD = new UnifiedInterstitialAD(param.getActivity(), param.getAppId(), param.getAdCodeId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                // There is no view to hand over, so success carries null.
+                // Shown as soon as it arrives, like the TT full-screen video. There is no view to
+                // hand over, so success carries null.
+                mUnifiedInterstitialAD.show();
                 listener.loadAdSuccess(null);
             }
 
@@ -86,5 +88,6 @@ public class GdtFullScreenImpl implements AdInterface<UnifiedInterstitialAD> {
 
             }
         });
+        mUnifiedInterstitialAD.loadAD();
     }
 }

@@ -40,7 +40,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zentetix.ad.R;
+import com.obbedor.fun.R;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.obbedor.fun.uicomponent.base.BaseFragment;

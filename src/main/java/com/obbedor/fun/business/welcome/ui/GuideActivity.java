@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zentetix.ad.R;
+import com.obbedor.fun.R;
 import com.blankj.utilcode.util.SizeUtils;
 import com.obbedor.fun.common.AppConstants;
 import com.obbedor.fun.common.SensorsTracker;
