@@ -1,10 +1,10 @@
 package com.obbedor.fun.bean;
 
-import e.d.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class ProvinceJsonBean implements a{
+public class ProvinceJsonBean implements IPickerViewData{
 
     public String name;
     /**
