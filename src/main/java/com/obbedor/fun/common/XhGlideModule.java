@@ -4,12 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import g.d.a.d_2;
-import g.d.a.k.k.x.k_2;
-import g.d.a.k.k.y.g_2;
-import g.d.a.m.a;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class XhGlideModule extends a {
+@GlideModule
+public class XhGlideModule extends AppGlideModule {
 
     @Override
     public boolean isManifestParsingEnabled() {
@@ -18,12 +20,12 @@ public class XhGlideModule extends a {
     }
 
     @Override
-    public void applyOptions(@NonNull Context context, @NonNull d_2 builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         //设置缓存大小
         long cacheSize = 50 * 1024 * 1024;
-        builder.c(new g_2(cacheSize));
+        builder.setMemoryCache(new LruResourceCache(cacheSize));
         // The same size is passed to both builder calls.
-        builder.b(new k_2(cacheSize));
+        builder.setBitmapPool(new LruBitmapPool(cacheSize));
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.yilan.sdk.player.R;
+import com.obbedor.fun.R;
 
 /**
  * A row with a LoadingView progress bar and two labels. The option text and the percent text are

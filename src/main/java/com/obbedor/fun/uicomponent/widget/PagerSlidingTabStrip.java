@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.kwad.sdk.R;
+import com.obbedor.fun.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

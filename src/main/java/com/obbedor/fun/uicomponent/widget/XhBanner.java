@@ -7,7 +7,7 @@ import android.view.View;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
-public class XhBanner<T, BA extends BannerAdapter> extends Banner<T, BA> {
+public class XhBanner<T, BA extends BannerAdapter<T, ?>> extends Banner<T, BA> {
     public XhBanner(Context context) {
         super(context);
     }

@@ -1,0 +1,84 @@
+package com.obbedor.fun.uicomponent.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WidgetsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** What the captcha shows, read off the characters it draws. */
+    private static String drawnCode(ValidationCode view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 240, 80);
+        StringBuilder drawn = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(240, 80, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        return drawn.toString();
+    }
+
+    @Test
+    public void validationCodeAcceptsItsOwnCodeInAnyCaseAndRefusesAnother() {
+        ValidationCode view = new ValidationCode(context);
+        String code = drawnCode(view);
+        assertEquals(ValidationCode.CODE_LENGTH, code.length());
+        assertTrue(view.isEqualsIgnoreCase(code));
+        assertTrue(view.isEqualsIgnoreCase(code.toLowerCase()));
+        assertTrue(view.isEqualsIgnoreCase(code.toUpperCase()));
+        assertFalse(view.isEqualsIgnoreCase(code.substring(1) + "#"));
+        assertFalse(view.isEqualsIgnoreCase(""));
+
+        // a tap draws a new code; the old one no longer counts unless drawn again
+        view.performClick();
+        String next = drawnCode(view);
+        assertTrue(view.isEqualsIgnoreCase(next));
+        assertEquals(next.equalsIgnoreCase(code), view.isEqualsIgnoreCase(code));
+    }
+
+    @Test
+    public void textSwitcherViewCyclesItsTextsUntilStopped() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TextSwitcherView view = new TextSwitcherView(activity);
+        activity.setContentView(view);
+        view.start(new String[]{"first", "second", "third"});
+        assertEquals("first", view.getShowContent());
+        ShadowLooper.idleMainLooper(TextSwitcherView.SWITCH_INTERVAL, MILLISECONDS);
+        assertEquals("second", view.getShowContent());
+        ShadowLooper.idleMainLooper(TextSwitcherView.SWITCH_INTERVAL, MILLISECONDS);
+        assertEquals("third", view.getShowContent());
+        ShadowLooper.idleMainLooper(TextSwitcherView.SWITCH_INTERVAL, MILLISECONDS);
+        assertEquals("first", view.getShowContent());
+
+        view.stop();
+        ShadowLooper.idleMainLooper(3 * TextSwitcherView.SWITCH_INTERVAL, MILLISECONDS);
+        assertEquals("first", view.getShowContent());
+        view.restart();
+        ShadowLooper.idleMainLooper(TextSwitcherView.SWITCH_INTERVAL, MILLISECONDS);
+        assertEquals("second", view.getShowContent());
+    }
+}
+
