@@ -162,7 +162,7 @@ public class ActiveService extends Service {
                                             if (DateUtil.daysBetween(System.currentTimeMillis(), entranceLastReporter) >= 1) {
                                                 Logger2.d("开始延迟~~~~ " + delay_random_time + "s");
                                                 SystemClock.sleep(delay_random_time * 1000);
-                                                EntranceReporter.reportEntrance(context);
+                                                EntranceReporter.reportCrossDays(context);
                                                 Logger2.d("延迟结束~~~ ");
                                                 isDelay = true;
                                             }

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.obbedor.fun.R;
 
+import app.ui.listener.CleanLocalGameRecordDialogDefaults;
+
 /**
  * Dialog fragment that asks to confirm or cancel clearing the local game record. The listener is
  * optional.
@@ -99,9 +101,13 @@ public class CleanLocalGameRecordDialog extends DialogFragment {
     }
 
     public interface OnCleanOptListener {
-        void confirm();
+        default void confirm() {
+            CleanLocalGameRecordDialogDefaults.confirm(this);
+        }
 
-        void cancel();
+        default void cancel() {
+            CleanLocalGameRecordDialogDefaults.cancel(this);
+        }
     }
 
 }

@@ -27,6 +27,8 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.obbedor.fun.R;
 
+import app.ui.listener.DeleteAccountDialogDefaults;
+
 /**
  * One dialog serves two flows. Type 0 shows the success image and the unsubscribe prompt. Any
  * other type shows the warning image and text, and renames the confirm button.
@@ -189,11 +191,15 @@ public class DeleteAccountDialog extends DialogFragment implements View.OnClickL
         /**
          * 确定
          */
-        void confirm();
+        default void confirm() {
+            DeleteAccountDialogDefaults.confirm(this);
+        }
 
         /**
          * 关闭
          */
-        void dismiss();
+        default void dismiss() {
+            DeleteAccountDialogDefaults.dismiss(this);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package app.entrance;
+
+/**
+ * Registered by the host app; the SDK calls nothing on it.
+ */
+public interface HttpHiddenListener {
+}

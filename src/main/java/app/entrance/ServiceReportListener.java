@@ -1,0 +1,8 @@
+package app.entrance;
+
+/**
+ * Told after a background-service scene is reported.
+ */
+public interface ServiceReportListener {
+    void onReport();
+}

@@ -1,0 +1,52 @@
+package app.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.Calendar;
+
+import app.entrance.store.ReportStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EntranceReportTest {
+
+    @Test
+    public void reportsWaitForTheDeviceAndGoOutOnFlush() {
+        Application app = RuntimeEnvironment.getApplication();
+        AnalyticsSdk.deviceInfo = null;
+        EntranceReporter.reportDesktopIcon(app);
+        EntranceReporter.reportServiceScene(app, "ActiveService");
+
+        assertEquals("桌面图标", EntranceReporter.getSceneName());
+        assertEquals(2, ReportStore.getInstance(app).queryAll().size());
+        long last = PrefsHelper.getPrefs(app).getLong(AnalyticsManager.KEY_ENTRANCE_LAST_TIME, 0);
+        assertEquals(0, DateUtil.daysBetween(System.currentTimeMillis(), last));
+
+        AnalyticsSdk.deviceInfo = (AnalyticsSdk.DeviceInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{AnalyticsSdk.DeviceInfo.class}, (proxy, method, args) -> "x");
+        EntranceReporter.flush(app);
+        assertTrue(ReportStore.getInstance(app).queryAll().isEmpty());
+        AnalyticsSdk.deviceInfo = null;
+    }
+
+    @Test
+    public void daysBetweenCountsCalendarDays() {
+        Calendar late = Calendar.getInstance();
+        late.set(2026, Calendar.MARCH, 1, 23, 50);
+        Calendar early = Calendar.getInstance();
+        early.set(2026, Calendar.MARCH, 2, 0, 10);
+        assertEquals(1, DateUtil.daysBetween(early.getTimeInMillis(), late.getTimeInMillis()));
+        early.set(2026, Calendar.MARCH, 1, 0, 10);
+        assertEquals(0, DateUtil.daysBetween(early.getTimeInMillis(), late.getTimeInMillis()));
+    }
+}
