@@ -34,16 +34,16 @@ import com.eldatix.yblib.utils.ActivityTaskPool;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.eldatix.yblib.utils.TextUtil;
 
-import g.i.a.e_2;
-import g.j.a.a;
-import g.j.a.f_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
 /**
  * Activity基类
  */
-public abstract class BaseActivity extends AppCompatActivity implements a {
+public abstract class BaseActivity extends AppCompatActivity implements OnPermission {
 
     public static final String TAG = BaseActivity.class.getSimpleName();
 
@@ -88,8 +88,8 @@ public abstract class BaseActivity extends AppCompatActivity implements a {
         // Registered here and removed again in onDestroy.
         ActivityTaskPool.getInstance().addTask(this);
         if (openImmersion()) {
-            // Paired with the call in onDestroy. Both run only when openImmersion() returns true.
-            e_2.Z(this).T(R.color.white).S(0.3f).V(true).D();
+            // ImmersionBar 3.x releases itself when the activity is destroyed.
+            ImmersionBar.with(this).statusBarColor(R.color.white).statusBarAlpha(0.3f).statusBarDarkFont(true).init();
         }
         // Views must be looked up and the subclass layout inflated before initView runs.
         attachParentLayout();
@@ -257,9 +257,9 @@ public abstract class BaseActivity extends AppCompatActivity implements a {
     }
 
     public final void requestPermission(String... perm) {
-        f_2 gp = f_2.e(this);
-        gp.c(perm);
-        gp.d(this);
+        XXPermissions gp = XXPermissions.with(this);
+        gp.permission(perm);
+        gp.request(this);
         SensorsTracker.trackAppInstall();
     }
 
@@ -302,9 +302,6 @@ public abstract class BaseActivity extends AppCompatActivity implements a {
     public void onDestroy() {
         super.onDestroy();
         ActivityTaskPool.getInstance().removeTask(this);
-        if (openImmersion()) {
-            e_2.Z(this).m();
-        }
         stopLoadingIcon();
     }
 

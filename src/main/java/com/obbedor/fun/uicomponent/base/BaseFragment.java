@@ -25,12 +25,12 @@ import com.obbedor.fun.common.AppConstants;
 import com.obbedor.fun.common.UMAutoTracker;
 import com.obbedor.fun.uicomponent.widget.FrameAnimView;
 
-import g.j.a.a;
-import g.j.a.f_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-public abstract class BaseFragment extends Fragment implements a {
+public abstract class BaseFragment extends Fragment implements OnPermission {
 
     /**
      * Wraps the subclass layout in fragment_base with shared loading and error views, and reports
@@ -226,9 +226,9 @@ public abstract class BaseFragment extends Fragment implements a {
     public final void requestPermission(String... perm) {
         // The host activity drives the request, and this fragment receives the result.
         // getActivity() is null while detached.
-        f_2 gp = f_2.e(getActivity());
-        gp.c(perm);
-        gp.d(this);
+        XXPermissions gp = XXPermissions.with(getActivity());
+        gp.permission(perm);
+        gp.request(this);
     }
 
     @Override

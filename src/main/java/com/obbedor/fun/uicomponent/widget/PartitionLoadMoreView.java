@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.common.event.SwitchHomeFragmentEvent;
 import com.obbedor.fun.common.event.SwitchPartitionFragmentEvent;
 
-import h.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Load-more footer whose end view, when tapped, switches to the home tab or the game partition.
@@ -47,8 +47,7 @@ public class PartitionLoadMoreView extends BaseLoadMoreView {
 
     @Override
     public View getRootView(ViewGroup parent) {
-        // The layout comes from the app's R, but the lookups below use com.zentetix.ad.R ids, so
-        // this layout must carry views with those ids.
+        // The layout carries the views the lookups below find.
         return LayoutInflater.from(parent.getContext()).inflate(com.obbedor.fun.R.layout.item_no_more_load_view, parent, false);
     }
 
@@ -83,10 +82,10 @@ public class PartitionLoadMoreView extends BaseLoadMoreView {
         constraintLayout.setOnClickListener(v -> {
             if (isImmediatelyHome) {
                 //切换到首页
-                c_2.c().k(new SwitchHomeFragmentEvent());
+                EventBus.getDefault().post(new SwitchHomeFragmentEvent());
             } else {
                 //游戏分区
-                c_2.c().k(new SwitchPartitionFragmentEvent());
+                EventBus.getDefault().post(new SwitchPartitionFragmentEvent());
             }
         });
         ImageView imvMoreGame = (ImageView) holder.getView(com.obbedor.fun.R.id.imv_more_game);
