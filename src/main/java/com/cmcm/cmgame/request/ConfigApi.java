@@ -9,6 +9,7 @@ import com.cmcm.cmgame.request.params.CommonParams;
 import com.cmcm.cmgame.utils.DeviceUtils;
 import com.cmcm.cmgame.utils.HttpClient;
 import com.cmcm.cmgame.utils.SdkConfig;
+import com.eldatix.yblib.network.HostSetting;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ public class ConfigApi {
         }
 
         final String url =
-                "https://recommend.example/xyx-personalize/recommend/related_games";
+                HostSetting.url("https://recommend.example/xyx-personalize/recommend/related_games");
         final JSONObject parameters = new JSONObject();
         try {
             parameters.put("common", new CommonParams().build());
@@ -79,7 +80,7 @@ public class ConfigApi {
     }
 
     public static void fetchAdConfig(String adPlatform, boolean useDefaultConfig) {
-        String url = "https://config.example/gamesdk/";
+        String url = HostSetting.url("https://config.example/gamesdk/");
         // With useDefaultConfig the shared default path is used and adPlatform is ignored.
         if (useDefaultConfig) {
             url += "default/cmgamesdk_ad_config.json";
@@ -103,7 +104,7 @@ public class ConfigApi {
             // gameData must be a JSON object string; if it fails to parse, the catch below logs it
             // and nothing is sent.
             parameters.put("game_data", new JSONObject(gameData));
-            String url = "https://report.example/xyxjili/gamedata/report";
+            String url = HostSetting.url("https://report.example/xyxjili/gamedata/report");
             RequestBody body = RequestBody.create(HttpClient.JSON_MEDIA_TYPE, parameters.toString());
             HttpClient.post(url, body, new PlayTimeReportCallback());
         } catch (Exception e) {

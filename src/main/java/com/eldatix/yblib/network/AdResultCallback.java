@@ -1,7 +1,7 @@
 package com.eldatix.yblib.network;
 
-import h.a.p;
-import h.a.u.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -11,13 +11,13 @@ import retrofit2.Response;
  * Adapts both RxJava observer and Retrofit callbacks to onSuccess or onFailed, passing only the
  * detail payload on success.
  */
-public abstract class AdResultCallback<T> implements p<SplashAdResult<T>>, Callback<SplashAdResult<T>> {
+public abstract class AdResultCallback<T> implements Observer<SplashAdResult<T>>, Callback<SplashAdResult<T>> {
     public abstract void onSuccess(T t);
 
     public abstract void onFailed(int code, String msg);
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.eldatix.yblib.network;
 
-import h.a.p;
-import h.a.u.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -11,13 +11,13 @@ import retrofit2.Response;
  * Same adapter shape as AdResultCallback, but on success it passes the whole AgreementsResult, not
  * an inner field.
  */
-public abstract class AgreementResultCallback implements p<AgreementsResult>, Callback<AgreementsResult> {
+public abstract class AgreementResultCallback implements Observer<AgreementsResult>, Callback<AgreementsResult> {
     public abstract void onSuccess(AgreementsResult t);
 
     public abstract void onFailed(int code, String msg);
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import h.a.p;
-import h.a.u.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
@@ -16,13 +16,13 @@ import retrofit2.Response;
 /**
  * Adapts RxJava and Retrofit callbacks for YBResult, passing only the data payload on success.
  */
-public abstract class ResultCallback<T> implements p<YBResult<T>>, Callback<YBResult<T>> {
+public abstract class ResultCallback<T> implements Observer<YBResult<T>>, Callback<YBResult<T>> {
     public abstract void onSuccess(T t);
 
     public abstract void onFailed(int code, String msg);
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

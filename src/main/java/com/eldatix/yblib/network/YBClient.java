@@ -8,8 +8,6 @@ import com.eldatix.yblib.network.interceptor.AddParamsInterceptor;
 import com.eldatix.yblib.network.interceptor.EncryptInterceptor;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
-import g.k.a.a.a.f_2;
-
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
@@ -23,6 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class YBClient {
@@ -47,14 +46,14 @@ public final class YBClient {
     //如果这个值为true，以下配置为正式环境
     public static final boolean ENABLE_OFFICE = true;
 
-    public static final String base_url = "http://gameapi.prod.example/";
-    public static final String base_ad_url = "http://adswitch.prod.example/";
-    public static final String base_ad_post_url = "http://adstat.prod.example/";
-    public static final String base_channel_post_url = "http://channel.prod.example/";
+    public static final String base_url = HostSetting.url("http://gameapi.prod.example/");
+    public static final String base_ad_url = HostSetting.url("http://adswitch.prod.example/");
+    public static final String base_ad_post_url = HostSetting.url("http://adstat.prod.example/");
+    public static final String base_channel_post_url = HostSetting.url("http://channel.prod.example/");
 
-    public static final String agreement_URL = "http://channel.prod.example/";
+    public static final String agreement_URL = HostSetting.url("http://channel.prod.example/");
 
-    public static final String base_union_url = "http://uid.prod.example/";
+    public static final String base_union_url = HostSetting.url("http://uid.prod.example/");
 
     public static final String SENSOR_URL = "https://sdata.prod.example/sa?project=demo_game";
 
@@ -117,7 +116,7 @@ public final class YBClient {
                 .baseUrl(base_url)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(f_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 

@@ -24,6 +24,7 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.obbedor.fun.business.main.ui.MainActivityV2;
+import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.utils.ActivityTaskPool;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -50,7 +51,7 @@ public final class LibraryManager {
     // 小游戏 SDK
     public static final String CM_GAME_APP_ID = "YOUR_CM_GAME_APP_ID";
     // 小游戏 SDK host
-    public static final String CM_GAME_HOST = "https://xyx-big-svc.example";
+    public static final String CM_GAME_HOST = HostSetting.url("https://xyx-big-svc.example");
     // 大游融合TT融合激励id
     public static final String cm_reward_video_id = "YOUR_CM_REWARD_VIDEO_ID";
 

@@ -3,7 +3,7 @@ package com.zentetix.ad.api;
 import com.zentetix.ad.model.ADBean;
 import com.eldatix.yblib.network.SplashAdResult;
 
-import h.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,9 +22,9 @@ public interface AdvApi {
      */
     @GET("AdsSwitch/GetSwitch")
     @Headers("url_name:ad")
-    j_2<SplashAdResult<ADBean.DetailBean>> requestAd(@QueryMap Map<String, String> map);
+    Observable<SplashAdResult<ADBean.DetailBean>> requestAd(@QueryMap Map<String, String> map);
 
     @GET("Stat/AdverLog")
     @Headers("url_name:adPost")
-    j_2<SplashAdResult<Object>> requestAdClick(@QueryMap Map<String, String> map);
+    Observable<SplashAdResult<Object>> requestAdClick(@QueryMap Map<String, String> map);
 }

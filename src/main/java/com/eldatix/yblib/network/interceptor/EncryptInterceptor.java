@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.eldatix.yblib.utils.LoveUtil;
 
-import i.f_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -44,14 +44,14 @@ public class EncryptInterceptor implements Interceptor {
 
             if (request.method().equals("POST")) {
                 RequestBody requestBody = request.body();
-                f_2 requestbuffer = new f_2();
+                Buffer requestbuffer = new Buffer();
                 String contentBody = "";
 
                 if (requestBody != null) {
                     requestBody.writeTo(requestbuffer);
                 }
 
-                contentBody = requestbuffer.x0();
+                contentBody = requestbuffer.readUtf8();
                 requestbuffer.close();
 
                 //post表单的处理
@@ -72,7 +72,7 @@ public class EncryptInterceptor implements Interceptor {
                             .build();
                 } else {
                     String protocol = url.scheme();
-                    String domainName = url.host();
+                    String domainName = url.host() + ":" + url.port();
                     String urlPath = url.encodedPath();
                     String query = url.encodedQuery();
 
@@ -109,7 +109,7 @@ public class EncryptInterceptor implements Interceptor {
                 }
             } else if (request.method().equals("GET")) {
                 String protocol = url.scheme();
-                String domainName = url.host();
+                String domainName = url.host() + ":" + url.port();
                 String urlPath = url.encodedPath();
                 String query = url.encodedQuery();
 

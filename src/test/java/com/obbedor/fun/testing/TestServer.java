@@ -1,0 +1,98 @@
+package com.obbedor.fun.testing;
+
+import com.eldatix.yblib.network.HostSetting;
+import com.eldatix.yblib.network.ResultCallback;
+import com.eldatix.yblib.network.ResultConvert;
+import com.eldatix.yblib.network.YBClient;
+import com.eldatix.yblib.network.YBResult;
+import com.eldatix.yblib.utils.store.StoreImpl;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
+import org.robolectric.RuntimeEnvironment;
+import stub.server.StubServer;
+
+/**
+ * The backend stand-in (stubs/server) for tests. {@link TestServerListener} starts it once per test
+ * JVM before any test and points the hosts setting (system property yb.server) at it, so YBClient,
+ * the union-id SDK and the mini-game SDK all reach it. {@link #url()} starts one itself when the
+ * tests run without that listener. Its state lives for the whole JVM: each test starts from a fresh
+ * guest (no X-game-Token stored) or its own login.
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    /** Base URL of the running stand-in (http://127.0.0.1:port), starting it if needed. */
+    public static synchronized String url() {
+        String url = System.getProperty(HostSetting.PROPERTY);
+        if (url == null || url.isEmpty()) {
+            try {
+                url = StubServer.start().url();
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot start the stub server", e);
+            }
+            System.setProperty(HostSetting.PROPERTY, url);
+        }
+        return url;
+    }
+
+    /** Opens the store and drops the session token: the next call runs as a new guest. */
+    public static void newGuest() {
+        StoreImpl.getInstance().init(RuntimeEnvironment.getApplication());
+        StoreImpl.getInstance().putString(YBClient.X_GAME_TOKEN, "1.1.1");
+    }
+
+    /** Runs one API call to its end on this thread and hands back what ResultCallback made of it. */
+    public static <T> ResultConvert<T> call(Observable<YBResult<T>> request) {
+        AtomicReference<ResultConvert<T>> result = new AtomicReference<>();
+        request.blockingSubscribe(new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                result.set(ResultConvert.success(t));
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                result.set(ResultConvert.failure(code, msg));
+            }
+        });
+        return result.get();
+    }
+
+    /** The calls the stand-in received on a path (e.g. "game/login/v2"), decrypted: method, params, body. */
+    public static JsonArray log(String path) {
+        return JsonParser.parseString(plain("GET", "stub/log?path=" + path)).getAsJsonArray();
+    }
+
+    /** Moves the stand-in's calendar forward (sign-in days, daily tasks, wheel spins). */
+    public static void advanceDays(int days) {
+        plain("POST", "stub/clock?days=" + days);
+    }
+
+    /** Sets the coin balance of the user holding this token. */
+    public static void setCoins(String token, int coins) {
+        plain("POST", "stub/user?token=" + token + "&coinTotal=" + coins);
+    }
+
+    /** A plain (unencrypted) request to the stand-in; returns the body. */
+    public static String plain(String method, String pathAndQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url() + "/" + pathAndQuery).openConnection();
+            c.setRequestMethod(method);
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
