@@ -96,7 +96,9 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // "//device/uid" (a host URL ending in "/" plus "/path") would parse as an authority
+            String target = ex.getRequestURI().toString();
+            String path = target.replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
             if (path.startsWith("/files/")) {
                 serveFile(ex, URLDecoder.decode(path.substring("/files/".length()), "UTF-8"));
                 return;
