@@ -14,9 +14,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
 
 import io.reactivex.Observable;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import stub.server.StubServer;
 
 /**
@@ -66,6 +70,25 @@ public final class TestServer {
             }
         });
         return result.get();
+    }
+
+    /**
+     * For app code whose requests run on RxDispatcherTools.ioMain(): runs the main looper's posted work
+     * until the condition holds (at most 10 s).
+     */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the stub server's reply");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The calls the stand-in received on a path (e.g. "game/login/v2"), decrypted: method, params, body. */
