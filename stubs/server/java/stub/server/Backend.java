@@ -1455,8 +1455,12 @@ final class Backend {
     private Reply adSwitch(Ctx c) {
         String code = c.req.params.get("AdsCode");
         JsonObject ads = cat.getAsJsonObject("ads");
-        JsonObject detail = (code != null && ads.has(code) ? ads.getAsJsonObject(code) : ads.getAsJsonObject("default")).deepCopy();
-        return new Reply(gson.toJson(map("status", 200, "detail", detail)));
+        if (code == null || !ads.has(code)) {
+            // A code the switch has no entry for: no network, no slots, so the app's loader ends in loadAdError.
+            return new Reply(gson.toJson(map("status", 200, "detail", map("id", 0, "resource", 0, "isMultiAds", 0,
+                    "commonSwitch", new ArrayList<>(), "multiAdsList", new ArrayList<>()))));
+        }
+        return new Reply(gson.toJson(map("status", 200, "detail", ads.getAsJsonObject(code).deepCopy())));
     }
 
     /** Counts shows (ActionType 0) and clicks (1) per ad code and slot. */
