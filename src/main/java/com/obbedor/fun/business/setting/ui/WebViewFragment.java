@@ -116,7 +116,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         pg1 = view.findViewById(R.id.pg1);
         mTitle_bar = view.findViewById(R.id.title_bar);
         mBack_fl = view.findViewById(R.id.back_fl);
-        mWebviewTitle = view.findViewById(com.kwad.sdk.R.id.title);
+        mWebviewTitle = view.findViewById(R.id.title);
         webView1_fl.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         initErrorPage();
         setupWebview();
