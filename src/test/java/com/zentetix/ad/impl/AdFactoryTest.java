@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ad.AdPlaceholder;
 
@@ -58,14 +57,14 @@ public class AdFactoryTest {
         for (String[] c : new String[][]{{"fun_splash_second", "stub-splash-tt", "skip"}, {"fun_splash_normal", "stub-splash-gdt", "dismiss"}}) {
             Events events = new Events();
             AdFactory.getInstance().loadSplashAd(activity, activity, activity, container, c[0], 1080, 1600, events);
-            await(() -> events.list.contains("show"));
+            TestServer.waitFor(() -> events.list.contains("show"));
             View skip = container.findViewWithTag(AdPlaceholder.TAG_SKIP);
             assertNotNull(c[0] + ": the placeholder is in the container", skip);
             ((View) skip.getParent()).performClick();
             skip.performClick();
             idle();
             assertEquals(c[0], Arrays.asList("success", "show", "click", c[2]), events.list);
-            await(() -> stats(c[0], c[1], "0") == 1 && stats(c[0], c[1], "1") == 1);
+            TestServer.waitFor(() -> stats(c[0], c[1], "0") == 1 && stats(c[0], c[1], "1") == 1);
             container.removeAllViews();
         }
     }
@@ -76,7 +75,7 @@ public class AdFactoryTest {
         for (String code : new String[]{"fun_reward_video", "fun_turntable_reward_video"}) {
             Events events = new Events();
             AdFactory.getInstance().loadRewardAd(activity, activity, activity, code, events);
-            await(() -> events.list.contains("show"));
+            TestServer.waitFor(() -> events.list.contains("show"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPlaceholder.VIDEO_MS));
             View close = activity.getWindow().getDecorView().findViewWithTag(AdPlaceholder.TAG_CLOSE);
             assertNotNull(code + ": Close appears when the video has ended", close);
@@ -92,7 +91,7 @@ public class AdFactoryTest {
     public void codeWithoutSwitchEntryEndsInLoadAdError() {
         Events events = new Events();
         AdFactory.getInstance().loadRewardAd(activity, activity, activity, "fun_no_such_code", events);
-        await(() -> !events.list.isEmpty());
+        TestServer.waitFor(() -> !events.list.isEmpty());
         assertEquals(Arrays.asList("error:-1"), events.list);
     }
 
@@ -110,25 +109,6 @@ public class AdFactoryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the network thread and the main looper run until the condition holds (10 s at most). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static class Events implements AdLoadListener {
