@@ -110,8 +110,8 @@ public final class UnionIdOrDeviceInfoManager {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .postDeviceInfo(params)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<String>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void onFailed(int code, String msg) {
                     }
@@ -187,8 +187,8 @@ public final class UnionIdOrDeviceInfoManager {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .requestUnionId(params)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<UnionIdBean>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<UnionIdBean>() {
                     @Override
                     public void onFailed(int code, String msg) {
 

@@ -26,9 +26,9 @@ public class MainVM extends BaseViewModel {
     public void checkVersion(LifecycleOwner owner) {
         YBClient.getInstance().create(XhApi.class)
                 .checkAppVersion("com.obbedor.fun")
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))
-                .a(new ResultCallback<UpDataRec>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))
+                .subscribe(new ResultCallback<UpDataRec>() {
                     @Override
                     public void onFailed(int i, String msg) {
                         getUpdateVersionData().setValue(ResultConvert.failure(i, msg));

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AdvActivity extends BaseActivity {
 
@@ -35,10 +35,10 @@ public class AdvActivity extends BaseActivity {
     public void initView() {
         mFragment_ad = findViewById(R.id.fragment_ad);
         getXhActionBar().setVisibility(View.GONE);
-        e_2 statusBarView = e_2.Z(this);
-        statusBarView.T(R.color.transparent);
-        statusBarView.V(true);
-        statusBarView.D();
+        ImmersionBar statusBarView = ImmersionBar.with(this);
+        statusBarView.statusBarColor(R.color.transparent);
+        statusBarView.statusBarDarkFont(true);
+        statusBarView.init();
     }
 
     @Override
@@ -66,7 +66,12 @@ public class AdvActivity extends BaseActivity {
 
                     @Override
                     public void loadAdSuccess(View adView) {
-                        // The container is shown only after an ad has loaded.
+                        // The container is shown only after an ad has loaded. A TT splash hands
+                        // its view over (GDT shows itself in the container), as in SplashActivity.
+                        if (adView != null) {
+                            mFragment_ad.removeAllViews();
+                            mFragment_ad.addView(adView);
+                        }
                         mFragment_ad.setVisibility(View.VISIBLE);
                     }
 
