@@ -19,7 +19,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.o.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class DynamicGameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AppInfo appInfo = items.get(position % (items.size()));
-        GlideApp.with(context).load(appInfo.getSmallIcon()).apply(g_2.placeholderOf(2131689516)).format(DecodeFormat.PREFER_RGB_565).into(((MyViewHolder)holder).icon);
+        GlideApp.with(context).load(appInfo.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689516)).format(DecodeFormat.PREFER_RGB_565).into(((MyViewHolder)holder).icon);
         ((MyViewHolder)holder).title.setText(appInfo.getGameName());
         applyRoundOutline(((MyViewHolder) holder).container);
         // The listener captures the item bound here. A click does nothing until

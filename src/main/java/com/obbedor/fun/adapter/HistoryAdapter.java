@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.bean.LittleGameRecord;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.o.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid of played-game icons.
@@ -25,6 +25,6 @@ public class HistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseViewH
         // Forces the icon to 75x75dp on every bind, replacing any size from the layout.
         imageView.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(75), SizeUtils.dp2px(75)));
 
-        GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(g_2.placeholderOf(2131689558)).into(imageView);
+        GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689558)).into(imageView);
     }
 }

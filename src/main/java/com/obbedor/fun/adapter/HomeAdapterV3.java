@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
                 bindBigItem(baseViewHolder, appInfo);
                 break;
             case 9:
-                GlideApp.with(getContext()).load(appInfo.getSmallIcon()).apply(g_2.placeholderOf(2131689516)).apply(g_2.bitmapTransform(new w(cornerRadius))).into((ImageView) baseViewHolder.getView(2131363202));
+                GlideApp.with(getContext()).load(appInfo.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689516)).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into((ImageView) baseViewHolder.getView(2131363202));
                 baseViewHolder.setText(2131363203, appInfo.getGameName()).setText(2131363201, appInfo.getGameSlogan());
                 break;
             // Any other type binds nothing.
@@ -57,7 +57,7 @@ public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
     }
 
     public final void bindBigItem(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(g_2.placeholderOf(2131689516)).override(SizeUtils.dp2px(102), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(2131362489));
+        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(RequestOptions.placeholderOf(2131689516)).override(SizeUtils.dp2px(102), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(2131362489));
         baseViewHolder.setText(2131362491, appInfo.getGameName()).setText(2131362490, getContext().getString(2131886546, "" + appInfo.getPlayingNumber()));
     }
 

@@ -73,7 +73,7 @@ public class HomeBannerAdapter extends BannerAdapter<HomeInfo.BannerInfo, HomeBa
                 .load(data.getBannerUrl())
                 .apply(RequestOptions.bitmapTransform(
                         new RoundedCorners(SizeUtils.dp2px(10))))
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .override(screenWidth / 2, SizeUtils.dp2px(200))
                 .into(holder.imageView);
 

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.bean.LittleGameRecord;
 import com.obbedor.fun.common.GlideApp;
-import com.yilan.sdk.ylad.R;
+import com.obbedor.fun.R;
 
-import g.d.a.o.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The first row is a fixed entry; the rows after it show played games.
@@ -30,7 +30,7 @@ public class HomeHistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseV
         } else {
             baseViewHolder.setVisible(2131362904, true);
             baseViewHolder.setGone(2131362594, true);
-            GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(g_2.placeholderOf(2131689516)).format(DecodeFormat.PREFER_RGB_565).override(SizeUtils.dp2px(60)).into((ImageView) baseViewHolder.getView(2131362595));
+            GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689516)).format(DecodeFormat.PREFER_RGB_565).override(SizeUtils.dp2px(60)).into((ImageView) baseViewHolder.getView(2131362595));
             baseViewHolder.setText(R.id.tv_title, littleGameRecord.getGameName());
         }
     }

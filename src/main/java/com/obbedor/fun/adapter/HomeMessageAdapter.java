@@ -20,6 +20,15 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
 
     public OnMessageClickListener clickListener;
 
+    public void setOptions(List<String> messages) {
+        this.messages = messages;
+        notifyDataSetChanged();
+    }
+
+    public void setOnOptionClickListener(OnMessageClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
         // With more than one message every row gets one color and background; a single message

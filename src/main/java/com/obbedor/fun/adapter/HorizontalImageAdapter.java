@@ -12,9 +12,9 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.c_2;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HorizontalImageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
@@ -26,8 +26,8 @@ public class HorizontalImageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHo
     public void convert(BaseViewHolder helper, AppInfo item) {
         GlideApp.with(getContext())
                 .load(item.getBannerUrl())
-                .apply(g_2.placeholderOf(R.mipmap.ic_default_logo))
-                .apply(new g_2().transform(new w(SizeUtils.dp2px(10))))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_default_logo))
+                .apply(new RequestOptions().transform(new RoundedCorners(SizeUtils.dp2px(10))))
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into((ImageView) helper.getView(R.id.iv_banner_view));
     }
@@ -39,7 +39,7 @@ public class HorizontalImageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHo
             // The old bitmap is dropped and the pending load cleared before the holder is reused.
             // This keeps a late result from landing on a view that now shows another banner.
             imageView.setImageDrawable(null);
-            c_2.A(imageView.getContext()).clear(imageView);
+            Glide.with(imageView.getContext()).clear(imageView);
         }
         super.onViewRecycled(holder);
     }

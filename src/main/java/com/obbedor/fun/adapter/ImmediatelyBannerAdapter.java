@@ -19,7 +19,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.d.a.k.k.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImmediatelyBannerAdapter extends BannerAdapter<AppInfo, ImmediatelyBannerAdapter.BannerViewHolder> {
 
@@ -33,7 +33,7 @@ public class ImmediatelyBannerAdapter extends BannerAdapter<AppInfo, Immediately
         // Loading through the item view ties the request to that view.
         GlideApp.with(holder.itemView)
                 .load(data.getSmallBanner())
-                .diskCacheStrategy(h_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(holder.imageView);
     }

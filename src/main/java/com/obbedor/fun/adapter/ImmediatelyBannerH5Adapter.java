@@ -16,7 +16,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.k.k.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImmediatelyBannerH5Adapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
@@ -36,7 +36,7 @@ public class ImmediatelyBannerH5Adapter extends BaseQuickAdapter<AppInfo, BaseVi
     public void convert(BaseViewHolder holder, AppInfo data) {
         GlideApp.with(holder.itemView)
                 .load(data.getSmallBanner())
-                .diskCacheStrategy(h_2.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .override(bannerWidth, bannerHeight)
                 .into((ImageView) holder.getView(R.id.bannerImageView));

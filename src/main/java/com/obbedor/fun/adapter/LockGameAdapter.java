@@ -16,7 +16,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.o.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class LockGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
@@ -33,7 +33,7 @@ public class LockGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
     public void convert(BaseViewHolder helper, AppInfo item) {
         GlideApp.with(getContext())
                 .load(item.getBigIcon())
-                .apply(g_2.placeholderOf(R.mipmap.ic_game))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_game))
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into((ImageView) helper.getView(R.id.iv_game_logo));
 

@@ -65,7 +65,7 @@ public class CustomPopWindow extends PopupWindow {
 
         rvOption.addItemDecoration(new MyDividerItem(20,20));
         rvOption.setLayoutManager(manager);
-        homeMessageAdapter.d(list);
+        homeMessageAdapter.setOptions(list);
         rvOption.setAdapter(homeMessageAdapter);
         imvClose.setOnClickListener(v -> {
             // With no callback set, clicks are ignored.
@@ -73,7 +73,7 @@ public class CustomPopWindow extends PopupWindow {
                 callBack.cancelClick();
             }
         });
-        homeMessageAdapter.e((position, item) -> {
+        homeMessageAdapter.setOnOptionClickListener((position, item) -> {
             if (callBack!=null){
                 callBack.chooseClick(item);
             }

@@ -23,6 +23,8 @@ import com.obbedor.fun.common.VideoCacheManager;
 
 import java.lang.ref.WeakReference;
 
+import app.ui.listener.YbVideoViewDefaults;
+
 /**
  * Muted video view that plays through ExoPlayer on a TextureView, with an optional frame-animation
  * overlay and rounded corners.
@@ -211,9 +213,13 @@ public class YbVideoView extends FrameLayout {
     }
 
     public interface OnChangePlayStatusListener {
-        void onChangePlayStatusReady();
+        default void onChangePlayStatusReady() {
+            YbVideoViewDefaults.onChangePlayStatusReady(this);
+        }
 
-        void onPlayEnd(String url);
+        default void onPlayEnd(String url) {
+            YbVideoViewDefaults.onPlayEnd(this, url);
+        }
     }
 
     /**

@@ -17,8 +17,8 @@ import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
-import h.a.j_2;
-import h.a.w.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -79,9 +79,9 @@ public class HomeVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .playFast(page,pageSize,6)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<HomeInfoV3>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<HomeInfoV3>() {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         getHomeInfoData().setValue(ResultConvert.failure(errorCode, errorMsg));
@@ -104,18 +104,18 @@ public class HomeVM extends BaseViewModel {
      * Reads at most the 5 most recent little-game records from the local database.
      */
     public void requestOftenPlayLittleGame(LifecycleOwner lifecycleOwner) {
-        j_2
-                .<List<LittleGameRecord>>e(emitter -> emitter.onNext(AppDataBaseManager.getInstance()
+        Observable
+                .<List<LittleGameRecord>>create(emitter -> emitter.onNext(AppDataBaseManager.getInstance()
                         .queryAllLittleGamesByDescLimit(5)))
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .b((e_2<List<LittleGameRecord>>) items -> {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe((Consumer<List<LittleGameRecord>>) items -> {
                     // A null list leaves the LiveData unchanged. Errors are never posted here
                     // either, so observers only ever receive success from this path.
                     if (items != null) {
                         getLittleGameRecordData().setValue(ResultConvert.success(items));
                     }
-                }, (e_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     String message = "getLittleData: " + throwable.getMessage();
                 });
     }
@@ -124,9 +124,9 @@ public class HomeVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getPartitionList()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<PartitionBean>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<PartitionBean>>() {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         getPartitionColumnList().setValue(ResultConvert.failure(errorCode, errorMsg));
@@ -155,9 +155,9 @@ public class HomeVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getPartitionDetailsList(flag, page, id)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<AppInfo>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<AppInfo>>() {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         getPartitionGameList().setValue(ResultConvert.failure(errorCode, errorMsg));

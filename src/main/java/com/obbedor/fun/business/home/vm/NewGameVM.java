@@ -31,9 +31,9 @@ public class NewGameVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .requestSpecifyColumnGameList(columnID, page, tagID)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<AppInfo>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<AppInfo>>() {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         getAppInfoList().setValue(ResultConvert.failure(errorCode, errorMsg));
