@@ -3,9 +3,10 @@ package com.cmcm.cmgame.utils;
 import android.content.Context;
 
 import com.cmcm.cmgame.IGameAdCallback;
+import com.cmcm.cmgame.request.AccountStore;
 
 /**
- * 小游戏 SDK 的运行环境：应用 Context、渠道名、宿主的广告行为回调。由 SDK 初始化时填入
+ * 小游戏 SDK 的运行环境：应用 Context、渠道名、SDK 账号 uid、宿主的广告行为回调。由 SDK 初始化时填入
  */
 public class SdkEnv {
 
@@ -27,6 +28,11 @@ public class SdkEnv {
 
     public static void setChannelName(String name) {
         channelName = name;
+    }
+
+    /** The SDK account's uid; 0 before the first login. */
+    public static long getUid() {
+        return AccountStore.getInstance().getUid();
     }
 
     public static IGameAdCallback getGameAdCallback() {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cmcm.cmgame.cubeview.CubeHost;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 import com.cmcm.cmgame.router.UriRouter;
 import com.cmcm.cmgame.tab.TabItemBean;
@@ -37,7 +38,7 @@ public abstract class BaseCubeViewHolder<T extends CubeLayoutPresenter> extends 
      */
     public void bind(CubeLayoutInfo cubeLayoutInfo, TabItemBean tabItemBean, int pos) {
         onBind(cubeLayoutInfo, tabItemBean, pos);
-        presenter.setTabSource(tabItemBean);
+        presenter.setHost((CubeHost) tabItemBean);
         presenter.bindData(cubeLayoutInfo, pos);
     }
 
@@ -46,7 +47,7 @@ public abstract class BaseCubeViewHolder<T extends CubeLayoutPresenter> extends 
     }
 
     public void recycle() {
-        presenter.recycle();
+        presenter.release();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.cmcm.cmgame.sharelib.CmShare;
 import com.cmcm.cmgame.sharelib.CmShareBean;
-import com.cmcm.cmgame.sharelib.R;
+import com.obbedor.fun.R;
 
 /**
  * Dialog 形式的分享

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.cmcm.cmgame.sharelib.R;
+import com.obbedor.fun.R;
 
 /**
  * Every constructor chains to the three-argument one, so the share layout is always inflated into

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name: a small working
+ * SDK written from the callers in the app (issue 6).
+ */
+package com.cmcm.cmgame;
+
+/** The host's listener for the account data (restore payload) the SDK gets on a token refresh. */
+public interface IGameAccountCallback {
+    void onGameAccount(String restorePayload);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name: a small working
+ * SDK written from the callers in the app (issue 6).
+ */
+package com.cmcm.cmgame;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** The host's image loader, handed to CmGameSdk.initCmGameSdk; the SDK loads every picture through it. */
+public interface IImageLoader {
+    void loadImage(Context context, String imageUrl, ImageView imageView, int defaultResId);
+}

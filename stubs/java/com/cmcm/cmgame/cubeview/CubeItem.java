@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name (issue 6).
+ */
+package com.cmcm.cmgame.cubeview;
+
+/** A view a cube presenter fills. */
+public interface CubeItem {
+}
