@@ -55,6 +55,8 @@ final class Backend {
     private final Map<Integer, Integer> conversions = new HashMap<>();
     private final Map<Integer, Integer> likes = new HashMap<>();
     private final Map<String, int[]> adStats = new HashMap<>();
+    private final Map<Long, String> sdkTokens = new HashMap<>();
+    private long nextSdkUid = 50000;
     private final List<Map<String, Object>> log = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 1000;
@@ -220,6 +222,11 @@ final class Backend {
             // mini-game SDK backends
             case "xyx_sdk/config/support": return new Reply(gson.toJson(map("ret", 0, "msg", "ok", "app_id", c.req.param("app_id"), "play_time_report", true)));
             case "xyx-personalize/recommend/related_games": return relatedLittleGames(c);
+            case "xyx_sdk/game/list": return sdkGameList(c);
+            case "xyx_sdk/account/guest_login": return sdkGuestLogin();
+            case "xyx_sdk/account/auth_login": return sdkAuthLogin(c);
+            case "xyx_sdk/account/refresh_token": return sdkRefreshToken(c);
+            case "xyx_sdk/account/game_auth": return sdkGameAuth(c);
             case "xyxjili/gamedata/report": return new Reply(gson.toJson(map("ret", 0, "msg", "ok")));
             // test seams
             case "stub/log": return stubLog(c);
@@ -750,6 +757,101 @@ final class Backend {
             }
         }
         return new Reply(gson.toJson(map("ret", 0, "msg", "ok", "scene", str(b, "scene"), "games", list)));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // mini-game SDK: its game list (the catalogue's little games) and its own accounts
+
+    /** The little games (those with a smallGameId) as the SDK lists them; each plays the shipped H5 page. */
+    private Reply sdkGameList(Ctx c) {
+        Map<Integer, String> categoryNames = new HashMap<>();
+        for (JsonElement e : cat.getAsJsonArray("categories")) {
+            categoryNames.put(e.getAsJsonObject().get("id").getAsInt(), str(e.getAsJsonObject(), "name"));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject g : games.values()) {
+            if (!g.has("smallGameId")) {
+                continue;
+            }
+            List<String> tags = new ArrayList<>();
+            if (g.has("categoryIds")) {
+                for (JsonElement id : g.getAsJsonArray("categoryIds")) {
+                    if (categoryNames.containsKey(id.getAsInt())) {
+                        tags.add(categoryNames.get(id.getAsInt()));
+                    }
+                }
+            }
+            String id = g.get("smallGameId").getAsString();
+            list.add(map("gameId", id, "name", str(g, "gameName"), "iconUrl", str(g, "smallIcon"),
+                    "iconUrlSquare", str(g, "bigIcon"), "slogan", str(g, "gameSlogan"), "typeTagList", tags,
+                    "h5Game", map("h5_game_url", "@/files/h5/game.html?id=" + id)));
+        }
+        return new Reply(gson.toJson(map("ret", 0, "msg", "ok", "games", list)));
+    }
+
+    private static Map<String, Object> sdkCommon(int ret, String msg) {
+        return map("ret", ret, "msg", msg);
+    }
+
+    private Reply sdkGuestLogin() {
+        long uid = nextSdkUid++;
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sdkTokens.put(uid, token);
+        return new Reply(gson.toJson(map("resp_common", sdkCommon(0, "ok"), "user_info", map("uid", uid, "token", token))));
+    }
+
+    /** Why the account in the request (uid and token, body or query) is not valid, or null when it is. */
+    private Map<String, Object> sdkAccountError(Ctx c) {
+        String token = c.req.param("token");
+        long uid;
+        try {
+            uid = sdkUid(c);
+        } catch (Exception e) {
+            return sdkCommon(1, "uid missing");
+        }
+        if (!sdkTokens.containsKey(uid)) {
+            return sdkCommon(1, "no such account");
+        }
+        if (!sdkTokens.get(uid).equals(token)) {
+            return sdkCommon(2, "token expired");
+        }
+        return null;
+    }
+
+    private long sdkUid(Ctx c) {
+        return Long.parseLong(c.req.param("uid").trim());
+    }
+
+    private Reply sdkAuthLogin(Ctx c) {
+        Map<String, Object> error = sdkAccountError(c);
+        if (error != null) {
+            return new Reply(gson.toJson(map("resp_common", error)));
+        }
+        long uid = sdkUid(c);
+        return new Reply(gson.toJson(map("resp_common", sdkCommon(0, "ok"), "user_info", map("uid", uid, "token", sdkTokens.get(uid)))));
+    }
+
+    /** A new token for a valid account; the old one stops working. */
+    private Reply sdkRefreshToken(Ctx c) {
+        Map<String, Object> error = sdkAccountError(c);
+        if (error != null) {
+            return new Reply(gson.toJson(map("resp_common", error)));
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sdkTokens.put(sdkUid(c), token);
+        return new Reply(gson.toJson(map("resp_common", sdkCommon(0, "ok"), "refresh_token", token)));
+    }
+
+    /** A game token for a valid account: a signature of its uid and token the H5 games can check. */
+    private Reply sdkGameAuth(Ctx c) {
+        Map<String, Object> error = sdkAccountError(c);
+        if (error != null) {
+            return new Reply(gson.toJson(map("resp_common", error)));
+        }
+        long uid = sdkUid(c);
+        String gameToken = UUID.nameUUIDFromBytes((uid + ":" + sdkTokens.get(uid)).getBytes(StandardCharsets.UTF_8))
+                .toString().replace("-", "");
+        return new Reply(gson.toJson(map("resp_common", sdkCommon(0, "ok"), "uid", uid, "game_token", gameToken)));
     }
 
     // ------------------------------------------------------------------------------------------

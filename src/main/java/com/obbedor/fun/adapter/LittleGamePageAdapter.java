@@ -13,7 +13,11 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
@@ -27,10 +31,6 @@ import com.obbedor.fun.common.callback.OnLoadAutoFeedCallback;
 import com.obbedor.fun.common.callback.UpdateRenderFeed;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
-import g.d.a.c_2;
-import g.d.a.k.m.d.i_2;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class LittleGamePageAdapter extends BaseDelegateMultiAdapter<LittleGameRe
         GlideApp.with(getContext())
                 .load(item.getSmallIcon())
                 .override(iconSize)
-                .apply(g_2.placeholderOf(R.mipmap.ic_game))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_game))
                 .into((ImageView) holder.getView(R.id.little_game_icon));
 
         holder.setText(R.id.little_game_name, item.getGameName())
@@ -135,13 +135,13 @@ public class LittleGamePageAdapter extends BaseDelegateMultiAdapter<LittleGameRe
             List<TTImage> imgList = ad.getImageList();
             if ((imgList != null && imgList.size() > 0)) {
                 String imgUrl = imgList.get(0).getImageUrl();
-                c_2.A(getContext())
+                Glide.with(getContext())
                         .load(imgUrl)
                         .placeholder(R.drawable.kg_shape_picture_default_bg)
                         .override(iconSize)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .transforms(new i_2(),
-                                new w(SizeUtils.dp2px(10)))
+                        .transforms(new CenterCrop(),
+                                new RoundedCorners(SizeUtils.dp2px(10)))
                         .into(adImg);
             }
             adImg.setVisibility(View.VISIBLE);

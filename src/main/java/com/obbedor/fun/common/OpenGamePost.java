@@ -9,7 +9,7 @@ import com.eldatix.yblib.network.ResultCallback;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import lib.event.bus.EventBusProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,8 +27,8 @@ public class OpenGamePost {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .postGamePlayedRecord(smallGameId)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<Object>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
 
@@ -55,8 +55,8 @@ public class OpenGamePost {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .postLittleGamePlayedRecord(map)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<Object>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         // User data is refreshed only when the report succeeds.
@@ -80,8 +80,8 @@ public class OpenGamePost {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getPersonalData(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<LoginBean>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<LoginBean>() {
 
                     @Override
                     public void onSuccess(LoginBean loginBean) {
@@ -90,7 +90,7 @@ public class OpenGamePost {
                         }
                         // Posted 100 ms later on the main handler, even when loginBean is null and
                         // nothing was saved.
-                        ThreadUtils.getMainHandler().postDelayed(() -> EventBusProvider.getDefault().post(new UpdateUserInfoEvent()), 100);
+                        ThreadUtils.getMainHandler().postDelayed(() -> EventBus.getDefault().post(new UpdateUserInfoEvent()), 100);
                     }
 
                     @Override
