@@ -14,7 +14,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.utils.WebViewUtils;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class H5GameDetailActivity extends BaseActivity {
     public WebView gameH5WebView;
@@ -29,7 +29,7 @@ public class H5GameDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        e_2.C(getWindow());
+        ImmersionBar.hideStatusBar(getWindow());
         setFullView();
         getXhActionBar().setVisibility(View.GONE);
         gameH5WebView = findViewById(R.id.game_h5_webview);
