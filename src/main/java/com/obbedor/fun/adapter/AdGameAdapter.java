@@ -26,8 +26,8 @@ import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
 import com.eldatix.yblib.utils.Util;
 
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
         // The icon is decoded at 60dp square with 10dp rounded corners.
         GlideApp.with(getContext())
                 .load(game.getGameIcon())
-                .apply(g_2.placeholderOf(2131689516))
-                .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10f))))
+                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10f))))
                 .override(SizeUtils.dp2px(60f), SizeUtils.dp2px(60))
                 .into((ImageView) baseViewHolder.getView(R.id.iv_game_icon));
 

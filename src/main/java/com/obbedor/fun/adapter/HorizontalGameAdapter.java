@@ -17,8 +17,8 @@ import com.obbedor.fun.common.GlideApp;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
 
@@ -32,8 +32,8 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
         // the load finishes or if it fails.
         GlideApp.with(getContext())
                 .load(item.getGameIcon())
-                .apply(g_2.placeholderOf(R.mipmap.ic_default_logo))
-                .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10))))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_default_logo))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                 .override(SizeUtils.dp2px(66))
                 .into((ImageView) helper.getView(R.id.iv_game_icon));
 

@@ -15,8 +15,8 @@ import com.obbedor.fun.common.GlideApp;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
-import g.d.a.k.m.d.RoundedCorners;
-import g.d.a.o.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each row shows a material image, a game icon, the download count and a download button whose

@@ -33,7 +33,7 @@ import com.obbedor.fun.uicomponent.widget.CustomViewPager;
 import com.obbedor.fun.uicomponent.widget.TextSwitcherView;
 import com.umeng.analytics.MobclickAgent;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,14 +111,14 @@ public class HomeFragment extends BaseFragment implements UpdateTextBannerListen
 
         searchEditLayout.setOnClickListener(this);
 
-        int statusBarHeight = e_2.A(getActivity());
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
         homeTabRoot.setPadding(0, statusBarHeight, 0, SizeUtils.dp2px(5));
         // 沉浸式状态栏
-        e_2 immersionBar = e_2.a0(this);
-        immersionBar.H();
-        immersionBar.T(R.color.Color_FFFFFAF3);
-        immersionBar.V(true);
-        immersionBar.D();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.reset();
+        immersionBar.statusBarColor(R.color.Color_FFFFFAF3);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         // tab动画
         rotateAnimation = new RotateAnimation(0, 10,

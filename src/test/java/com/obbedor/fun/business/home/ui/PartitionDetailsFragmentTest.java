@@ -1,0 +1,90 @@
+package com.obbedor.fun.business.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.activity.H5GameLandscapeActivity;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.eldatix.yblib.network.HostSetting;
+import com.eldatix.yblib.network.YBClient;
+import com.google.gson.JsonObject;
+import com.obbedor.fun.R;
+import com.obbedor.fun.api.XhApi;
+import com.obbedor.fun.bean.PartitionBean;
+import com.obbedor.fun.common.CmGameImageLoader;
+import com.obbedor.fun.common.db.AppDataBaseManager;
+import com.obbedor.fun.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** A partition's game list from the server: paged by load-more, and a row's button starts the game. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PartitionDetailsFragmentTest {
+
+    Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        TestServer.newGuest();
+        AppDataBaseManager.getInstance().mAppDataBase = null;
+        AppDataBaseManager.getInstance().initAppDataBase(app);
+        CmGameAppInfo appInfo = new CmGameAppInfo();
+        appInfo.setAppId("test-app");
+        appInfo.setAppHost(HostSetting.url("https://xyx-big-svc.example"));
+        CmGameSdk.initCmGameSdk(app, appInfo, new CmGameImageLoader());
+    }
+
+    @Test
+    public void partitionPagesItsGamesAndStartsOne() {
+        List<PartitionBean> partitions = TestServer.call(YBClient.getInstance().create(XhApi.class).getPartitionList()).getData();
+        PartitionBean hot = partitions.get(0);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PartitionDetailsFragment fragment = PartitionDetailsFragment.newInstance(hot);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // first page: 8 of the partition's 10 games
+        TestServer.waitFor(() -> fragment.mPartitionDetailsAdapter.getData().size() == 8);
+        RecyclerView list = fragment.recyclerGame;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView firstTitle = list.getChildAt(0).findViewById(R.id.partition_game_title);
+        assertEquals("Bubble Pop", firstTitle.getText().toString());
+
+        // pushing past the end asks for page 2, which is short: the list ends there
+        fragment.smartRefreshLayout.autoLoadMore();
+        TestServer.waitFor(() -> fragment.mPartitionDetailsAdapter.getData().size() == 10);
+        JsonObject page2 = TestServer.log("home/partition/list").get(TestServer.log("home/partition/list").size() - 1)
+                .getAsJsonObject().getAsJsonObject("params");
+        assertEquals("2", page2.get("page").getAsString());
+        assertEquals(String.valueOf(hot.getColumnId()), page2.get("columnId").getAsString());
+        assertFalse(fragment.smartRefreshLayout.autoLoadMore());
+
+        // the row's button starts the game: a play record and the SDK's game page
+        list.getChildAt(0).findViewById(R.id.mtvStart).performClick();
+        assertEquals("stub-301", AppDataBaseManager.getInstance().queryAllLittleGamesByDesc().get(0).getSmallGameId());
+        Intent[] started = new Intent[1];
+        TestServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(H5GameLandscapeActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+}
