@@ -219,6 +219,9 @@ final class Backend {
             // ad backends
             case "AdsSwitch/GetSwitch": return adSwitch(c);
             case "Stat/AdverLog": return adLog(c);
+            // content SDKs: the video SDK's feed, the novel SDK's chapters (through ttnet)
+            case "yl/feed": return ylFeed(c);
+            case "novel/chapter": return novelChapter(c);
             // mini-game SDK backends
             case "xyx_sdk/config/support": return new Reply(gson.toJson(map("ret", 0, "msg", "ok", "app_id", c.req.param("app_id"), "play_time_report", true)));
             case "xyx-personalize/recommend/related_games": return relatedLittleGames(c);
@@ -1473,6 +1476,38 @@ final class Backend {
             likes.merge(id, -1, Integer::sum);
         }
         return ok(u.praised.contains(id));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // content SDKs
+
+    private Reply ylFeed(Ctx c) {
+        for (JsonElement e : cat.getAsJsonArray("ylChannels")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(c.req.param("channel_id"))) {
+                return ok(e);
+            }
+        }
+        return fail(404, "no such channel");
+    }
+
+    private Reply novelChapter(Ctx c) {
+        JsonObject book = null;
+        for (JsonElement e : cat.getAsJsonArray("novels")) {
+            String id = c.req.param("book_id");
+            if (id == null || e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                book = e.getAsJsonObject();
+                break;
+            }
+        }
+        int index = c.req.intParam("index", 0);
+        JsonArray chapters = book == null ? new JsonArray() : book.getAsJsonArray("chapters");
+        if (index < 0 || index >= chapters.size()) {
+            return fail(404, "no such chapter");
+        }
+        JsonObject chapter = chapters.get(index).getAsJsonObject();
+        return ok(map("bookId", book.get("id").getAsString(), "bookName", book.get("name").getAsString(),
+                "index", index, "count", chapters.size(), "title", chapter.get("title").getAsString(),
+                "content", chapter.get("content").getAsString()));
     }
 
     // ------------------------------------------------------------------------------------------

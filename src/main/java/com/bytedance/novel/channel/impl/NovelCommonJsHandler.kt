@@ -253,7 +253,7 @@ open class NovelCommonJsHandler : JsBridgeHandler {
 
     @JsMethod(value = [METHOD_HIDE_LOADING], sync = "SYNC", privilege = "private")
     fun hideLoadingFromJS(@ContextParam context: BridgeContext?): BridgeResult {
-        (jsContext?.container as? LoadingContainer)?.showLoading()
+        (jsContext?.container as? LoadingContainer)?.hideLoading()
         return BridgeResult.DEFAULT.toResult()
     }
 

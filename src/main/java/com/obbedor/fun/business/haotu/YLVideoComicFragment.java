@@ -15,7 +15,7 @@ import com.yilan.sdk.ui.configs.FeedConfig;
 import com.yilan.sdk.ui.configs.YLUIConfig;
 import com.yilan.sdk.ui.feed.YLFeedFragment;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * 好兔小视频 动漫
@@ -36,7 +36,7 @@ public class YLVideoComicFragment extends BaseFragment {
     @Override
     public void initView(@NonNull View rootView) {
         rootLayout = rootView.findViewById(R.id.content);
-        int statusBarHeight = e_2.A(getActivity());
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
         rootLayout.setPadding(0, statusBarHeight + SizeUtils.dp2px(10), 0, SizeUtils.dp2px(5));
         // Both player style settings go to SDK-wide instances, so they reach every feed in the
         // process, not only this one.
@@ -60,7 +60,7 @@ public class YLVideoComicFragment extends BaseFragment {
         // Offline at start only shows the error view; the feed stays attached and refreshData can
         // retry.
         if (!NetworkUtils.isConnected()) {
-            showErrorView(getString(R.string.txt_net_error_desc), com.obbedor.fun.common.R.drawable.view_error);
+            showErrorView(getString(R.string.txt_net_error_desc), com.obbedor.fun.R.drawable.view_error);
         }
     }
 
@@ -107,7 +107,7 @@ public class YLVideoComicFragment extends BaseFragment {
         // Offline, the error view is shown and the method returns before the feed or content view
         // is touched.
         if (!NetworkUtils.isConnected()) {
-            showErrorView(getString(R.string.txt_net_error_desc), com.obbedor.fun.common.R.drawable.view_error);
+            showErrorView(getString(R.string.txt_net_error_desc), com.obbedor.fun.R.drawable.view_error);
             return;
         }
         if (fragment != null) {

@@ -12,7 +12,7 @@ import com.bytedance.novel.pangolin.NovelSDK;
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseFragment;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class NovelFragment extends BaseFragment {
     public static final String TAG = NovelFragment.class.getSimpleName();
@@ -29,7 +29,7 @@ public class NovelFragment extends BaseFragment {
         rootLayout = view.findViewById(R.id.frame_root_layout);
         // The top padding matches the status bar height so the content starts below it. The bottom
         // gets a fixed 5dp.
-        int statusBarHeight = e_2.A(getActivity());
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
         rootLayout.setPadding(0, statusBarHeight, 0, SizeUtils.dp2px(5));
     }
 
