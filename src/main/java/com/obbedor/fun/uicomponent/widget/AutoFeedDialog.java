@@ -34,8 +34,8 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.obbedor.fun.R;
 
-import e.c.a.c_2;
-import e.c.a.k.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,8 +211,8 @@ public class AutoFeedDialog extends DialogFragment implements View.OnClickListen
                 int width = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(120);
                 int height = SizeUtils.dp2px(156);
                 String imgUrl = imageList.get(0).getImageUrl();
-                c_2.C(this).load(imgUrl).skipMemoryCache(true)
-                        .diskCacheStrategy(h_2.a).override(width, height).into(feedImg);
+                Glide.with(this).load(imgUrl).skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height).into(feedImg);
             }
             // INVISIBLE rather than GONE keeps the hidden view's space in the layout.
             feedImg.setVisibility(View.VISIBLE);
@@ -258,8 +258,8 @@ public class AutoFeedDialog extends DialogFragment implements View.OnClickListen
         //设置广告logo
         if (getContext() != null) {
             // The logo is skipped when the fragment has no context.
-            c_2.A(getContext()).load(ttNativeAd.getAdLogo())
-                    .skipMemoryCache(true).diskCacheStrategy(h_2.a).into(logoView);
+            Glide.with(getContext()).load(ttNativeAd.getAdLogo())
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoView);
         }
         //设置广告标题
         feedTitleText.setText(ttNativeAd.getTitle());

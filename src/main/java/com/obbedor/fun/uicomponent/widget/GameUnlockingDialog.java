@@ -31,6 +31,8 @@ import com.eldatix.yblib.network.ResultCallback;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
+import app.ui.listener.GameUnlockingDialogDefaults;
+
 /**
  * Dialog offering two ways to unlock a game: watching a reward ad (free) or paying coins. Build it
  * with newInstance so gameId, columnId and position survive recreation.
@@ -107,9 +109,9 @@ public class GameUnlockingDialog extends DialogFragment implements View.OnClickL
         unlockReportBean.setColumnId(columnId);
         unlockReportBean.setType(unlockingType);
         YBClient.getInstance().create(XhApi.class).unlockReport(unlockReportBean)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(this))
-                .a(new ResultCallback<Object>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(this))
+                .subscribe(new ResultCallback<Object>() {
                     @Override
                     public void onFailed(int errorCode, String message) {
                         coinUnlocking.setEnabled(true);
@@ -208,13 +210,21 @@ public class GameUnlockingDialog extends DialogFragment implements View.OnClickL
     }
 
     public interface OnUnlockingDialogListener {
-        void loadRewardAd(String gameId, String columnId, int position);
+        default void loadRewardAd(String gameId, String columnId, int position) {
+            GameUnlockingDialogDefaults.loadRewardAd(this, gameId, columnId, position);
+        }
 
-        void coinUnlocking(int position);
+        default void coinUnlocking(int position) {
+            GameUnlockingDialogDefaults.coinUnlocking(this, position);
+        }
 
-        void freeUnlocking(int position);
+        default void freeUnlocking(int position) {
+            GameUnlockingDialogDefaults.freeUnlocking(this, position);
+        }
 
-        void dismiss();
+        default void dismiss() {
+            GameUnlockingDialogDefaults.dismiss(this);
+        }
     }
 
     public void showAllowStatusLoss(@NonNull FragmentManager manager) {

@@ -63,8 +63,8 @@ import com.eldatix.yblib.network.rx.RxDispatcherTools;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.umeng.analytics.MobclickAgent;
 
-import e.h.a.OnPermissionCallback;
-import e.h.a.PermissionRequest;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ import java.util.List;
 /**
  * 个性化推荐dialog弹窗
  */
-public class PersonaliseDialog extends DialogFragment implements View.OnClickListener, OnPermissionCallback {
+public class PersonaliseDialog extends DialogFragment implements View.OnClickListener, OnPermission {
 
     public TextView titleText;
     public TextView descText;
@@ -436,9 +436,9 @@ public class PersonaliseDialog extends DialogFragment implements View.OnClickLis
      * @param permissions 对应的权限组
      */
     public final void requestPermission(@NonNull String... permissions) {
-        PermissionRequest request = PermissionRequest.with(mContext);
-        request.permissions(permissions);
-        request.callback(this);
+        XXPermissions request = XXPermissions.with(mContext);
+        request.permission(permissions);
+        request.request(this);
         SensorsTracker.trackAppInstall();
     }
 

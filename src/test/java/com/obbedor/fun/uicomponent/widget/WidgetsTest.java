@@ -80,5 +80,32 @@ public class WidgetsTest {
         ShadowLooper.idleMainLooper(TextSwitcherView.SWITCH_INTERVAL, MILLISECONDS);
         assertEquals("second", view.getShowContent());
     }
-}
 
+    @Test
+    public void widgetAndDialogLayoutsInflate() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.LayoutInflater inflater = android.view.LayoutInflater.from(activity);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        int[] layouts = {com.obbedor.fun.R.layout.activity_base, com.obbedor.fun.R.layout.fragment_base,
+                com.obbedor.fun.R.layout.dialog_cache, com.obbedor.fun.R.layout.dialog_camera,
+                com.obbedor.fun.R.layout.dialog_clean_game_record, com.obbedor.fun.R.layout.delete_account_attention_dialog,
+                com.obbedor.fun.R.layout.dialog_network, com.obbedor.fun.R.layout.dialog_net_warn,
+                com.obbedor.fun.R.layout.dialog_privacy_warning, com.obbedor.fun.R.layout.layout_home_dialog,
+                com.obbedor.fun.R.layout.dialog_sex, com.obbedor.fun.R.layout.dialog_sign_success,
+                com.obbedor.fun.R.layout.dialog_lucky_reward, com.obbedor.fun.R.layout.dialog_game_unlocking,
+                com.obbedor.fun.R.layout.dialog_auto_feed_ad, com.obbedor.fun.R.layout.dialog_personalise_layout,
+                com.obbedor.fun.R.layout.item_home_message_view, com.obbedor.fun.R.layout.item_no_more_load_view,
+                com.obbedor.fun.R.layout.view_rv_load_more, com.obbedor.fun.R.layout.tab_strip_item};
+        for (int layout : layouts) {
+            assertTrue(inflater.inflate(layout, parent, false) != null);
+        }
+        // the views that inflate layouts of their own
+        YbVideoView video = new YbVideoView(activity);
+        assertTrue(video.mFrameAnimView.running);
+        new DownloadView(activity).showProgressPercent(40);
+        XhActionBar bar = new XhActionBar(activity);
+        bar.setStyle(XhActionBar.ActionBarStyle.BACK_TEXT).setCenterText("标题").build();
+        assertEquals(View.VISIBLE, bar.centerTitle.getVisibility());
+        assertEquals(View.GONE, bar.textBannerLayout.getVisibility());
+    }
+}
