@@ -229,7 +229,7 @@ public class PersonaliseDialog extends DialogFragment implements View.OnClickLis
         // Asks for 3 games, matching the three-column grid; autoDispose ties the subscription to
         // this fragment's lifecycle.
         YBClient.getInstance().create(XhApi.class).requestLittleGameRecommend(3)
-            .compose(RxDispatcherTools.ioMain()).to(RxDispatcherTools.autoDispose(this))
+            .compose(RxDispatcherTools.ioMain()).as(RxDispatcherTools.autoDispose(this))
             .subscribe(new ResultCallback<PartitionBean>() {
 
                 @Override
