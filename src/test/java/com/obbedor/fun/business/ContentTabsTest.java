@@ -17,27 +17,36 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.bytedance.novel.pangolin.NovelReaderFragment;
 import com.bytedance.novel.pangolin.NovelSDK;
+import com.bytedance.novel.proguard.BridgeResult;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.eldatix.yblib.network.YBClient;
 import com.obbedor.fun.R;
+import com.obbedor.fun.api.XhApi;
+import com.obbedor.fun.bean.UserReq;
+import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.business.haotu.YLVideoGameFragment;
 import com.obbedor.fun.business.tt_content.NovelFragment;
 import com.obbedor.fun.testing.TestServer;
 import com.yilan.sdk.ui.configs.YLUIConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.ylui.core.YlUi;
 import standin.ad.AdPlaceholder;
@@ -48,6 +57,7 @@ import standin.ad.AdPlaceholder;
 @Config(application = Application.class)
 public class ContentTabsTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
 
     @Before
@@ -55,7 +65,8 @@ public class ContentTabsTest {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         TestServer.newGuest();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     private <F extends Fragment> F host(F fragment) {
@@ -118,6 +129,44 @@ public class ContentTabsTest {
         page.findViewById(R.id.novel_next).performClick();
         TestServer.waitFor(() -> text(page, R.id.novel_chapter_title).startsWith("Chapter 2"));
         assertEquals(View.GONE, page.findViewById(R.id.novel_loading).getVisibility());
+    }
+
+    private static int isLogin(NovelReaderFragment page) {
+        AtomicReference<BridgeResult> answer = new AtomicReference<>();
+        page.call("novel.isLogin", new JSONObject(), answer::set);
+        return answer.get().getData().optInt("code");
+    }
+
+    @Test
+    public void novelIsLoginAnswersTheAppsLoginState() {
+        XhApi api = YBClient.getInstance().create(XhApi.class);
+        // a guest's user record (userType 1) counts as not logged in
+        UserInfoManger.get().saveUserInfo(TestServer.call(api.getPersonalData(new UserReq())).data);
+        NovelSDK.INSTANCE.init(RuntimeEnvironment.getApplication());
+        NovelReaderFragment page = (NovelReaderFragment) host(new NovelFragment()).fragment;
+        assertEquals(0, isLogin(page));
+        assertEquals(activity.getString(R.string.novel_not_logged_in), text(page.getView(), R.id.novel_login_state));
+
+        // log in as the login screen does (WeChat login on the server, the user kept by UserInfoManger)
+        UserReq wechat = new UserReq();
+        wechat.setLoginType("3");
+        wechat.setOpenId("novel-" + System.nanoTime());
+        UserInfoManger.get().saveUserInfo(TestServer.call(api.getLoginV2(wechat)).data);
+        assertEquals(1, isLogin(page));
+        controller.pause().resume();
+        assertEquals(activity.getString(R.string.novel_logged_in), text(page.getView(), R.id.novel_login_state));
+    }
+
+    @Test
+    public void novelBridgeAnswersABadUrlAndAnUnknownMethodWithFailures() throws Exception {
+        NovelSDK.INSTANCE.init(RuntimeEnvironment.getApplication());
+        NovelReaderFragment page = (NovelReaderFragment) host(new NovelFragment()).fragment;
+        AtomicReference<BridgeResult> answer = new AtomicReference<>();
+        page.call("novel.fetch", new JSONObject().put("url", "file:///etc/hosts"), answer::set);
+        assertEquals("url is error", answer.get().getMessage());
+        assertEquals(0, answer.get().getData().optInt("code"));
+        page.call("novel.unknown", new JSONObject(), answer::set);
+        assertEquals(0, answer.get().getCode());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.bytedance.novel.proguard.NetworkRequest
 import com.bytedance.novel.proguard.NovelLog
 import com.bytedance.novel.proguard.VisibleWebView
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext
+import com.obbedor.`fun`.common.UserInfoManger
 import org.json.JSONObject
 import java.net.URL
 import java.net.URLEncoder
@@ -259,7 +260,9 @@ open class NovelCommonJsHandler : JsBridgeHandler {
 
     @JsMethod(value = [METHOD_ISLOGIN], sync = "SYNC", privilege = "private")
     fun isLogin(@ContextParam context: BridgeContext?): BridgeResult {
-        return BridgeResult.DEFAULT.toResult()
+        val result = JSONObject()
+        result.put("code", if (UserInfoManger.get().isLogin()) 1 else 0)
+        return BridgeResult.DEFAULT.toResult(result)
     }
 
     @JsMethod(value = [METHOD_VISIBLE], sync = "SYNC", privilege = "private")
