@@ -1,0 +1,100 @@
+package com.cmcm.cmgame.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.callback.IGetGameListCallback;
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.cmcm.cmgame.utils.PreferencesUtils;
+import com.cmcm.cmgame.utils.SdkConfig;
+import com.cmcm.cmgame.utils.SdkEnv;
+import com.eldatix.yblib.network.HostSetting;
+import com.obbedor.fun.testing.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The mini-game SDK's account (guest login, auth login, token refresh) and game list against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkAccountTest {
+
+    private final AccountStore store = AccountStore.getInstance();
+
+    @Before
+    public void setUp() {
+        SdkEnv.setAppContext(RuntimeEnvironment.getApplication());
+        SdkConfig.init("test-app", HostSetting.url("https://xyx-big-svc.example"));
+    }
+
+    private static String result(java.util.function.Consumer<com.cmcm.cmgame.ResultCallback> login) {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        login.accept((ok, msg) -> outcome.set(ok ? "ok" : msg));
+        TestServer.waitFor(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    @Test
+    public void guestLoginThenRefreshReplacesTheTokenAndTheOldOneIsRefused() {
+        assertEquals("ok", result(store::guestLogin));
+        assertTrue(store.isLogin());
+        String firstToken = store.getToken();
+        assertEquals("ok", result(store::authLogin));
+
+        PreferencesUtils.putLong("key_last_refresh_token", 0);
+        store.refreshToken();
+        // the new token is kept and the refresh time is stamped
+        TestServer.waitFor(() -> !store.getToken().equals(firstToken)
+                && PreferencesUtils.getLong("key_last_refresh_token", 0) > 0);
+        assertEquals("ok", result(store::authLogin));
+
+        String newToken = store.getToken();
+        AccountStore.saveRefreshToken(store, firstToken);
+        assertEquals("AuthLogin: 2 token expired", result(store::authLogin));
+        assertEquals(firstToken, store.getToken());
+        AccountStore.saveRefreshToken(store, newToken);
+    }
+
+    @Test
+    public void gameListComesFromTheServerAndFromTheLastListWhenItCannotBeReached() {
+        AtomicReference<List<GameInfo>> games = new AtomicReference<>();
+        AtomicReference<Boolean> cached = new AtomicReference<>();
+        IGetGameListCallback callback = new IGetGameListCallback() {
+            @Override
+            public void onSuccess(List<GameInfo> list, boolean fromCache) {
+                cached.set(fromCache);
+                games.set(list);
+            }
+
+            @Override
+            public void onFailed(Throwable throwable) {
+            }
+        };
+        CmGameSdk.getGameInfoList(callback);
+        TestServer.waitFor(() -> games.get() != null);
+        assertEquals(false, cached.get());
+        assertEquals(8, games.get().size());
+        GameInfo first = games.get().get(0);
+        assertEquals("Bubble Pop", first.getName());
+        assertEquals(TestServer.url() + "/files/h5/game.html?id=" + first.getGameId(), first.getH5Game().getH5_game_url());
+
+        games.set(null);
+        SdkConfig.init("test-app", "http://127.0.0.1:1");
+        CmGameSdk.getGameInfoList(callback);
+        TestServer.waitFor(() -> games.get() != null);
+        assertEquals(true, cached.get());
+        assertEquals(8, games.get().size());
+        assertNotEquals(null, CmGameSdk.getGameInfoById(first.getGameId()));
+    }
+}
