@@ -232,6 +232,11 @@ final class Backend {
             case "xyx_sdk/account/game_auth": return sdkGameAuth(c);
             case "xyxjili/gamedata/report": return new Reply(gson.toJson(map("ret", 0, "msg", "ok")));
             // test seams
+            // WeChat's sign-in service (open platform OAuth), the calls LoginVM makes
+            case "sns/oauth2/access_token": return wxAccessToken(c);
+            case "sns/oauth2/refresh_token": return wxRefreshToken(c);
+            case "sns/userinfo": return wxUserInfo(c);
+
             case "stub/log": return stubLog(c);
             case "stub/clock": dayOffset += c.req.intParam("days", 1); return ok(today().toString());
             case "stub/user": return stubUser(c);
@@ -532,6 +537,79 @@ final class Backend {
         User guest = newGuest();
         c.issueToken(guest);
         return ok(userBean(guest));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // WeChat sign-in service: the WeChat app stand-in (stubs/java standin/wechat/WeChatApp) hands out
+    // auth codes "account.nonce"; each is good once and names the WeChat account. Replies are WeChat's
+    // plain JSON ({"errcode":..,"errmsg":..} on failure), not the backend's envelope.
+
+    private final Set<String> wxUsedCodes = new LinkedHashSet<>();
+    private final Map<String, String> wxAccess = new HashMap<>();
+    private final Map<String, String> wxRefresh = new HashMap<>();
+
+    private Reply wxError(int code, String message) {
+        return new Reply(gson.toJson(map("errcode", code, "errmsg", message)));
+    }
+
+    private static String wxId(String prefix, String account) {
+        try {
+            StringBuilder hex = new StringBuilder(prefix);
+            for (byte b : MessageDigest.getInstance("MD5").digest((prefix + account).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Reply wxToken(String account, String refresh) {
+        String access = UUID.randomUUID().toString().replace("-", "");
+        wxAccess.put(access, account);
+        wxRefresh.put(refresh, account);
+        return new Reply(gson.toJson(map("access_token", access, "expires_in", 7200, "refresh_token", refresh,
+                "openid", wxId("o", account), "scope", "snsapi_userinfo", "unionid", wxId("u", account))));
+    }
+
+    private Reply wxAccessToken(Ctx c) {
+        String code = c.req.param("code");
+        if (c.req.param("appid") == null || c.req.param("appid").isEmpty()) {
+            return wxError(40013, "invalid appid");
+        }
+        if (!"authorization_code".equals(c.req.param("grant_type"))) {
+            return wxError(40002, "invalid grant_type");
+        }
+        if (code == null || !code.matches("\\w+\\.[0-9a-f]+")) {
+            return wxError(40029, "invalid code");
+        }
+        if (!wxUsedCodes.add(code)) {
+            return wxError(40163, "code been used");
+        }
+        return wxToken(code.substring(0, code.indexOf('.')), UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    private Reply wxRefreshToken(Ctx c) {
+        String refresh = c.req.param("refresh_token");
+        if (!"refresh_token".equals(c.req.param("grant_type"))) {
+            return wxError(40002, "invalid grant_type");
+        }
+        if (refresh == null || !wxRefresh.containsKey(refresh)) {
+            return wxError(40030, "invalid refresh_token");
+        }
+        return wxToken(wxRefresh.get(refresh), refresh);
+    }
+
+    private Reply wxUserInfo(Ctx c) {
+        String account = wxAccess.get(c.req.param("access_token"));
+        if (account == null) {
+            return wxError(40001, "invalid credential, access_token is invalid or not latest");
+        }
+        if (!wxId("o", account).equals(c.req.param("openid"))) {
+            return wxError(40003, "invalid openid");
+        }
+        return new Reply(gson.toJson(map("openid", wxId("o", account), "nickname", account, "sex", 0,
+                "headimgurl", "@/files/img/avatar.png", "privilege", new ArrayList<>(), "unionid", wxId("u", account))));
     }
 
     // ------------------------------------------------------------------------------------------

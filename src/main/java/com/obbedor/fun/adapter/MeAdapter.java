@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.kwad.sdk.R;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.MeBean;
 import com.obbedor.fun.common.GlideApp;
 import com.eldatix.yblib.utils.store.StoreImpl;

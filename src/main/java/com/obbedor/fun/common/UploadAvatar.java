@@ -37,9 +37,9 @@ public class UploadAvatar {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getUploadFile(params)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))
-                .a(new ResultCallback<String>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         ToastUtils.showShort(R.string.alter_avatar_failed);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -36,9 +35,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description: <登录页V2><br>
@@ -99,9 +98,9 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         setFullView();
-        e_2 statusBar = e_2.Z(this);
-        statusBar.T(R.color.transparent);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(R.color.transparent);
+        statusBar.init();
         getXhActionBar()
                 .setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
@@ -208,7 +207,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
         // The receiver is registered as not exported, so other apps cannot deliver this action to
         // it. It must be unregistered in onDestroy.
         intentFilter.addAction("com.obbedor.fun.WECHAT_BROADCAST"); // 只有持有相同的action的接受者才能接收此广播
-        ContextCompat.registerReceiver(this, weChatReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(weChatReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -389,7 +388,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     UserInfoManger.get().saveUserInfo(loginBean);
                 }
                 // 更新用户信息
-                c_2.c().k(new UpdateUserInfoEvent());
+                EventBus.getDefault().post(new UpdateUserInfoEvent());
                 finish();
             }
         });

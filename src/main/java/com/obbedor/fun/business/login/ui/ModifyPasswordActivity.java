@@ -29,7 +29,7 @@ import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.network.ResultConvert;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Objects;
 
@@ -64,9 +64,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         setFullView();
-        e_2 statusBar = e_2.Z(this);
-        statusBar.T(2131099675);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(2131099675);
+        statusBar.init();
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(2131689510)

@@ -27,9 +27,9 @@ import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.ActivityTaskPool;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         setFullView();
-        e_2 statusBar = e_2.Z(this);
-        statusBar.T(2131099675);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(2131099675);
+        statusBar.init();
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(2131689510)
@@ -183,7 +183,7 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
                 if (loginBean != null) {
                     UserInfoManger.get().saveUserInfo(loginBean);
                 }
-                c_2.c().k(new UpdateUserInfoEvent());/*** 更新用户信息 ***/
+                EventBus.getDefault().post(new UpdateUserInfoEvent());/*** 更新用户信息 ***/
                 loginSuccess(loginBean);
             }
         });
@@ -203,7 +203,7 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
         if (bean != null) {
             UserInfoManger.get().saveUserInfo(bean);
         }
-        c_2.c().k(new UpdateUserInfoEvent());/*** 更新用户信息 ***/
+        EventBus.getDefault().post(new UpdateUserInfoEvent());/*** 更新用户信息 ***/
         finish();
     }
 

@@ -13,9 +13,11 @@ import com.obbedor.fun.bean.UserReq;
 import com.obbedor.fun.bean.WeixinToken;
 import com.obbedor.fun.bean.WeixinUserInfoBean;
 import com.obbedor.fun.uicomponent.base.BaseViewModel;
+import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.network.ResultCallback;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
+import com.eldatix.yblib.network.YBResult;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 import com.eldatix.yblib.utils.AESUtil;
 import com.eldatix.yblib.utils.ConfigUtils;
@@ -52,7 +54,7 @@ public class LoginVM extends BaseViewModel {
                 "code=" + code + "&" +
                 "grant_type=authorization_code";
         new OkHttpClient().newCall(new Request.Builder()
-                        .url(url)
+                        .url(HostSetting.url(url))
                         .build())
                 .enqueue(new Callback() {
                     @Override
@@ -99,7 +101,7 @@ public class LoginVM extends BaseViewModel {
                 "access_token=" + accessToken + "&" +
                 "openid=" + openId;
         new OkHttpClient().newCall(new Request.Builder()
-                        .url(url)
+                        .url(HostSetting.url(url))
                         .build())
                 .enqueue(new Callback() {
                     @Override
@@ -137,7 +139,7 @@ public class LoginVM extends BaseViewModel {
                 "refresh_token=" + refreshToken + "&" +
                 "grant_type=refresh_token";
         new OkHttpClient().newCall(new Request.Builder()
-                        .url(url)
+                        .url(HostSetting.url(url))
                         .build())
                 .enqueue(new Callback() {
                     @Override
@@ -159,7 +161,7 @@ public class LoginVM extends BaseViewModel {
     }
 
     public void requestUserConfig(LifecycleOwner lifecycleOwner, String phone) {
-        ((ObservableSubscribeProxy<String>) YBClient.getInstance().create(XhApi.class)
+        ((ObservableSubscribeProxy<YBResult<String>>) YBClient.getInstance().create(XhApi.class)
                 .checkAccount(phone, "15", "4")
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
@@ -182,7 +184,7 @@ public class LoginVM extends BaseViewModel {
         map.put("birthday", birthday);
         String jsonString = new Gson().toJson(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonString);
-        ((ObservableSubscribeProxy<LoginBean>) YBClient.getInstance().create(XhApi.class)
+        ((ObservableSubscribeProxy<YBResult<LoginBean>>) YBClient.getInstance().create(XhApi.class)
                 .updatePersonalData(requestBody)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
@@ -229,7 +231,7 @@ public class LoginVM extends BaseViewModel {
         }
 
         UserReq finalUserReq = userReq;
-        ((ObservableSubscribeProxy<LoginBean>) YBClient.getInstance().create(XhApi.class)
+        ((ObservableSubscribeProxy<YBResult<LoginBean>>) YBClient.getInstance().create(XhApi.class)
                 .getLoginV2(userReq)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner)))

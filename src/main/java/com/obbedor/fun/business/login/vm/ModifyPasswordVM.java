@@ -11,6 +11,7 @@ import com.obbedor.fun.uicomponent.base.BaseViewModel;
 import com.eldatix.yblib.network.ResultCallback;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
+import com.eldatix.yblib.network.YBResult;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 import com.eldatix.yblib.utils.AESUtil;
 
@@ -41,7 +42,7 @@ public class ModifyPasswordVM extends BaseViewModel {
 
         ModifyBean modifyBean = new ModifyBean(oldPassword, newPassword);
 
-        ((ObservableSubscribeProxy<String>) YBClient.getInstance().create(XhApi.class)
+        ((ObservableSubscribeProxy<YBResult<String>>) YBClient.getInstance().create(XhApi.class)
                 .modifyPassword(modifyBean)
                 .compose(RxDispatcherTools.ioMain())
                 .as(RxDispatcherTools.autoDispose(lifecycleOwner)))

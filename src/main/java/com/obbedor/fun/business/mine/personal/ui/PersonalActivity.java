@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bytedance.pangrowthsdk.R;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.LoginBean;
 import com.obbedor.fun.business.mine.personal.vm.UpdateUserInfoVM;
 import com.obbedor.fun.common.GlideApp;
@@ -45,11 +45,14 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.umeng.analytics.MobclickAgent;
 
-import g.c.a.b.a;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -152,7 +155,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         .placeholder(loginBean.getSex() == 1 ? 2131689526 : 2131689533)
                         .error(loginBean.getSex() == 1 ? 2131689526 : 2131689533)
                         .fallback(loginBean.getSex() == 1 ? 2131689526 : 2131689533)
-                        .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10))))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                         .into(personal_iv);
             } else {
                 personal_iv.setImageResource(loginBean.getSex() == 1 ? 2131689526 : 2131689533);
@@ -220,30 +223,30 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startCrop(Uri uri) {
-        g.r.a.a.a_2 options = new g.r.a.a.a_2();
+        UCrop.Options options = new UCrop.Options();
         // A millisecond timestamp names the output, so each crop writes a new cache file. The
         // output is a file: URI, which the result handler turns back into a File.
-        g.r.a.a imageCropper = g.r.a.a.c(uri, Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg")));
-        imageCropper.f(1, 1);
-        options.b(3, 0, 3);
-        options.o(getString(2131886450));
-        options.g(2);
-        options.e(10);
-        options.j(3);
-        options.i(true);
-        options.l(true);
-        options.c(false);
-        options.k(false);
-        options.p(Color.parseColor("#ffffff"));
-        options.h(Color.parseColor("#AA000000"));
-        options.n(Color.parseColor("#000000"));
-        options.m(Color.parseColor("#000000"));
-        options.f(Color.parseColor("#ffffff"));
-        options.d(Color.parseColor("#ffffff"));
+        UCrop imageCropper = UCrop.of(uri, Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg")));
+        imageCropper.withAspectRatio(1, 1);
+        options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
+        options.setToolbarTitle(getString(2131886450));
+        options.setCropGridStrokeWidth(2);
+        options.setCropFrameStrokeWidth(10);
+        options.setMaxScaleMultiplier(3);
+        options.setHideBottomControls(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(false);
+        options.setShowCropFrame(false);
+        options.setToolbarWidgetColor(Color.parseColor("#ffffff"));
+        options.setDimmedLayerColor(Color.parseColor("#AA000000"));
+        options.setToolbarColor(Color.parseColor("#000000"));
+        options.setStatusBarColor(Color.parseColor("#000000"));
+        options.setCropGridColor(Color.parseColor("#ffffff"));
+        options.setCropFrameColor(Color.parseColor("#ffffff"));
 
-        imageCropper.g(options);
+        imageCropper.withOptions(options);
 
-        imageCropper.d(this);
+        imageCropper.start(this);
 
     }
 
@@ -279,16 +282,16 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case 69:
                 if (Activity.RESULT_OK == resultCode) {
                     if (data != null) {
-                        Uri resultCrop = g.r.a.a.b(data);
+                        Uri resultCrop = UCrop.getOutput(data);
                         String uri = "" + resultCrop;
                         // The cropped image is shown before the upload starts, so the preview does
                         // not depend on the upload succeeding.
-                        g.d.a.c_2.D(this)
+                        Glide.with(this)
                                 .load(resultCrop)
                                 .placeholder(2131689526)
                                 .fallback(2131689526) // 当 model 为空时，使用 fallback 图片
                                 .error(2131689526) // 当图片加载失败时显示的图片
-                                .transform(new w(SizeUtils.dp2px(10)))
+                                .transform(new RoundedCorners(SizeUtils.dp2px(10)))
                                 .into(personal_iv);
                         // new File(URI) accepts only absolute file: URIs; the crop output was
                         // built with Uri.fromFile, and any exception here only skips the upload
@@ -401,21 +404,21 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // The latest selectable date is today, so no future birthday can be picked.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
-        a pickerBuilder = new a(this, (date, v) -> {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, (date, v) -> {
             birthday_tv.setText(getTimes(date));
         });
-        pickerBuilder.l(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.h("", "", "", "", "", "");
-        pickerBuilder.b(true);
-        pickerBuilder.g(Color.DKGRAY);
-        pickerBuilder.d(21);
-        pickerBuilder.e(selectedDate);
-        pickerBuilder.i(startDate, endDate);
-        pickerBuilder.f(null);
-        pickerBuilder.c(Color.parseColor("#999999"));
-        pickerBuilder.j(Color.parseColor("#50A0FF"));
-        pickerBuilder.k(Color.parseColor("#EEEEEE"));
-        pickerBuilder.a().t();
+        pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        pickerBuilder.setLabel("", "", "", "", "", "");
+        pickerBuilder.isCenterLabel(true);
+        pickerBuilder.setDividerColor(Color.DKGRAY);
+        pickerBuilder.setContentTextSize(21);
+        pickerBuilder.setDate(selectedDate);
+        pickerBuilder.setRangDate(startDate, endDate);
+        pickerBuilder.setDecorView(null);
+        pickerBuilder.setCancelColor(Color.parseColor("#999999"));
+        pickerBuilder.setSubmitColor(Color.parseColor("#50A0FF"));
+        pickerBuilder.setTitleBgColor(Color.parseColor("#EEEEEE"));
+        pickerBuilder.build().show();
     }
 
     private String getTimes(Date date) {
@@ -451,7 +454,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     UserInfoManger.get().saveUserInfo(loginBean);
                 }
                 ToastUtils.showShort(getString(2131886445));
-                c_2.c().k(new UpdateUserInfoEvent());
+                EventBus.getDefault().post(new UpdateUserInfoEvent());
                 finish();
             }
 
@@ -475,7 +478,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     StoreImpl.getInstance().putString("user_openId", "");
                     UserInfoManger.get().saveUserInfo(loginBean);
                 }
-                c_2.c().k(new UpdateUserInfoEvent());
+                EventBus.getDefault().post(new UpdateUserInfoEvent());
                 finish();
             }
 
