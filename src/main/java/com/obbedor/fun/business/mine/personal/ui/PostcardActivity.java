@@ -39,7 +39,7 @@ import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -79,9 +79,9 @@ public class PostcardActivity extends BaseActivity {
     @Override
     public void initView() {
         setFullView();
-        e_2 statusBar = e_2.Z(this);
-        statusBar.T(R.color.color_ff0e0e10);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(R.color.color_ff0e0e10);
+        statusBar.init();
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.drawable.title_back_white)
@@ -198,7 +198,7 @@ public class PostcardActivity extends BaseActivity {
     public void initData() {
         mPostcardVM = new ViewModelProvider(this).get(PostcardVM.class);
         mPostcardVM.getRecommendLittleGame().observe(this, this::loadRecommendData);
-        mPostcardVM.requestRecommendLittleGame(this);
+        mPostcardVM.getLittleGameRecord().observe(this, this::loadLocalData);
         handleUserInfo();
     }
 
@@ -319,6 +319,8 @@ public class PostcardActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // played games first; with none, handleLocalData falls back to the recommendation
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
