@@ -240,6 +240,7 @@ final class Backend {
             case "stub/log": return stubLog(c);
             case "stub/clock": dayOffset += c.req.intParam("days", 1); return ok(today().toString());
             case "stub/user": return stubUser(c);
+            case "stub/upgrade": cat.getAsJsonObject("upgrade").addProperty("versionCode", c.req.intParam("versionCode", 4)); return ok(cat.get("upgrade"));
             default:
                 if (c.req.path.startsWith("gamesdk/") && c.req.path.endsWith("/cmgamesdk_ad_config.json")) {
                     return new Reply(gson.toJson(cat.get("sdkAdConfig")));
@@ -1690,7 +1691,7 @@ final class Backend {
     }
 
     // ------------------------------------------------------------------------------------------
-    // test seams (plain HTTP, no encryption): /stub/log, /stub/clock, /stub/user
+    // test seams (plain HTTP, no encryption): /stub/log, /stub/clock, /stub/user, /stub/upgrade
 
     private Reply stubLog(Ctx c) {
         String path = c.req.params.get("path");

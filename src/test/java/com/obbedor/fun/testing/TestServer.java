@@ -106,6 +106,11 @@ public final class TestServer {
         plain("POST", "stub/user?token=" + token + "&coinTotal=" + coins);
     }
 
+    /** Sets the version code of the newest app build the stand-in offers (the seed has 4, the app's own). */
+    public static void setNewestVersion(int versionCode) {
+        plain("POST", "stub/upgrade?versionCode=" + versionCode);
+    }
+
     /** A plain (unencrypted) request to the stand-in; returns the body. */
     public static String plain(String method, String pathAndQuery) {
         try {

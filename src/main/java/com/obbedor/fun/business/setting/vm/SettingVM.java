@@ -20,9 +20,9 @@ public class SettingVM extends BaseViewModel {
      */
     public void checkAppVersion(LifecycleOwner lifecycleOwner) {
         YBClient.getInstance().create(XhApi.class).checkAppVersion("com.obbedor.fun")
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<UpDataRec>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<UpDataRec>() {
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
                         getUpdateRecData().setValue(ResultConvert.failure(errorCode, errorMsg));
