@@ -135,7 +135,9 @@ public class VideoCacheManager {
             FilePathConstant.createVideoDir();
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setDestinationInExternalPublicDir(FilePathConstant.getVideoDirSuffix(), fileName)//设置保存地址
+            // The same file as setDestinationInExternalPublicDir(getVideoDirSuffix(), fileName), which
+            // rejects a directory that is not one of the standard ones from Android 10 on.
+            request.setDestinationUri(Uri.fromFile(new File(FilePathConstant.DOWN_LOAD_VIDEO_PATH, fileName)))//设置保存地址
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);//隐藏通知
             long id = mDownloadManager.enqueue(request);
 

@@ -494,9 +494,10 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
       @Override
       public void onSuccess(HomeInfoV3 obj) {
         // Loading is shown only by refreshData, which always starts at page 1, so it is hidden
-        // only for that page.
+        // only for that page. Page 1 is also kept as the cache checkLocalData shows first.
         if (page == 1) {
           hideLoading();
+          StoreImpl.getInstance().putString(IMMEDIATE_PAGE_KEY, GsonUtils.toJson(obj));
         }
         loadHomeData(obj);
       }
