@@ -26,8 +26,8 @@ import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
 import com.eldatix.yblib.utils.Util;
 
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -79,8 +79,8 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         // The icon is decoded at a 66dp square with 10dp rounded corners.
         GlideApp.with(getContext())
                 .load(game.getGameIcon())
-                .apply(g_2.placeholderOf(2131689516))
-                .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10f))))
+                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10f))))
                 .override(SizeUtils.dp2px(66f))
                 .into((ImageView) baseViewHolder.getView(R.id.iv_game_icon));
 

@@ -6,15 +6,12 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.kwad.sdk.R;
+import com.obbedor.fun.R;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-/**
- * R here is com.kwad.sdk.R, so R.id.image is read from that class.
- */
 public class DetailSecondAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public DetailSecondAdapter() {
@@ -31,9 +28,9 @@ public class DetailSecondAdapter extends BaseQuickAdapter<String, BaseViewHolder
         GlideApp.with(getContext())
                 .load(path)
                 .skipMemoryCache(true)
-                .apply(g_2.placeholderOf(2131689494))
-                .apply(new g_2()
-                        .transform(new w(SizeUtils.dp2px(3f)))
+                .apply(RequestOptions.placeholderOf(2131689494))
+                .apply(new RequestOptions()
+                        .transform(new RoundedCorners(SizeUtils.dp2px(3f)))
                 )
                 .override(imageWidth, imageHeight)
                 .format(DecodeFormat.PREFER_RGB_565)

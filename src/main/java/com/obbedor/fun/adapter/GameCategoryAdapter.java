@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.bean.GameCategoryBean;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.o.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Category grid rows showing only an image clipped to rounded corners.
@@ -30,7 +30,7 @@ public class GameCategoryAdapter extends BaseQuickAdapter<GameCategoryBean, Base
         ConstraintLayout container = helper.getView(2131362902);
         // The image bypasses Glide's memory cache and decodes as RGB_565, which uses 2 bytes per
         // pixel instead of 4.
-        GlideApp.with(getContext()).load(item.getCategoryImage()).skipMemoryCache(true).apply(g_2.placeholderOf(2131689558)).format(DecodeFormat.PREFER_RGB_565).into((ImageView) helper.getView(2131362596));
+        GlideApp.with(getContext()).load(item.getCategoryImage()).skipMemoryCache(true).apply(RequestOptions.placeholderOf(2131689558)).format(DecodeFormat.PREFER_RGB_565).into((ImageView) helper.getView(2131362596));
         applyRoundOutline(container);
     }
 

@@ -11,9 +11,9 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import g.d.a.Glide;
-import g.d.a.k.k.DiskCacheStrategy;
-import g.d.a.o.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         Glide.with(context)
                 .load(imageUrls.get(position))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.errorOf(2131689494))
                 .override(imageWidth, imageHeight)
                 .format(DecodeFormat.PREFER_RGB_565)

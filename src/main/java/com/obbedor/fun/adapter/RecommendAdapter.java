@@ -17,8 +17,8 @@ import com.obbedor.fun.common.GlideApp;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
-import g.d.a.k.m.d.RoundedCorners;
-import g.d.a.o.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 

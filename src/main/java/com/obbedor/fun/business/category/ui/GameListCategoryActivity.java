@@ -26,8 +26,8 @@ import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.network.ResultConvert;
 
-import j.b.a.c_2;
-import j.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -176,13 +176,13 @@ public class GameListCategoryActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class GameListCategoryActivity extends BaseActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDownloadEvent(DownloadEevent downloadEevent) {
         if (!this.canReceiverEventBus) {
             return;

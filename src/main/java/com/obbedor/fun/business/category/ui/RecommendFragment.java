@@ -30,8 +30,8 @@ import com.obbedor.fun.uicomponent.base.BaseFragment;
 import com.eldatix.yblib.download.impl.DownloadImpl;
 import com.eldatix.yblib.network.ResultConvert;
 
-import j.b.a.c_2;
-import j.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,13 +334,13 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class RecommendFragment extends BaseFragment {
         recommendVM.getList(RecommendFragment.this, limit, page, String.valueOf(gameCategoryBean.getId()));
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDownloadEvent(DownloadEevent downloadEevent) {
         if (!this.canReceiverEventBus)
             return;

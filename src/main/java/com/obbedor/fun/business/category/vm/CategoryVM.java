@@ -26,9 +26,9 @@ public class CategoryVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getGameCategory()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<GameCategoryBean>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<GameCategoryBean>>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         getGameCategoryData().setValue(ResultConvert.failure(code, msg));

@@ -24,9 +24,9 @@ public class CommonVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getGameCategoryList(page, categoryId, pageSize, null)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<AppInfo>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<AppInfo>>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         getListData().setValue(ResultConvert.failure(code, msg));

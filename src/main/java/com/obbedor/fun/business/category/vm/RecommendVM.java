@@ -21,9 +21,9 @@ public class RecommendVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getGameCategoryChildrenList(page, id, pageSize)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<GameCategoryBean>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<GameCategoryBean>>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         getListData().setValue(ResultConvert.failure(code, msg));

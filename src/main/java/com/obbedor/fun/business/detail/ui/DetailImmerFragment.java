@@ -45,10 +45,10 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.DateUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import g.d.a.c_2;
-import g.d.a.k.k.h_2;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -250,19 +250,19 @@ public class DetailImmerFragment extends BaseFragment {
                 mGameInfoDetail = gameInfo;
 
                 backgroundColor = gameInfo.getBackgroundColor();
-                c_2.D(getActivity())
+                Glide.with(getActivity())
                         .load(gameInfo.getGameIcon())
-                        .apply(g_2.placeholderOf(R.mipmap.sp_placeholder))
-                        .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10))))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.sp_placeholder))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                         .override(SizeUtils.dp2px(85))
                         .into(gameIcon);
                 int width = (int) (ScreenUtils.getScreenWidth() * 0.8);
                 int height = (int) (SizeUtils.dp2px(533) * 0.8);
-                c_2.D(getActivity())
+                Glide.with(getActivity())
                         .load(gameInfo.getBackgroundUrl())
-                        .diskCacheStrategy(h_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .apply(g_2.placeholderOf(R.mipmap.sp_placeholder_h))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.sp_placeholder_h))
                         .override(width, height)
                         .into(immerTopBg);
                 gameTitleText.setText(gameInfo.getGameName());

@@ -37,9 +37,9 @@ import com.eldatix.yblib.download.impl.DownloadImpl;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
-import g.d.a.c_2;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -221,17 +221,17 @@ public class DetailSimpleFragment extends BaseFragment {
                     return;
                 }
                 mGameInfoDetail = appInfo;
-                c_2.A(mContext)
+                Glide.with(mContext)
                         .load(appInfo.getGameIcon())
                         .skipMemoryCache(true)
-                        .apply(g_2.placeholderOf(R.mipmap.ic_game_icon_placeholder))
-                        .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10f))))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_game_icon_placeholder))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10f))))
                         .override(SizeUtils.dp2px(85f))
                         .into(gameIcon);
                 // The backdrop is decoded small and in RGB_565, which uses 2 bytes per pixel
                 // instead of 4. For example, a 1080px-wide screen gives a 270px-wide request, 70dp
                 // tall.
-                c_2.A(mContext)
+                Glide.with(mContext)
                         .load(appInfo.getSimpleGaussian())
                         .skipMemoryCache(true)
                         .override(ScreenUtils.getScreenWidth() / 4, SizeUtils.dp2px(70f))

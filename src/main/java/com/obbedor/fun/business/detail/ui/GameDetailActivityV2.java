@@ -8,7 +8,7 @@ import com.obbedor.fun.common.ReportUtil;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.base.BaseFragment;
 
-import g.i.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class GameDetailActivityV2 extends BaseActivity {
     public static final String GAME_TYPE = "game_type";
@@ -33,9 +33,9 @@ public class GameDetailActivityV2 extends BaseActivity {
     public void initView() {
         setFullView();
         //设置状态栏颜色
-        e_2 statusBarUtil = e_2.Z(this);
-        statusBarUtil.T(R.color.theme_color);
-        statusBarUtil.D();
+        ImmersionBar statusBarUtil = ImmersionBar.with(this);
+        statusBarUtil.statusBarColor(R.color.theme_color);
+        statusBarUtil.init();
         getXhActionBar().setStyle(2)
             .setLeftIcon(R.mipmap.back_icon)
             .addClickListener(2, v -> finish())
@@ -59,7 +59,7 @@ public class GameDetailActivityV2 extends BaseActivity {
             // The fragment class name is used as its tag.
             addFragment(R.id.game_detail_fragment_host, detailFragment, detailFragment.getClass().getName());
             ReportUtil reportUtil = new ReportUtil();
-            com.obbedor.fun.common.ReportUtil(String.valueOf(gameId), 3);
+            reportUtil.ReportUtil(String.valueOf(gameId), 3);
         }
     }
 

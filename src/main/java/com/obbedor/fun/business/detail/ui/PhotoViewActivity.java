@@ -12,8 +12,8 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.adapter.PhotoViewAdapter;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 
-import g.d.a.c_2;
-import g.i.a.e_2;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -38,9 +38,9 @@ public class PhotoViewActivity extends BaseActivity {
     public void initView() {
         setFullView();
         //设置状态栏颜色
-        e_2 statusBarUtil = e_2.Z(this);
-        statusBarUtil.T(R.color.theme_color);
-        statusBarUtil.D();
+        ImmersionBar statusBarUtil = ImmersionBar.with(this);
+        statusBarUtil.statusBarColor(R.color.theme_color);
+        statusBarUtil.init();
         getXhActionBar().setVisibility(View.GONE);
         // Requires a non-null, non-empty list, because the size loop and getChildAt(0) below
         // depend on it. The gallery checks this before opening.
@@ -110,6 +110,6 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c(this).b();
+        Glide.get(this).clearMemory();
     }
 }

@@ -27,7 +27,7 @@ public class GameDetailVM extends BaseViewModel {
         userReq.setGameId(gameId);
         // ioMain delivers the callbacks on the main thread, as setValue requires; autoDispose ties
         // the request to lifecycleOwner.
-        YBClient.getInstance().create(XhApi.class).requestGameDetail(userReq).d(RxDispatcherTools.ioMain()).b(RxDispatcherTools.autoDispose(lifecycleOwner)).a(new ResultCallback<AppInfo>() {
+        YBClient.getInstance().create(XhApi.class).requestGameDetail(userReq).compose(RxDispatcherTools.ioMain()).as(RxDispatcherTools.autoDispose(lifecycleOwner)).subscribe(new ResultCallback<AppInfo>() {
             @Override
             public void onFailed(int code, String msg) {
                 getAppInfoData().setValue(ResultConvert.failure(code, msg));

@@ -225,7 +225,7 @@ public class SearchGameActivityV2 extends BaseActivity {
                 AppDataBaseManager.getInstance().insertSearchHistory(searchHistory);
                 // Re-querying with the current flag keeps the list expanded or collapsed as it
                 // was.
-                mSearchGameVM.querySearchHistory(this, moreHistoryFlag ? -1 : 6);
+                mSearchGameVM.querySearchHistory(this, moreHistoryFlag ? 6 : -1);
                 getXhActionBar().setEditTextContent(searchHistory.getSearchKey());
             }
         });

@@ -15,7 +15,7 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import h.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class SearchGameVM extends BaseViewModel {
     }
 
     public void querySearchHistory(LifecycleOwner context, int searchCount) {
-        j_2.<List<SearchHistory>>e(emitter -> {
+        Observable.<List<SearchHistory>>create(emitter -> {
             List<SearchHistory> searchHistories;
             if (searchCount <= 0) {
                 searchHistories = AppDataBaseManager.getInstance().queryAllSearchHistoryByDesc();
@@ -64,9 +64,9 @@ public class SearchGameVM extends BaseViewModel {
             }
             emitter.onNext(searchHistories);
         })
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(context))
-                .b(searchHistorys -> {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(context))
+                .subscribe(searchHistorys -> {
                     getSearchHistoryList().setValue(ResultConvert.success(searchHistorys));
                 }, throwable -> {});
     }
@@ -79,9 +79,9 @@ public class SearchGameVM extends BaseViewModel {
         userReq.setDataType(2);
         YBClient.getInstance().create(XhApi.class)
                 .requestGameColumnList(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(context))
-                .a(new ResultCallback<HomeInfo>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(context))
+                .subscribe(new ResultCallback<HomeInfo>() {
                     @Override
                     public void onFailed(int code, String message) {
                         getRecommendColumnData().setValue(ResultConvert.failure(code,message));
@@ -95,13 +95,13 @@ public class SearchGameVM extends BaseViewModel {
     }
 
     public void requestShowLoadMoreText(LifecycleOwner owner) {
-        j_2.<Boolean>e(emitter -> {
+        Observable.<Boolean>create(emitter -> {
             List<SearchHistory> historyList = AppDataBaseManager.getInstance().queryAllHistories();
             emitter.onNext(historyList != null && historyList.size() > 6);
         })
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))
-                .b(aBoolean -> {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))
+                .subscribe(aBoolean -> {
                     getShowMoreConfig().setValue(ResultConvert.success(aBoolean));
                 }, throwable -> {});
     }
@@ -109,9 +109,9 @@ public class SearchGameVM extends BaseViewModel {
     public void smartSearchGame(LifecycleOwner owner,String keyWord) {
         YBClient.getInstance().create(XhApi.class)
                 .smartSearchGame(keyWord)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))
-                .a(new ResultCallback<List<AppInfo>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))
+                .subscribe(new ResultCallback<List<AppInfo>>() {
                     @Override
                     public void onFailed(int code, String message) {
                         getSearchResultList().setValue(ResultConvert.failure(code,message));
