@@ -103,6 +103,11 @@ public final class StubServer {
                 serveFile(ex, URLDecoder.decode(path.substring("/files/".length()), "UTF-8"));
                 return;
             }
+            // the static rule pages (sign-in rules, coin explanation) named by the app's doc URLs
+            if (path.startsWith("/doc/")) {
+                serveFile(ex, "doc/" + path.substring(path.lastIndexOf('/') + 1));
+                return;
+            }
             Req req = readRequest(ex, path.substring(1));
             Reply reply = backend.handle(req);
             String body = reply.json;

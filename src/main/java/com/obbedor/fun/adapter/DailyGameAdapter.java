@@ -11,11 +11,11 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.obbedor.fun.R;
 import com.eldatix.yblib.utils.RandomUtils;
 
-import g.d.a.c_2;
-import g.d.a.k.k.h_2;
-import g.d.a.k.m.d.i_2;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * @describe：精彩推荐-每日新游
@@ -36,12 +36,12 @@ public class DailyGameAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder>
             int imageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(34f)) / 2;
             helper.setText(R.id.game_name, item.getName());
             // The memory cache is skipped, so each bind decodes the image again.
-            c_2.A(getContext())
+            Glide.with(getContext())
                     .load(item.getIconUrl())
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(h_2.a)
-                    .apply(new g_2()
-                            .transform(new i_2(), new w(SizeUtils.dp2px(6)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(6)))
                     )
                     .override(imageWidth, SizeUtils.dp2px(160f))
                     .format(DecodeFormat.PREFER_RGB_565)

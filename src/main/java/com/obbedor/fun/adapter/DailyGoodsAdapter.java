@@ -34,7 +34,7 @@ public class DailyGoodsAdapter extends BaseQuickAdapter<GoodsBean.GoodsListBean,
                 .apply(RequestOptions.bitmapTransform(
                         new RoundedCorners(SizeUtils.dp2px(10))))
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(w, h)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into((ImageView) helper.getView(R.id.iv_cover));

@@ -21,8 +21,8 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.GoodsBean;
 import com.obbedor.fun.common.GlideApp;
 
-import e.c.a.c_2;
-import e.c.a.k.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,10 +182,10 @@ public class LuckyShopAdapter extends BaseQuickAdapter<GoodsBean.GoodsListBean, 
             // still made visible.
             if (imageList != null && imageList.size() > 0) {
                 String url = imageList.get(0).getImageUrl();
-                c_2.A(getContext())
+                Glide.with(getContext())
                         .load(url)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(h_2.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.default_card_image)
                         .into(drawImage);
             }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.OrderListBean;
 
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 订单记录适配器
@@ -33,7 +33,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseV
         }
         // Only the first goods item of the order is displayed.
         String pictureUrl = item.getGoodsList().get(0).getPicUrl();
-        c_2.A(getContext())
+        Glide.with(getContext())
                 .load(pictureUrl)
                 .placeholder(R.drawable.default_goods_image)
                 .override(SizeUtils.dp2px(75), SizeUtils.dp2px(60))

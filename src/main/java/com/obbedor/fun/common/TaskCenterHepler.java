@@ -21,7 +21,7 @@ public class TaskCenterHepler {
         taskListBean.setUserTaskId(userTaskId);
         taskListBean.setTaskStatus(taskStatus);
         taskListBean.setTaskSecondType(taskSecondType);
-        YBClient.getInstance().create(XhApi.class).PostTaskFinished(taskListBean).d(RxDispatcherTools.ioMain()).a(new ResultCallback<TaskCenterBean.NewUserTaskListBean>() {
+        YBClient.getInstance().create(XhApi.class).PostTaskFinished(taskListBean).compose(RxDispatcherTools.ioMain()).subscribe(new ResultCallback<TaskCenterBean.NewUserTaskListBean>() {
             @Override
             public void onSuccess(TaskCenterBean.NewUserTaskListBean userTaskList) {
                 // A task counts as done only when the server's reply has status 1. The request's

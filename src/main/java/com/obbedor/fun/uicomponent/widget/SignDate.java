@@ -10,7 +10,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.SignDayBean;
 import com.eldatix.yblib.utils.DateUtil;
 
-import e.j.a.b.DateGridAdapter;
+import com.obbedor.fun.adapter.DateGridAdapter;
 
 import java.util.List;
 

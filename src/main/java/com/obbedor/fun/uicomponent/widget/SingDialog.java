@@ -262,9 +262,9 @@ public class SingDialog extends DialogFragment implements View.OnClickListener {
             userReq.setAndroidid(ConfigUtils.getAndroidId(Utils.getApp()));
         }
         YBClient.getInstance().create(XhApi.class).postSignIn(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(this))
-                .a(new ResultCallback<SingBean>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(this))
+                .subscribe(new ResultCallback<SingBean>() {
                     @Override
                     public void onSuccess(SingBean singBean) {
                         if (singBean == null) {

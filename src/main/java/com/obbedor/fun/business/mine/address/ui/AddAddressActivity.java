@@ -28,8 +28,9 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.GsonUtil;
 import com.eldatix.yblib.utils.MatchUtil;
 
-import e.b.a.d.e_2;
-import e.b.a.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,13 +292,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    public b pvOptions;
+    public OptionsPickerView pvOptions;
 
     private void showPickerView() {// 弹出选择器
 
         // Built once per activity and reused; the lists are handed over only at this first build.
         if (pvOptions == null) {
-            e.b.a.b.a optionsPickerBuilder = new e.b.a.b.a(AddAddressActivity.this, new e_2() {
+            OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(AddAddressActivity.this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
@@ -327,14 +328,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     area.setText(tx);
                 }
             });
-            optionsPickerBuilder.e(getString(R.string.select_location));
-            optionsPickerBuilder.c(Color.BLACK);
-            optionsPickerBuilder.d(Color.BLACK);
-            optionsPickerBuilder.b(16);
-            pvOptions = optionsPickerBuilder.a();
-            pvOptions.z(options1Items, options2Items, options3Items);
+            optionsPickerBuilder.setTitleText(getString(R.string.select_location));
+            optionsPickerBuilder.setDividerColor(Color.BLACK);
+            optionsPickerBuilder.setTextColorCenter(Color.BLACK);
+            optionsPickerBuilder.setContentTextSize(16);
+            pvOptions = optionsPickerBuilder.build();
+            pvOptions.setPicker(options1Items, options2Items, options3Items);
         }
-        pvOptions.u();
+        pvOptions.show();
     }
 
     /**

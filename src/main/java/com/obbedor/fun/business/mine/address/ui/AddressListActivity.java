@@ -146,10 +146,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         mRecy_address.setAdapter(adapter);
         mRecy_address.setLayoutManager(linearLayoutManager);
         // Child clicks are only reported for ids registered here.
-        adapter.addChildClickViewIds(R.id.iv_edit_address);
+        adapter.addChildClickViewIds(R.id.btn_address_edit);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             switch (view.getId()) {
-                case R.id.iv_edit_address:
+                case R.id.btn_address_edit:
                     intent = new Intent(AddressListActivity.this, AddAddressActivity.class);
                     intent.putExtra("type", 1);
                     // The position is looked up in models. This works because onSuccess fills

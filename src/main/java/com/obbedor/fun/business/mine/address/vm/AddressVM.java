@@ -14,8 +14,6 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import e.m.a.l;
-
 import java.util.List;
 
 /**
@@ -71,9 +69,9 @@ public class AddressVM extends BaseViewModel {
      * 保存收货地址
      */
     public void saveAddress(LifecycleOwner owner, AddressRspModel addressRspModels) {
-        ((l) YBClient.getInstance().create(XhApi.class).saveAddress(addressRspModels)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))).a(new ResultCallback<Object>() {
+        (YBClient.getInstance().create(XhApi.class).saveAddress(addressRspModels)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))).subscribe(new ResultCallback<Object>() {
             @Override
             public void onFailed(int code, String msg) {
                 // setValue is only allowed on the main thread, so these callbacks must be
@@ -98,9 +96,9 @@ public class AddressVM extends BaseViewModel {
      * 删除收货地址
      */
     public void deleteAddress(LifecycleOwner owner, AddressRspModel addressRspModel) {
-        ((l) YBClient.getInstance().create(XhApi.class).deleteAddress(addressRspModel)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))).a(new ResultCallback<Object>() {
+        (YBClient.getInstance().create(XhApi.class).deleteAddress(addressRspModel)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))).subscribe(new ResultCallback<Object>() {
             @Override
             public void onFailed(int code, String msg) {
                 getDeleteAddressData().setValue(ResultConvert.failure(code, msg));
@@ -121,9 +119,9 @@ public class AddressVM extends BaseViewModel {
      * 获取收货地址列表
      */
     public void getAddressList(LifecycleOwner owner) {
-        ((l) YBClient.getInstance().create(XhApi.class).getAddressList()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))).a(new ResultCallback<List<AddressRspModel>>() {
+        (YBClient.getInstance().create(XhApi.class).getAddressList()
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))).subscribe(new ResultCallback<List<AddressRspModel>>() {
             @Override
             public void onFailed(int code, String msg) {
                 // Failures are posted with their code and message. The observer decides how to

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.utils.WebViewUtils;
 
 /**
@@ -24,7 +25,7 @@ public class ExplainActivity extends BaseActivity {
     public void initData() {
         // This relies on initView having already assigned explain_webview and explain_prb. The
         // load callback does nothing after a successful load.
-        WebViewUtils.getWebViewData(explain_webview, explain_prb, "http://docs.example/doc/app/coindescription.html",
+        WebViewUtils.getWebViewData(explain_webview, explain_prb, HostSetting.url("http://docs.example/doc/app/coindescription.html"),
                 new WebViewUtils.LoadState() {
                     @Override
                     public void Success() {

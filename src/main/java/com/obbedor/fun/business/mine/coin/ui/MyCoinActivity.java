@@ -30,7 +30,7 @@ import com.obbedor.fun.uicomponent.widget.CustomDecoration;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.DensityUtils;
 
-import e.g.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -80,12 +80,14 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
 
     @Override
     public void initData() {
-        myCoinVM = new ViewModelProvider(this).get(MyCoinVM.class);
-        myCoinVM.getCoinScheduleListData().observe(this, resultConvert -> {
-            handleCoinScheduleList(resultConvert);
-        });
-        // onRefresh and onLoadMore call initData again, so this request always uses the current
-        // page.
+        // onRefresh and onLoadMore call initData again, so observe only once; the request always
+        // uses the current page.
+        if (myCoinVM == null) {
+            myCoinVM = new ViewModelProvider(this).get(MyCoinVM.class);
+            myCoinVM.getCoinScheduleListData().observe(this, resultConvert -> {
+                handleCoinScheduleList(resultConvert);
+            });
+        }
         myCoinVM.getCoinScheduleList(this, page, limit);
     }
 
@@ -93,9 +95,9 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
     @Override
     public void initView() {
         setFullView();
-        e_2 bar = e_2.Y(this);
-        bar.S(R.color.cx);
-        bar.C();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarColor(R.color.cx);
+        bar.init();
         getXhActionBar().setStyle(6)
                 .setLeftIcon(2131689510)
                 .addClickListener(2, view -> finish())

@@ -27,9 +27,9 @@ public class MyCoinVM extends BaseViewModel {
     public void getCoinScheduleList(LifecycleOwner lifecycleOwner, int page, int size){
         YBClient.getInstance().create(XhApi.class)
                 .getCoinScheduleList(page, size)
-                    .d(RxDispatcherTools.ioMain())
-                    .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                    .a(new ResultCallback<List<MySingBean>>(){
+                    .compose(RxDispatcherTools.ioMain())
+                    .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                    .subscribe(new ResultCallback<List<MySingBean>>(){
 
                         @Override
                         public void onFailed(int code, String msg) {

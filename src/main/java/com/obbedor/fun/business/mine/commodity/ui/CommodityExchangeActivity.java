@@ -28,10 +28,10 @@ import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 
-import e.c.a.Glide;
-import e.c.a.k.k.DiskCacheStrategy;
-import e.c.a.k.m.d.RoundedCorners;
-import e.c.a.o.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Detail screen for one goods item taken from the "goodsListBean" intent extra. It shows a

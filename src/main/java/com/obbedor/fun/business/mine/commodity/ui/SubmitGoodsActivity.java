@@ -30,12 +30,12 @@ import com.obbedor.fun.uicomponent.widget.ListViewForScrollView;
 import com.eldatix.yblib.network.ResultConvert;
 import com.zhy.base.adapter.ViewHolder;
 
-import e.c.a.k.m.d.RoundedCorners;
-import e.c.a.o.RequestOptions;
-import e.j.a.b.a0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.obbedor.fun.base.CommonListAdapter;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SubmitGoodsActivity extends BaseActivity {
     public Button mBt_commodity_exchange;
     public ListViewForScrollView mLv_goods;
     public List<GoodsBean.GoodsListBean> goodsListBeans;
-    public a0<GoodsBean.GoodsListBean> universalAdaper;
+    public CommonListAdapter<GoodsBean.GoodsListBean> universalAdaper;
     public SubmitGoodsVM submitGoodsVM;
     public List<AddressRspModel> models = new ArrayList<>();
     /**
@@ -175,7 +175,7 @@ public class SubmitGoodsActivity extends BaseActivity {
             goodsListBeans.add(goodsListBean);
             mTv_goods_price.setText(goodsListBean.getCoin()+"");
         }
-        universalAdaper = new a0<GoodsBean.GoodsListBean>(this, goodsListBeans, R.layout.item_goods) {
+        universalAdaper = new CommonListAdapter<GoodsBean.GoodsListBean>(this, goodsListBeans, R.layout.item_goods) {
             @SuppressLint("SetTextI18n")
             @Override
             public void convert(ViewHolder holder, GoodsBean.GoodsListBean goodsListBean) {

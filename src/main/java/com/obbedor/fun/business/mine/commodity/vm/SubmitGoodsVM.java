@@ -15,8 +15,6 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import e.m.a.l;
-
 import java.util.List;
 
 /**
@@ -32,8 +30,8 @@ public class SubmitGoodsVM extends BaseViewModel{
      * dispatch for that. The request is tied to the owner's lifecycle.
      */
     public void getAddressList(LifecycleOwner owner){
-        ((l) YBClient.getInstance().create(XhApi.class).getAddressList().d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))).a(new ResultCallback<List<AddressRspModel>>() {
+        (YBClient.getInstance().create(XhApi.class).getAddressList().compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))).subscribe(new ResultCallback<List<AddressRspModel>>() {
             @Override
             public void onFailed(int errorCode, String message) {
                 getAddressListData().setValue(ResultConvert.failure(errorCode, message));
@@ -65,8 +63,8 @@ public class SubmitGoodsVM extends BaseViewModel{
     public MutableLiveData<ResultConvert<OrderListBean.ListBean>> submitOrderData;
 
     public void submitOrder(LifecycleOwner owner, SubmitOrderListBean requestBean){
-        ((l) YBClient.getInstance().create(XhApi.class).submitOrder(requestBean).d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))).a(new ResultCallback<OrderListBean.ListBean>() {
+        (YBClient.getInstance().create(XhApi.class).submitOrder(requestBean).compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))).subscribe(new ResultCallback<OrderListBean.ListBean>() {
             @Override
             public void onFailed(int errorCode, String message) {
                 submitOrderData().setValue(ResultConvert.failure(errorCode, message));

@@ -11,8 +11,6 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import e.m.a.l;
-
 /**
  * Every order-list response, whether success or failure, goes to the same LiveData. The result
  * carries no page number, so the observer decides with its own page counter.
@@ -29,8 +27,8 @@ public class OrderListVm extends BaseViewModel {
     }
 
     public void requestOrderListData(LifecycleOwner owner, int pageNum, int pageSize) {
-        ((l) YBClient.getInstance().create(XhApi.class).getOrderList(pageNum, pageSize).d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner))).a(new ResultCallback<OrderListBean>() {
+        (YBClient.getInstance().create(XhApi.class).getOrderList(pageNum, pageSize).compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))).subscribe(new ResultCallback<OrderListBean>() {
             @Override
             public void onFailed(int errorCode, String message) {
                 getOrderListData().setValue(ResultConvert.failure(errorCode, message));

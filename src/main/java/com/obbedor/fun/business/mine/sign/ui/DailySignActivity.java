@@ -61,7 +61,7 @@ import com.eldatix.yblib.utils.DateUtil;
 import com.eldatix.yblib.utils.RandomUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import e.g.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,9 +97,9 @@ public class DailySignActivity extends BaseActivity {
     public void initView() {
         setFullView();
 
-        e_2 statusBar = e_2.Y(this);
-        statusBar.S(R.color.status_bar_color);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarColor(R.color.status_bar_color);
+        statusBar.init();
 
         getXhActionBar().setStyle(22)
                 .setLeftIcon(R.mipmap.iv_back)
@@ -568,7 +568,7 @@ public class DailySignActivity extends BaseActivity {
 
         // Ad width in dp is the screen width minus a 30 dp margin: a 360 dp screen gives 330.
         int dpWidth = SizeUtils.px2dp(ScreenUtils.getScreenWidth()) - 30;
-        AdFactory.getInstance().loadTemplateFeedAd(this, this,
+        AdFactory.getInstance().loadTemplateFeedAd(this, this, this,
                 "fun_sign_page_info",
                 dpWidth, 0, true, new AdLoadListener() {
                     @Override

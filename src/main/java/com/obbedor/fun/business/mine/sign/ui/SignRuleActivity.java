@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.utils.WebViewUtils;
 
 /**
@@ -28,7 +29,7 @@ public class SignRuleActivity extends BaseActivity {
         // Expects initView to have assigned both views first; otherwise null views are handed to
         // the loader.
         WebViewUtils.getWebViewData(rule_webview, rule_prb,
-                "http://docs.example/doc/ydhw/signrule.html", new WebViewUtils.LoadState() {
+                HostSetting.url("http://docs.example/doc/ydhw/signrule.html"), new WebViewUtils.LoadState() {
                     @Override
                     public void Success() {
 

@@ -54,9 +54,9 @@ public class DailySignVM extends BaseViewModel {
     public void requestGoodsBeanList(LifecycleOwner lifecycleOwner) {
         YBClient.getInstance().create(XhApi.class)
                 .getGoodsList()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<GoodsBean>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<GoodsBean>() {
                     // LiveData.setValue must run on the main thread, so the ioMain dispatcher has
                     // to deliver these callbacks there.
                     @Override
@@ -74,9 +74,9 @@ public class DailySignVM extends BaseViewModel {
     public void requestRewardCoin(LifecycleOwner lifecycleOwner) {
         YBClient.getInstance().create(XhApi.class)
                 .coinDoubled()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<Integer>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<Integer>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         getRewardCoin().setValue(ResultConvert.failure(code, msg));
@@ -106,9 +106,9 @@ public class DailySignVM extends BaseViewModel {
         }
         YBClient.getInstance().create(XhApi.class)
                 .getSingRili(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<SingRiliBean>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<SingRiliBean>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         getSignConfigData().setValue(ResultConvert.failure(code, msg));

@@ -43,8 +43,8 @@ import com.eldatix.yblib.utils.Util;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.base.adapter.ViewHolder;
 
-import ui.list.adapter.base.CommonListAdapter;
-import ui.status.bar.StatusBarStyler;
+import com.gyf.immersionbar.ImmersionBar;
+import com.obbedor.fun.base.CommonListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +73,9 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void initView() {
         setFullView();
-        final StatusBarStyler SubMainactivite = StatusBarStyler.of(this);
-        SubMainactivite.setStatusBarColor(R.color.bg_color);
-        SubMainactivite.apply();
+        final ImmersionBar SubMainactivite = ImmersionBar.with(this);
+        SubMainactivite.statusBarColor(R.color.bg_color);
+        SubMainactivite.init();
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.white_back)
                 .addClickListener(2, view -> {
@@ -197,18 +197,18 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
             public void convert(@NonNull ViewHolder holder, @NonNull TaskCenterBean.NewUserTaskListBean item) {
                 if (item.getTaskStatus() == 1) {
                     if (item.getCoinStatus() == 1) {
-                        holder.h(R.id.mPb_task_center, false);
+                        holder.setVisible(R.id.mPb_task_center, false);
                     } else if (item.getCoinStatus() == 0) {
-                        holder.h(R.id.mPb_task_center, true);
-                        holder.d(R.id.task_center_item_check_status_tv, R.drawable.bg_square_yellow_task);
-                        holder.g(R.id.task_center_item_check_status_tv, getResources().getColor(R.color.green_notice));
-                        holder.f(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_receive));
+                        holder.setVisible(R.id.mPb_task_center, true);
+                        holder.setBackgroundRes(R.id.task_center_item_check_status_tv, R.drawable.bg_square_yellow_task);
+                        holder.setTextColor(R.id.task_center_item_check_status_tv, getResources().getColor(R.color.green_notice));
+                        holder.setText(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_receive));
                     }
                 } else {
-                    holder.h(R.id.mPb_task_center, true);
-                    holder.d(R.id.task_center_item_check_status_tv, R.drawable.bg_square_orange_task);
-                    holder.g(R.id.task_center_item_check_status_tv, Color.parseColor("#FFB516"));
-                    holder.f(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_go));
+                    holder.setVisible(R.id.mPb_task_center, true);
+                    holder.setBackgroundRes(R.id.task_center_item_check_status_tv, R.drawable.bg_square_orange_task);
+                    holder.setTextColor(R.id.task_center_item_check_status_tv, Color.parseColor("#FFB516"));
+                    holder.setText(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_go));
                 }
                 ImageView mIV_img = holder.getView(R.id.task_center_item_icon_type_iv);
                 int mResId;
@@ -245,14 +245,14 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                 }
 
                 // 事件名
-                holder.f(R.id.task_center_item_event_title_tv, item.getTaskTitle());
+                holder.setText(R.id.task_center_item_event_title_tv, item.getTaskTitle());
                 // 金币数
-                holder.f(R.id.mTV_task_center_jinbishu, "+" + item.getCoin());
+                holder.setText(R.id.mTV_task_center_jinbishu, "+" + item.getCoin());
                 // 详情
-                holder.f(R.id.task_center_item_event_detail_tv, item.getTaskDescription());
+                holder.setText(R.id.task_center_item_event_detail_tv, item.getTaskDescription());
 
                 // 根据item事件判断
-                holder.e(R.id.task_center_item_check_status_tv, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.task_center_item_check_status_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (item.getTaskStatus() == 1) { // 已完成状态
@@ -265,7 +265,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                                 holder.getView(R.id.task_center_item_check_status_tv).setEnabled(false);
                                 MobclickAgent.onEvent(TaskCenterActivity.this, "task_center_receive");
                                 SensorsTracker.track("task_center_receive");
-                                PostTaskFinished(2, item.getId(), item.getTaskFirstType(), item.getTaskSecondType(), holder.c());
+                                PostTaskFinished(2, item.getId(), item.getTaskFirstType(), item.getTaskSecondType(), holder.getItemPosition());
 
                             }
                         } else {
@@ -295,22 +295,22 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                 if (item.getTaskStatus() == 1) {
                     if (item.getCoinStatus() == 1) {
                         // 全部显示
-                        holder.h(R.id.mPb_task_center, true);
-                        holder.d(R.id.task_center_item_check_status_tv, R.drawable.bg_square_gray_task);
-                        holder.g(R.id.task_center_item_check_status_tv, Color.parseColor("#ACB5B4"));
-                        holder.f(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_over));
+                        holder.setVisible(R.id.mPb_task_center, true);
+                        holder.setBackgroundRes(R.id.task_center_item_check_status_tv, R.drawable.bg_square_gray_task);
+                        holder.setTextColor(R.id.task_center_item_check_status_tv, Color.parseColor("#ACB5B4"));
+                        holder.setText(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_over));
                     } else if (item.getCoinStatus() == 0) {
                         // 全部显示
-                        holder.h(R.id.mPb_task_center, true);
-                        holder.d(R.id.task_center_item_check_status_tv, R.drawable.bg_square_yellow_task);
-                        holder.g(R.id.task_center_item_check_status_tv, getResources().getColor(R.color.green_notice));
-                        holder.f(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_receive));
+                        holder.setVisible(R.id.mPb_task_center, true);
+                        holder.setBackgroundRes(R.id.task_center_item_check_status_tv, R.drawable.bg_square_yellow_task);
+                        holder.setTextColor(R.id.task_center_item_check_status_tv, getResources().getColor(R.color.green_notice));
+                        holder.setText(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_receive));
                     }
                 } else {
-                    holder.h(R.id.mPb_task_center, true);
-                    holder.d(R.id.task_center_item_check_status_tv, R.drawable.bg_square_orange_task);
-                    holder.g(R.id.task_center_item_check_status_tv, Color.parseColor("#FFB516"));
-                    holder.f(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_go));
+                    holder.setVisible(R.id.mPb_task_center, true);
+                    holder.setBackgroundRes(R.id.task_center_item_check_status_tv, R.drawable.bg_square_orange_task);
+                    holder.setTextColor(R.id.task_center_item_check_status_tv, Color.parseColor("#FFB516"));
+                    holder.setText(R.id.task_center_item_check_status_tv, getString(R.string.task_center_item_go));
                 }
 
                 ImageView mIV_img = holder.getView(R.id.task_center_item_icon_type_iv);
@@ -343,18 +343,18 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                 TextView mTv_title = holder.getView(R.id.task_center_item_event_title_tv);
                 mTv_title.setText(Html.fromHtml(line));
                 // 金币数
-                holder.f(R.id.mTV_task_center_jinbishu, "+" + item.getCoin());
+                holder.setText(R.id.mTV_task_center_jinbishu, "+" + item.getCoin());
                 // 详情
-                holder.f(R.id.task_center_item_event_detail_tv, item.getTaskDescription());
+                holder.setText(R.id.task_center_item_event_detail_tv, item.getTaskDescription());
 
 
-                holder.e(R.id.task_center_item_check_status_tv, v -> {
+                holder.setOnClickListener(R.id.task_center_item_check_status_tv, v -> {
                     if (item.getTaskStatus() == 1) { // 已完成状态 未领取
                         if (item.getCoinStatus() == 0) { // 未领取
                             // 领取
                             MobclickAgent.onEvent(TaskCenterActivity.this, "task_center_receive");
                             SensorsTracker.track("task_center_receive");
-                            PostTaskFinished(2, item.getId(), item.getTaskFirstType(), item.getTaskSecondType(), holder.c());
+                            PostTaskFinished(2, item.getId(), item.getTaskFirstType(), item.getTaskSecondType(), holder.getItemPosition());
                         }
                     } else {
                         // 去完成
@@ -368,7 +368,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                                 // 视频
                                 dialog = new CacheDialog(TaskCenterActivity.this.context, getString(R.string.ad_cache_video));
                                 dialog.show();
-                                loadRewardVideo(item, holder.c());
+                                loadRewardVideo(item, holder.getItemPosition());
                                 break;
                             case "9":
                             case "10":
@@ -554,13 +554,14 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
 
     @Override
     public void initData() {
-        // ViewModelProvider returns the same ViewModel for this activity across calls, so a
-        // refresh reuses it.
-        mTaskCenterVM = new ViewModelProvider(TaskCenterActivity.this).get(TaskCenterVM.class);
-        // 任务中心数据
-        mTaskCenterVM.getTaskCenterData().observe(TaskCenterActivity.this, this::handleTaskCenterData);
-        // post处理数据
-        mTaskCenterVM.getNewUserTaskList().observe(TaskCenterActivity.this, this::handlePostFinishedConfig);
+        // A refresh calls initData again, so observe only once.
+        if (mTaskCenterVM == null) {
+            mTaskCenterVM = new ViewModelProvider(TaskCenterActivity.this).get(TaskCenterVM.class);
+            // 任务中心数据
+            mTaskCenterVM.getTaskCenterData().observe(TaskCenterActivity.this, this::handleTaskCenterData);
+            // post处理数据
+            mTaskCenterVM.getNewUserTaskList().observe(TaskCenterActivity.this, this::handlePostFinishedConfig);
+        }
         // 请求数据
         mTaskCenterVM.requestTaskCenterConfig(TaskCenterActivity.this);
     }

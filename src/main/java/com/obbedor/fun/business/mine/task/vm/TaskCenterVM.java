@@ -11,7 +11,8 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import e.m.a.l;
+import com.eldatix.yblib.network.YBResult;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 /**
  * ViewModel that publishes each task center request result through its own LiveData as a
@@ -35,10 +36,10 @@ public class TaskCenterVM extends BaseViewModel {
                                  int taskFirstType,
                                  String taskSecondType,
                                  int position) {
-        l observable = (l) YBClient.getInstance().create(XhApi.class).PostTaskFinished(task)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner));
-        observable.a(new ResultCallback<TaskCenterBean.NewUserTaskListBean>() {
+        ObservableSubscribeProxy<YBResult<TaskCenterBean.NewUserTaskListBean>> observable = YBClient.getInstance().create(XhApi.class).PostTaskFinished(task)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner));
+        observable.subscribe(new ResultCallback<TaskCenterBean.NewUserTaskListBean>() {
             @Override
             public void onFailed(int code, String msg) {
                 // Failures and successes share one LiveData, so observers must check the
@@ -84,10 +85,10 @@ public class TaskCenterVM extends BaseViewModel {
      * Unlike PostTaskFinished, a null success body is still posted here as a success.
      */
     public void requestTaskCenterConfig(LifecycleOwner owner) {
-        l observable = (l) YBClient.getInstance().create(XhApi.class).getTaskConfig()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner));
-        observable.a(new ResultCallback<TaskCenterBean>() {
+        ObservableSubscribeProxy<YBResult<TaskCenterBean>> observable = YBClient.getInstance().create(XhApi.class).getTaskConfig()
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner));
+        observable.subscribe(new ResultCallback<TaskCenterBean>() {
             @Override
             public void onFailed(int code, String msg) {
                 getTaskCenterData().setValue(ResultConvert.failure(code, msg));

@@ -69,8 +69,8 @@ import com.obbedor.fun.uicomponent.widget.LuckyRewardDialog;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
-import e.c.a.o.j.i_2;
-import e.e.a.a.a.a;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.cretin.www.wheelsruflibrary.listener.RotateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,6 +317,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
         AdFactory.getInstance().loadTemplateFeedAd(
                 this,
                 this,
+                this,
                 "fun_turntable_info",
                 adWidth, 0,
                 true,
@@ -412,7 +413,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
             Glide.with(this)
                     .asBitmap()
                     .load(turntableLotteryBean.getPrizeInfoList().get(index).getPrizeIcon())
-                    .into(new i_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                               @Override
                               public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -448,7 +449,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
     private void showWheelSurfView() {
         // des and colors were sized to the prize count in loadTurntableConfig, before the bitmap
         // chain started.
-        mListBitmap = WheelSurfView.d(mListBitmap);
+        mListBitmap = WheelSurfView.rotateBitmaps(mListBitmap);
         for (int i = 0; i < turntableLotteryBean.getPrizeInfoList().size(); i++) {
             des[i] = turntableLotteryBean.getPrizeInfoList().get(i).getPrizeName();
             // Slices cycle through the three palette colours. When there are more than 3 slices
@@ -464,15 +465,15 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        WheelSurfView.c_2 config = new WheelSurfView.c_2();
-        config.m(colors);
-        config.n(des);
-        config.o(mListBitmap);
-        config.r(1);
-        config.p(Color.parseColor("#462f2f"));
-        config.q(40.0F);
-        config.s(turntableLotteryBean.getPrizeInfoList().size());
-        config.l();
+        WheelSurfView.Builder config = new WheelSurfView.Builder();
+        config.setmColors(colors);
+        config.setmDeses(des);
+        config.setmIcons(mListBitmap);
+        config.setmType(1);
+        config.setmTextColor(Color.parseColor("#462f2f"));
+        config.setmTextSize(40.0F);
+        config.setmTypeNum(turntableLotteryBean.getPrizeInfoList().size());
+        config.build();
         wheelSurfView.setConfig(config);
         wheelSurfView.setVisibility(View.VISIBLE);
     }
@@ -504,7 +505,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupWheelListener() {
-        wheelSurfView.setRotateListener(new a() {
+        wheelSurfView.setRotateListener(new RotateListener() {
             @Override
             public void rotateBefore(ImageView luckyWheelBtn) {
                 if (turntableLotteryBean == null) {
@@ -602,7 +603,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
             if (index != 1) {
                 index = index + (turntableLotteryBean.getPrizeInfoList().size() - (index - 1) * 2);
             }
-            wheelSurfView.e(index);
+            wheelSurfView.startRotate(index);
             // A paid spin uses up one available turn, and the count never goes below 0. A free
             // spin instead greys out the button that granted it and clears that flag. The next tap
             // on that button then only reaches the toast in onClick.
@@ -683,7 +684,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
                 Glide.with(this)
                         .load(imgUrl)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.icon_default)
                         .into(adFirstImg);
             }

@@ -14,7 +14,8 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import e.m.a.l;
+import com.eldatix.yblib.network.YBResult;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 /**
  * ViewModel for the turntable screen. The goods list, lottery draw and activity config each have
@@ -53,10 +54,10 @@ public class TurntableVM extends BaseViewModel {
     }
 
     public void requestGoodsData(LifecycleOwner owner) {
-        l observable = (l) YBClient.getInstance().create(XhApi.class).getGoodsList()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner));
-        observable.a(new ResultCallback<GoodsBean>() {
+        ObservableSubscribeProxy<YBResult<GoodsBean>> observable = YBClient.getInstance().create(XhApi.class).getGoodsList()
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner));
+        observable.subscribe(new ResultCallback<GoodsBean>() {
             @Override
             public void onFailed(int code, String msg) {
                 getGoodsData().setValue(ResultConvert.failure(code, msg));
@@ -75,10 +76,10 @@ public class TurntableVM extends BaseViewModel {
      * so the observer knows which button and free state started this draw.
      */
     public void requestLotteryResult(LifecycleOwner owner, LotteryPostBean postBean, String isFree, int buttonType) {
-        l observable = (l) YBClient.getInstance().create(XhApi.class).lottery(postBean)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner));
-        observable.a(new ResultCallback<LotteryBean>() {
+        ObservableSubscribeProxy<YBResult<LotteryBean>> observable = YBClient.getInstance().create(XhApi.class).lottery(postBean)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner));
+        observable.subscribe(new ResultCallback<LotteryBean>() {
             @Override
             public void onFailed(int code, String msg) {
                 getLotteryData().setValue(ResultConvert.failure(code, msg));
@@ -102,10 +103,10 @@ public class TurntableVM extends BaseViewModel {
      * bean.
      */
     public void requestTurntableLotteryData(LifecycleOwner owner) {
-        l observable = (l) YBClient.getInstance().create(XhApi.class).getHomeActivityConfig()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(owner));
-        observable.a(new ResultCallback<TurntableLotteryBean>() {
+        ObservableSubscribeProxy<YBResult<TurntableLotteryBean>> observable = YBClient.getInstance().create(XhApi.class).getHomeActivityConfig()
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner));
+        observable.subscribe(new ResultCallback<TurntableLotteryBean>() {
             @Override
             public void onFailed(int code, String msg) {
                 getTurntableLotteryData().setValue(ResultConvert.failure(code, msg));

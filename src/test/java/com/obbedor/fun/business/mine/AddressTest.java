@@ -1,0 +1,88 @@
+package com.obbedor.fun.business.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obbedor.fun.R;
+import com.obbedor.fun.bean.AddressRspModel;
+import com.obbedor.fun.business.mine.address.ui.AddAddressActivity;
+import com.obbedor.fun.business.mine.address.ui.AddressListActivity;
+import com.obbedor.fun.testing.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Delivery addresses: add one through the form and the region picker, then delete it after confirming. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AddressTest {
+
+    @Test
+    public void addThenDeleteAnAddress() {
+        Coins.guest(0);
+        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class).setup();
+        AddressListActivity list = listScreen.get();
+        TestServer.waitFor(() -> list.mLayout_no_data.getVisibility() == View.VISIBLE);
+
+        // the empty page's picture opens the form
+        list.mImv_no_data.performClick();
+        listScreen.pause().stop();
+        AddAddressActivity form = Coins.next(list, AddAddressActivity.class).get();
+        form.editName.setText("Li Lei");
+        form.editPhone.setText("1380013800");
+        form.editDetailAddress.setText("1 Main Street");
+        TestServer.waitFor(() -> AddAddressActivity.isLoaded);
+        form.area.performClick();
+        // the picker offers the first province, city and county
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+        assertEquals("北京市北京市东城区", form.area.getText().toString());
+
+        // a phone number one digit short is refused before anything is sent
+        form.saveBtn.performClick();
+        assertEquals(0, TestServer.call(Coins.api().getAddressList()).data.size());
+        form.editPhone.setText("13800138000");
+        form.saveBtn.performClick();
+        TestServer.waitFor(form::isFinishing);
+
+        listScreen.start().resume();
+        TestServer.waitFor(() -> list.adapter.getData().size() == 1);
+        Coins.idle();
+        View row = list.mRecy_address.getChildAt(0);
+        assertEquals("北京市北京市东城区1 Main Street", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        // the only address is the default one
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_default).getVisibility());
+
+        // the row's edit button opens the form with the address; delete asks first
+        row.findViewById(R.id.btn_address_edit).performClick();
+        listScreen.pause().stop();
+        AddAddressActivity edit = Coins.next(list, AddAddressActivity.class).get();
+        assertEquals("Li Lei", edit.editName.getText().toString());
+        edit.tv_delete_address.performClick();
+        assertTrue(edit.mDialog.isShowing());
+        edit.dialog_bt_address_delete.performClick();
+        TestServer.waitFor(edit::isFinishing);
+
+        listScreen.start().resume();
+        TestServer.waitFor(() -> list.mLayout_no_data.getVisibility() == View.VISIBLE);
+        List<AddressRspModel> left = TestServer.call(Coins.api().getAddressList()).data;
+        assertEquals(0, left.size());
+    }
+
+    static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}
