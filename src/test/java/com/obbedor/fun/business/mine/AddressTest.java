@@ -2,8 +2,10 @@ package com.obbedor.fun.business.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +81,33 @@ public class AddressTest {
         TestServer.waitFor(() -> list.mLayout_no_data.getVisibility() == View.VISIBLE);
         List<AddressRspModel> left = TestServer.call(Coins.api().getAddressList()).data;
         assertEquals(0, left.size());
+    }
+
+    @Test
+    public void editingAnAddressIntoTheDefaultMovesTheDefault() {
+        Coins.guest(0);
+        Coins.address("Home", true);
+        Coins.address("Office", false);
+        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class).setup();
+        AddressListActivity list = listScreen.get();
+        TestServer.waitFor(() -> list.adapter.getData().size() == 2);
+        Coins.idle();
+        list.mRecy_address.getChildAt(1).findViewById(R.id.btn_address_edit).performClick();
+        listScreen.pause().stop();
+        AddAddressActivity edit = Coins.next(list, AddAddressActivity.class).get();
+        edit.editDetailAddress.setText("Office Road 2");
+        edit.mSwitch.performClick();
+        edit.saveBtn.performClick();
+        TestServer.waitFor(edit::isFinishing);
+
+        listScreen.start().resume();
+        // (the edit screen may hold the list's own row object, so wait for Home to lose the default)
+        TestServer.waitFor(() -> !list.adapter.getData().get(0).isIsDefault());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(View.INVISIBLE, list.mRecy_address.getChildAt(0).findViewById(R.id.ll_default).getVisibility());
+        View office = list.mRecy_address.getChildAt(1);
+        assertEquals(View.VISIBLE, office.findViewById(R.id.ll_default).getVisibility());
+        assertEquals("广东省广州市天河区Office Road 2", ((TextView) office.findViewById(R.id.tv_address)).getText().toString());
     }
 
     static void clickText(View root, String text) {

@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.obbedor.fun.api.XhApi;
+import com.obbedor.fun.bean.AddressRspModel;
 import com.obbedor.fun.bean.LoginBean;
 import com.obbedor.fun.bean.UserReq;
 import com.obbedor.fun.common.UserInfoManger;
@@ -60,6 +61,19 @@ final class Coins {
         LoginBean me = TestServer.call(api().getPersonalData(new UserReq())).data;
         UserInfoManger.get().saveUserInfo(me);
         return me;
+    }
+
+    /** Saves a delivery address for the current guest through the API. */
+    static void address(String name, boolean isDefault) {
+        AddressRspModel a = new AddressRspModel();
+        a.setName(name);
+        a.setTel("13800138000");
+        a.setProvince("广东省");
+        a.setCity("广州市");
+        a.setCounty("天河区");
+        a.setAddressDetail(name + " Road 1");
+        a.setIsDefault(isDefault);
+        TestServer.call(Coins.api().saveAddress(a));
     }
 
     /** The screen the given one started, set up the way the system would. */
