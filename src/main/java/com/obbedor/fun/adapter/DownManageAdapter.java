@@ -23,10 +23,9 @@ import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
 import com.eldatix.yblib.utils.Util;
 
-import g.d.a.c_2;
-import g.d.a.f_2;
-import g.d.a.k.m.d.w;
-import g.d.a.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists download entries. Each row shows either a game info block or a progress block, depending
@@ -43,7 +42,7 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
      */
     @Override
     public void convert(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        ((f_2) c_2.A(getContext()).load(appInfo.getGameIcon()).apply(g_2.placeholderOf(2131689516)).apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10)))).override(SizeUtils.dp2px(68))).into((ImageView) baseViewHolder.getView(2131362506));
+        Glide.with(getContext()).load(appInfo.getGameIcon()).apply(RequestOptions.placeholderOf(2131689516)).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10)))).override(SizeUtils.dp2px(68)).into((ImageView) baseViewHolder.getView(2131362506));
         baseViewHolder.setGone(2131362583, false);
         bindDownloadStatus(baseViewHolder, appInfo);
     }

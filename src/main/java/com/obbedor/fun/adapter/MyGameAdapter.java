@@ -11,9 +11,9 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.MyGamebean;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
-import e.c.a.c_2;
-import e.c.a.k.m.d.w;
-import e.c.a.o.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 我的游戏适配器
@@ -30,10 +30,10 @@ public class MyGameAdapter extends BaseQuickAdapter<MyGamebean, BaseViewHolder> 
 
         // The icon is requested at 56dp square, which is 168px at 3x density, with default_icon as
         // the placeholder.
-        c_2.A(getContext())
+        Glide.with(getContext())
                 .load(item.getGameiconurl())
-                .apply(g_2.placeholderOf(R.mipmap.default_icon))
-                .apply(g_2.bitmapTransform(new w(SizeUtils.dp2px(10))))
+                .apply(RequestOptions.placeholderOf(R.mipmap.default_icon))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                 .override(SizeUtils.dp2px(56))
                 .into((ImageView) helper.getView(R.id.game_icon));
         // The new-item badge is always hidden in this list.

@@ -26,8 +26,8 @@ public class ReportUtil {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getReport(userReq1)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<String>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
                     }
@@ -51,8 +51,8 @@ public class ReportUtil {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getRemoveReport(gameId)
-                .d(RxDispatcherTools.ioMain())
-                .a(new ResultCallback<String>() {
+                .compose(RxDispatcherTools.ioMain())
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
 

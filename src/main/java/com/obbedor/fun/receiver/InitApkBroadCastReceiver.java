@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.ReportUtil;
+import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.eldatix.yblib.download.impl.DownloadFileUtils;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
-import com.eldatix.yblib.utils.store.StoreImpl;
 
-import h.a.j_2;
-import h.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 import java.util.Objects;
@@ -28,7 +27,7 @@ public class InitApkBroadCastReceiver extends BroadcastReceiver {
 
     public static final String TAG = InitApkBroadCastReceiver.class.getSimpleName();
     /**
-     * Only store keys starting with this prefix are parsed as AppInfo entries by validatePackage.
+     * Download URL prefix; unused since validatePackage takes the games from the app database.
      */
     public final static String APP_PREFIX = "http";
 
@@ -52,41 +51,31 @@ public class InitApkBroadCastReceiver extends BroadcastReceiver {
 
     @SuppressLint("CheckResult")
     private void remove(String packageName) {
-        // The store scan is scheduled with RxDispatcherTools.ioMain(). Any error goes to the empty
+        // The scan is scheduled with RxDispatcherTools.ioMain(). Any error goes to the empty
         // handler and is ignored.
-        j_2.e((l_2<Boolean> emitter) -> {
+        Observable.create((ObservableEmitter<Boolean> emitter) -> {
             emitter.onNext(validatePackage(packageName));
-        }).d(RxDispatcherTools.ioMain()).l((Boolean aBoolean) -> aBoolean.booleanValue(), (Throwable throwable) -> {
+        }).compose(RxDispatcherTools.<Boolean>ioMain()).subscribe((Boolean aBoolean) -> aBoolean.booleanValue(), (Throwable throwable) -> {
         });
     }
 
     /**
-     * Deletes the file of the first matching entry and returns true. Returns false when the store
-     * is empty or nothing matches.
+     * Deletes the file of the first matching entry and returns true. Returns false when no game is
+     * stored or nothing matches.
      */
     private boolean validatePackage(String packageName) {
-        List<String> allKeys = StoreImpl.getInstance().allKeys();
-        if (allKeys == null || allKeys.size() == 0) {
+        // The games are kept by GameInfoManager in the app database (APP_INFO), not in the store.
+        List<AppInfo> allApps = AppDataBaseManager.getInstance().queryAllAppInfo();
+        if (allApps == null || allApps.size() == 0) {
             return false;
         }
-        for (String key : allKeys) {
-            if (key.startsWith(APP_PREFIX)) {
-                String value = StoreImpl.getInstance().getString(key);
-                try {
-                    // Entries that fail to parse are skipped rather than ending the scan.
-                    AppInfo appInfo = GsonUtils.fromJson(value, AppInfo.class);
-                    if (appInfo != null) {
-                        String url = appInfo.getGameDownloadUrl();
-                        // Entries for other packages, or without a download URL, are skipped.
-                        if (!Objects.equals(packageName, appInfo.getGamePackageName())) continue;
-                        if (TextUtils.isEmpty(url)) continue;
-                        DownloadFileUtils.deleteDownloadFile(url);
-                        return true;
-                    }
-                } catch (Exception e) {
-                    // entries that cannot be parsed are skipped
-                }
-            }
+        for (AppInfo appInfo : allApps) {
+            String url = appInfo.getGameDownloadUrl();
+            // Entries for other packages, or without a download URL, are skipped.
+            if (!Objects.equals(packageName, appInfo.getGamePackageName())) continue;
+            if (TextUtils.isEmpty(url)) continue;
+            DownloadFileUtils.deleteDownloadFile(url);
+            return true;
         }
         return false;
     }

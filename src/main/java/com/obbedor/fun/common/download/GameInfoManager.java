@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.common.FlowWarn;
 import com.obbedor.fun.common.OpenGamePost;
 import com.obbedor.fun.common.UMAutoTracker;
 import com.obbedor.fun.common.annotation.GameStatus;
@@ -18,7 +19,9 @@ import com.obbedor.fun.common.event.DownloadEevent;
 import com.eldatix.yblib.download.impl.DownloadFileUtils;
 import com.eldatix.yblib.download.impl.DownloadImpl;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import app.download.info.DataInsertListenerDefaults;
 
 import java.util.List;
 import java.util.Objects;
@@ -102,12 +105,28 @@ public final class GameInfoManager {
             } else if (status == 2) {
                 DownloadImpl.getInstance().pauseDownload(appInfo.getGameDownloadUrl());
             } else {
-                // 发送游戏下载事件
-                sendDownloadEvent(appInfo.getGameDownloadUrl());
-                //更新下载管理
-                c_2.c().k(new DownManageEvent(appInfo));
-                //开始下载
-                DownloadImpl.getInstance().startDownload(appInfo.getGameDownloadUrl(), appInfo.getFileTotalSize(), new DownloadCallbackProxy<>(adapter, appInfo, position));
+                Runnable start = () -> {
+                    // 发送游戏下载事件
+                    sendDownloadEvent(appInfo.getGameDownloadUrl());
+                    //更新下载管理
+                    EventBus.getDefault().post(new DownManageEvent(appInfo));
+                    //开始下载
+                    DownloadImpl.getInstance().startDownload(appInfo.getGameDownloadUrl(), appInfo.getFileTotalSize(), new DownloadCallbackProxy<>(adapter, appInfo, position));
+                };
+                // 流量提醒: on mobile data NetDialog asks first, and going on starts the download.
+                FlowWarn.flowWarnRemind(appInfo, appInfo.getFileTotalSize(), new FlowWarn.CallBack() {
+                    @Override
+                    public void setGoOn(AppInfo app) {
+                        start.run();
+                    }
+
+                    @Override
+                    public void setCancel(AppInfo app) {
+                    }
+                });
+                if (!FlowWarn.showing) {
+                    start.run();
+                }
             }
             // The click is reported for every status, after the action runs.
             UMAutoTracker.downloadClickAction(status, source);
@@ -115,7 +134,7 @@ public final class GameInfoManager {
     }
 
     public static void sendDownloadEvent(String url) {
-        c_2.c().k(new DownloadEevent(url));
+        EventBus.getDefault().post(new DownloadEevent(url));
     }
 
     /**
@@ -126,7 +145,7 @@ public final class GameInfoManager {
         if (isClick && appInfoCheck != null) {
             if (AppUtils.isAppInstalled(appInfoCheck.getGamePackageName())) {
                 //更新下载状态
-                c_2.c().k(new DownloadEevent(appInfoCheck.getGameDownloadUrl()));
+                EventBus.getDefault().post(new DownloadEevent(appInfoCheck.getGameDownloadUrl()));
                 return appInfoCheck;
             }
         }
@@ -254,7 +273,9 @@ public final class GameInfoManager {
 
 
     public interface DataInsertListener {
-        void onSuccess();
+        default void onSuccess() {
+            DataInsertListenerDefaults.onSuccess(this);
+        }
     }
 
 }

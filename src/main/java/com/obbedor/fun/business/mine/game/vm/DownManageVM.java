@@ -16,10 +16,10 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import g.p.a.l_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
-import h.a.j_2;
-import h.a.w.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,10 @@ public class DownManageVM extends BaseViewModel {
         userReq.setCoid("15");
         userReq.setLocationTypeId(2);
         userReq.setDataType(2);
-        ((l_2) YBClient.getInstance().create(XhApi.class).requestGameColumnList(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
-                .a(new ResultCallback<HomeInfo>() {
+        ((ObservableSubscribeProxy) YBClient.getInstance().create(XhApi.class).requestGameColumnList(userReq)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .subscribe(new ResultCallback<HomeInfo>() {
                     @Override
                     public void onSuccess(HomeInfo homeInfo) {
                         // A null body posts nothing, so observers keep their last value and
@@ -73,7 +73,7 @@ public class DownManageVM extends BaseViewModel {
      * the in-progress and finished lists.
      */
     public void getDownLoad(LifecycleOwner lifecycleOwner) {
-        ((l_2) j_2.e(emitter -> {
+        ((ObservableSubscribeProxy<DownManageBean>) Observable.<DownManageBean>create(emitter -> {
                 // Separate passes fix the order: all status 2 entries come before all status 3
                 // entries in the down list, and 4 comes before 6 in the complete list. Within one
                 // status the query order is kept, and records with any other status are left out.
@@ -109,10 +109,10 @@ public class DownManageVM extends BaseViewModel {
                 downManageBean.setDown_list(downApkList);
                 downManageBean.setComplete_list(installApkList);
                 emitter.onNext(downManageBean);
-        }).d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
-                .b((e_2<DownManageBean>) downManageBean -> getDownLoadData().setValue(ResultConvert.success(new DownLoadDataBean(downManageBean.getDown_list(), downManageBean.getComplete_list()))),
-                        (e_2<Throwable>) throwable -> {
+        }).compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .subscribe((Consumer<DownManageBean>) downManageBean -> getDownLoadData().setValue(ResultConvert.success(new DownLoadDataBean(downManageBean.getDown_list(), downManageBean.getComplete_list()))),
+                        (Consumer<Throwable>) throwable -> {
                             // 读取失败时不更新数据
                         });
 

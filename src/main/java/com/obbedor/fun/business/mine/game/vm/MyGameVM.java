@@ -11,7 +11,7 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import g.p.a.l_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ public class MyGameVM extends BaseViewModel {
     public MutableLiveData<ResultConvert<List<AppInfo>>> alreadPlayData;
 
     public void getAlreadPlay(LifecycleOwner lifecycleOwner) {
-        ((l_2) YBClient.getInstance().create(XhApi.class).getAlreadyPlay()
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
-                .a(new ResultCallback<List<AppInfo>>() {
+        ((ObservableSubscribeProxy) YBClient.getInstance().create(XhApi.class).getAlreadyPlay()
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .subscribe(new ResultCallback<List<AppInfo>>() {
                     @Override
                     public void onSuccess(List<AppInfo> item) {
                         // A null list posts nothing and observers keep their last value. Failures

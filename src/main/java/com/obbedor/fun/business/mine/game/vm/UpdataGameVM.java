@@ -13,7 +13,7 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import g.p.a.l_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.List;
 
@@ -35,10 +35,10 @@ public class UpdataGameVM extends BaseViewModel {
         // Differs from DownManageVM.getRecommendColumn only in locationTypeId, which is 3 here.
         userReq.setLocationTypeId(3);
         userReq.setDataType(2);
-        ((l_2) YBClient.getInstance().create(XhApi.class).requestGameColumnList(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
-                .a(new ResultCallback<HomeInfo>() {
+        ((ObservableSubscribeProxy) YBClient.getInstance().create(XhApi.class).requestGameColumnList(userReq)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .subscribe(new ResultCallback<HomeInfo>() {
                     @Override
                     public void onSuccess(HomeInfo homeInfo) {
                         if (homeInfo != null) {
@@ -59,10 +59,10 @@ public class UpdataGameVM extends BaseViewModel {
         UserReq userReq = new UserReq();
         userReq.setNcoid("4");
         userReq.setCoid("15");
-        ((l_2) YBClient.getInstance().create(XhApi.class).getLatestGameList(userReq)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner)))
-                .a(new ResultCallback<List<AppInfo>>() {
+        ((ObservableSubscribeProxy) YBClient.getInstance().create(XhApi.class).getLatestGameList(userReq)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner)))
+                .subscribe(new ResultCallback<List<AppInfo>>() {
                     @Override
                     public void onSuccess(List<AppInfo> item) {
                         // A null list posts nothing, so observers keep the previous value.
