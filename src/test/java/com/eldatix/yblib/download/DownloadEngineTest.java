@@ -41,17 +41,17 @@ public class DownloadEngineTest {
         return TestServer.url() + "/files/apk/" + pkg + ".apk";
     }
 
-    /** Records what the engine reports; optionally pauses the download at its first progress. */
+    /** Records what the engine reports; optionally pauses the download as soon as it is under way. */
     static class Recorder extends DownloadCallback {
-        final boolean pauseAtFirstProgress;
+        final boolean pauseWhenUnderWay;
         volatile String path;
         volatile int progress = -1;
         volatile boolean paused;
         volatile String error;
 
-        Recorder(String tag, boolean pauseAtFirstProgress) {
+        Recorder(String tag, boolean pauseWhenUnderWay) {
             super(tag);
-            this.pauseAtFirstProgress = pauseAtFirstProgress;
+            this.pauseWhenUnderWay = pauseWhenUnderWay;
         }
 
         @Override
@@ -62,7 +62,8 @@ public class DownloadEngineTest {
         @Override
         public void loading(int progress, long downloadedLength, long totalLength, long perSecondSpeed) {
             this.progress = progress;
-            if (pauseAtFirstProgress) {
+            // paused once both segments are under way (each has its row)
+            if (pauseWhenUnderWay && DownloadDataBaseManager.getInstance().queryByUrl(url).size() == 2) {
                 DownloadImpl.getInstance().pauseDownload(url);
             }
         }

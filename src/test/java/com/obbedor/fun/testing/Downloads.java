@@ -12,7 +12,9 @@ import android.telephony.TelephonyManager;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
+import com.eldatix.yblib.download.impl.Dispatcher;
 import com.eldatix.yblib.download.impl.DownloadFileUtils;
+import com.eldatix.yblib.download.impl.DownloadObserver;
 import com.eldatix.yblib.download.impl.OkHttpDownload;
 import com.eldatix.yblib.download.room.DownloadDataBaseManager;
 import com.eldatix.yblib.utils.store.StoreImpl;
@@ -55,7 +57,7 @@ public final class Downloads {
     private Downloads() {
     }
 
-    /** Empty download folder and databases, the store open, Wi-Fi, full speed. */
+    /** Empty download folder, databases and engine queues, the store open, Wi-Fi, full speed. */
     public static Application reset() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
@@ -68,6 +70,10 @@ public final class Downloads {
         // external storage stays there, so the installer's file provider finds the files in every test
         ShadowEnvironment.setExternalStorageDirectory(new File(DownloadFileUtils.DOWNLOAD_PATH).getParentFile().getParentFile().toPath());
         FileUtils.deleteAllInDir(DownloadFileUtils.DOWNLOAD_PATH);
+        // the engine's singletons outlive a test: drop what an earlier test left registered or queued
+        DownloadObserver.getInstance().callbackMap.clear();
+        Dispatcher.getInstance().idleTasks.clear();
+        Dispatcher.getInstance().runningTasks.clear();
         ranges.clear();
         open();
         network(ConnectivityManager.TYPE_WIFI);

@@ -222,10 +222,12 @@ public final class DownloadObserver {
                     break;
                 }
             }
-            // All rows must be complete as well, since each segment reports its own completion.
+            // All rows must be complete as well, since each segment reports its own completion. A
+            // segment that has not written yet has no row, and the last segment alone already gives
+            // the file its full length, so every segment must have its row.
             long contentLength = FileUtils.getFileLength(path);
             //需判断文件和totalSize是否一致
-            if (isComplete && contentLength == totalSize) {
+            if (isComplete && infoList.size() == Dispatcher.getInstance().segmentNumber && contentLength == totalSize) {
                 handleOnComplete(url, path);
                 unregisterAllCallbacks(url);
                 // After completion the URL leaves runningTasks, and one queued download may start.

@@ -83,6 +83,7 @@ public class GameDownloadTest {
         activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null); // as in the game headers' lists (GameHeaderHolder)
         adapter = new VerticalGameAdapter();
         list.setAdapter(adapter);
         activity.setContentView(list);
@@ -132,30 +133,37 @@ public class GameDownloadTest {
         show();
     }
 
+    /** Waits for the stored status and for the row to show it (the row is redrawn after the store is written). */
+    void awaitShown(int row, int status, String button) {
+        await(() -> {
+            show();
+            return stored(row) != null && stored(row).getDownloadStatus() == status && button.equals(text(row, R.id.download_view));
+        });
+    }
+
     @Test
     public void buttonDownloadsWithProgressAndSpeedThenOpensTheInstaller() throws Exception {
         assertEquals("下载", text(0, R.id.download_view));
         Downloads.hold();
         tap(0);
         Downloads.step(2);
-        awaitStatus(0, 2);
-        assertEquals("暂停", text(0, R.id.download_view)); // the button while downloading
+        awaitShown(0, 2, "暂停"); // the button while downloading
         assertEquals(View.VISIBLE, adapter.getViewByPosition(0, R.id.container_downloaded).getVisibility());
         assertTrue(text(0, R.id.tv_download_progress), text(0, R.id.tv_download_progress).matches("[1-9][0-9]?%"));
         assertTrue(text(0, R.id.tv_download_game_info), text(0, R.id.tv_download_game_info).matches("[0-9.]+KB/[0-9.]+KB"));
         Thread.sleep(1100); // speed is measured once a second
         Downloads.step(2);
-        await(() -> stored(0).getSpeed() > 0);
-        show();
-        assertTrue(text(0, R.id.tv_download_game_speed), text(0, R.id.tv_download_game_speed).matches("[0-9.]+KB/s"));
+        await(() -> {
+            show();
+            return text(0, R.id.tv_download_game_speed).matches("[0-9.]+KB/s");
+        });
 
         Downloads.open();
-        awaitStatus(0, 4);
+        awaitShown(0, 4, "安装");
         AppInfo saved = stored(0);
         assertEquals(100, saved.getPercent());
         assertEquals(saved.getFileTotalSize(), saved.getDownloadedLen());
         assertArrayEquals(served(game(0).getGameDownloadUrl()), Files.readAllBytes(new File(saved.getFilePath()).toPath()));
-        assertEquals("安装", text(0, R.id.download_view));
 
         tap(0); // a finished APK goes to the system installer
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -171,8 +179,7 @@ public class GameDownloadTest {
         await(() -> stored(1) != null && stored(1).getDownloadedLen() > 0);
         tap(1); // status 2: pause
         Downloads.open();
-        awaitStatus(1, 3);
-        assertEquals("继续", text(1, R.id.download_view));
+        awaitShown(1, 3, "继续");
         long saved = stored(1).getDownloadedLen();
         assertTrue(saved > 0 && saved < stored(1).getFileTotalSize());
 
@@ -192,8 +199,10 @@ public class GameDownloadTest {
         tap(1);
         await(() -> Dispatcher.getInstance().runningTasks.size() == 2);
         tap(2);
-        await(() -> game(2).getDownloadStatus() == 1); // queued
-        show();
+        await(() -> {
+            show();
+            return "等待中".equals(text(2, R.id.download_view)); // queued
+        });
         assertEquals(2, Dispatcher.getInstance().runningTasks.size());
         assertEquals("等待中", text(2, R.id.download_view));
         assertFalse(adapter.getViewByPosition(2, R.id.download_view).isEnabled());
