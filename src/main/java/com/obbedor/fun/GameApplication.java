@@ -14,12 +14,13 @@ import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.common.event.UpdateDownloadManagerEvent;
 import com.obbedor.fun.receiver.InitApkBroadCastReceiver;
 import com.obbedor.fun.receiver.NetChangeReceiver;
+import com.blankj.utilcode.util.Utils;
 import com.eldatix.yblib.download.impl.DownloadImpl;
 import com.eldatix.yblib.download.room.DownloadDataBaseManager;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -83,6 +84,9 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // What utilcode's own start-up provider does on a device (library manifests are not merged
+        // into this build): ConfigUtils, ScreenUtils and the others read the application from it.
+        Utils.init(this);
         MultiDex.install(this);
         AppDataBaseManager.getInstance().initAppDataBase(this);
         DownloadDataBaseManager.getInstance().init(this);
@@ -98,7 +102,7 @@ public class GameApplication extends Application {
         // as the process runs.
         registerReceivers();
         // Each idle-task poll from the download engine posts a new UpdateDownloadManagerEvent
-        // through c_2.c().k.
-        DownloadImpl.getInstance().setOnIdleTaskPollListener(() -> c_2.c().k(new UpdateDownloadManagerEvent()));
+        // on the default EventBus.
+        DownloadImpl.getInstance().setOnIdleTaskPollListener(() -> EventBus.getDefault().post(new UpdateDownloadManagerEvent()));
     }
 }

@@ -27,7 +27,7 @@ import com.eldatix.yblib.utils.NetUtil;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.umeng.analytics.MobclickAgent;
 
-import image.loader.glide.GlideRequestManager;
+import com.bumptech.glide.Glide;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -74,7 +74,7 @@ public class UpdateDialog extends Dialog implements
     update_btn = findViewById(R.id.update_pos);
     update_not_remind = findViewById(R.id.update_not_remind);
     update_close = findViewById(R.id.update_close);
-    GlideRequestManager.with(context)
+    Glide.with(context)
       .load(rec.getMaterialUrl())
       .into(update_iv);
     progressBar.setBgColor(Color.parseColor("#FFEDE1"));

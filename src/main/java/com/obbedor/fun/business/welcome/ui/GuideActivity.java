@@ -21,7 +21,7 @@ import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.umeng.analytics.MobclickAgent;
 
-import e.g.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class GuideActivity extends BaseActivity {
         setFullView();
         getXhActionBar().setVisibility(View.GONE);
 
-        e_2 bar = e_2.Y(this);
-        bar.U(true);
-        bar.C();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
 
         jumpBt = findViewById(R.id.btn_guide_skip);
         guideSkipTv = findViewById(R.id.tv_guide_skip);

@@ -37,9 +37,15 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
-import app.entrance.a;
+import app.entrance.EntranceReporter;
 
-import h.a.u.b;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Random;
@@ -47,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends BaseActivity {
     public FrameLayout splash_ad;
-    public b timerDisposable;
+    public Disposable timerDisposable;
 
     public boolean executedPermission;
     public SplashVM splashVM;
@@ -161,7 +167,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void initConfig() {
         AggAnalytics.InitAggAnalytics(getApplicationContext());
-        a.c(SplashActivity.this);
+        EntranceReporter.reportDesktopIcon(SplashActivity.this);
         requestMain();
     }
 
@@ -238,11 +244,11 @@ public class SplashActivity extends BaseActivity {
 
     private void startTimer() {
         // 6 * 1000 ms is 6 seconds. Both the timer's result and its error lead to the main screen.
-        timerDisposable = h.a.e_2.p(6 * 1000, TimeUnit.MILLISECONDS)
-                .n(h.a.a0.a.b())
-                .d(h.a.t.b.a.a())
-                .b(g.p.a.b.a(g.p.a.n.c.b.g(this)))
-                .b(val -> {
+        timerDisposable = Flowable.timer(6 * 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(val -> {
                     goToMainActivity();
                 }, throwable -> {
                     goToMainActivity();
