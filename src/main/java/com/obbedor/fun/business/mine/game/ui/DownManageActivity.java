@@ -36,13 +36,13 @@ import com.eldatix.yblib.download.impl.DownloadImpl;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
-import j.b.a.c_2;
-import j.b.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -296,7 +296,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
      * Updates the in-progress list through the local sync, and the recommendation columns through
      * GameInfoManager.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDownloadEvent(DownloadEevent downloadEevent) {
         String url = downloadEevent.getUrl();
 
@@ -315,11 +315,11 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.c().q(this) in onDestroy.
-        c_2.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFromIdleQueue(UpdateDownloadManagerEvent updateDownloadManger) {
         // Skipped once the activity is destroyed or before initData has created the ViewModel.
         if (!isDestroyed() && null != downManageVM) {
@@ -332,7 +332,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
      * Adds the app from the event to the in-progress list. If no header exists yet, one is built
      * holding only this app.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMainThread(DownManageEvent downManageEvent) {
         if (headerHolder != null) {
             // A null or empty adapter list means the header may have been removed, so it is added
@@ -400,7 +400,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         gameHeaderHolders.clear();
     }
 

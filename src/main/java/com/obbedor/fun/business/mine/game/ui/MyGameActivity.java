@@ -27,12 +27,12 @@ import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
-import j.b.a.c_2;
-import j.b.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -142,21 +142,21 @@ public class MyGameActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.c().q(this) in onDestroy.
-        c_2.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Only the installed-games list is synced. Before the first successful load gameHeaderHolder
      * is null and the event is ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveDownloadEvent(DownloadEevent downloadEevent) {
         String url = downloadEevent.getUrl();
         if (gameHeaderHolder != null && gameHeaderHolder.getAdapter() != null) {

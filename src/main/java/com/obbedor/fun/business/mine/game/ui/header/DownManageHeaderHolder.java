@@ -111,10 +111,10 @@ public abstract class DownManageHeaderHolder<T, A extends BaseQuickAdapter<T, Ba
                 // Only these two child ids are dispatched and any other id is ignored. The adapter
                 // must register them as child-click views for this to fire.
                 switch (view.getId()) {
-                    case R.id.h_single_clear:
+                    case R.id.imv_clear_download:
                         onClearItem(adapter, view, position);
                         break;
-                    case R.id.h_single_bt:
+                    case R.id.horizontal_op_bt:
                         onItemChildBt(adapter, view, position);
                         break;
                     default:
@@ -150,7 +150,7 @@ public abstract class DownManageHeaderHolder<T, A extends BaseQuickAdapter<T, Ba
     }
 
     /***
-     * 清除,如果使用请添加{@link R.id.h_single_clear}
+     * 清除,如果使用请添加{@link R.id.imv_clear_download}
      */
     public void onClearItem(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
     }
