@@ -58,8 +58,8 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
      */
     public RecyclerView mRecycler_down_manage;
     public SearchRecommendAdapter mDownManageAdapter;
-    public DownManageHeaderHolder headerHolder;
-    public DownManageHeaderHolder headerHolder1;
+    public DownManageHeaderHolder<AppInfo, DownManageAdapter> headerHolder;
+    public DownManageHeaderHolder<AppInfo, DownManageAdapter> headerHolder1;
 
     public RecyclerView mRecycler_down_recommend;
     public SearchRecommendAdapter mRecommendAdapter;

@@ -40,7 +40,7 @@ public class CompleteDownManageHeader extends DownManageHeaderHolder<AppInfo, Do
         super(owner, context, true);
         this.activity = activity;
         cachedAppInfoList = new ArrayList<>();
-        getAdapter().addChildClickViewIds(R.id.imv_clear_download, R.id.horizontal_op_bt);
+        getAdapter().addChildClickViewIds(R.id.imv_clear_download, R.id.download_view);
     }
 
     @Override

@@ -114,7 +114,7 @@ public abstract class DownManageHeaderHolder<T, A extends BaseQuickAdapter<T, Ba
                     case R.id.imv_clear_download:
                         onClearItem(adapter, view, position);
                         break;
-                    case R.id.horizontal_op_bt:
+                    case R.id.download_view:
                         onItemChildBt(adapter, view, position);
                         break;
                     default:
