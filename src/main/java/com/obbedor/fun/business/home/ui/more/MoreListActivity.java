@@ -11,7 +11,6 @@ import com.obbedor.fun.business.mine.game.ui.DownManageActivity;
 import com.obbedor.fun.common.annotation.MoreListType;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 
-import java.util.List;
 
 /**
  * @Describe 更多游戏列表
@@ -108,11 +107,10 @@ public class MoreListActivity extends BaseActivity {
     }
 
     private void updateAdGameList() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        // Only the first fragment is checked, and it is refreshed only when it is an
+        // The list fragment is found by the tag initView added it with (ImmersionBar keeps a
+        // fragment of its own in the activity), and it is refreshed only when it is an
         // AdGameFragment.
-        if (fragments.size() == 0) return;
-        Fragment first = fragments.get(0);
+        Fragment first = getSupportFragmentManager().findFragmentByTag(AdGameFragment.class.getName());
         if (!(first instanceof AdGameFragment)) return;
         ((AdGameFragment) first).updateList();
     }
