@@ -703,6 +703,7 @@ final class Backend {
         return new ArrayList<>();
     }
 
+    /** A category's app games (apk and H5, those with a download URL); the SDK lists the little games. */
     private List<JsonObject> gamesOfCategory(Ctx c, int categoryId) {
         List<Integer> wanted = new ArrayList<>();
         wanted.add(categoryId);
@@ -713,6 +714,9 @@ final class Backend {
         }
         List<Integer> found = new ArrayList<>();
         for (JsonObject g : games.values()) {
+            if (!g.has("gameDownloadUrl")) {
+                continue;
+            }
             for (int id : ids(g.get("categoryIds"))) {
                 if (wanted.contains(id) && !found.contains(g.get("id").getAsInt())) {
                     found.add(g.get("id").getAsInt());

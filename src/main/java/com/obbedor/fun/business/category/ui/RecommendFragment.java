@@ -257,7 +257,7 @@ public class RecommendFragment extends BaseFragment {
                     if (recommendAdapter.getData().get(i).getId() == appInfo.getId() && position != i) {
                         indexList.add(i);
                         //同一游戏在列表中的其他位置也注册下载回调
-                        DownloadImpl.getInstance().registerCallbacks(appInfo.getGameDownloadUrl(), new DownloadCallbackProxy<AppInfo>(recommendAdapter, appInfo, i));
+                        DownloadImpl.getInstance().registerCallbacks(appInfo.getGameDownloadUrl(), new DownloadCallbackProxy<>(recommendAdapter, appInfo, i));
                     }
                 }
                 GameInfoManager.downloadStarter(recommendAdapter, appInfo, position, "MY_GAME_PAGE");
