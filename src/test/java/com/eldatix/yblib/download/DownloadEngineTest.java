@@ -41,17 +41,15 @@ public class DownloadEngineTest {
         return TestServer.url() + "/files/apk/" + pkg + ".apk";
     }
 
-    /** Records what the engine reports; optionally pauses the download as soon as it is under way. */
+    /** Records what the engine reports. */
     static class Recorder extends DownloadCallback {
-        final boolean pauseWhenUnderWay;
         volatile String path;
         volatile int progress = -1;
         volatile boolean paused;
         volatile String error;
 
-        Recorder(String tag, boolean pauseWhenUnderWay) {
+        Recorder(String tag) {
             super(tag);
-            this.pauseWhenUnderWay = pauseWhenUnderWay;
         }
 
         @Override
@@ -62,13 +60,7 @@ public class DownloadEngineTest {
         @Override
         public void loading(int progress, long downloadedLength, long totalLength, long perSecondSpeed) {
             this.progress = progress;
-            // paused once both segments are under way (each has its row)
-            if (pauseWhenUnderWay && DownloadDataBaseManager.getInstance().queryByUrl(url).size() == 2) {
-                DownloadImpl.getInstance().pauseDownload(url);
-            }
         }
-
-        String url;
 
         @Override
         public void complete(String filePath) {
@@ -84,7 +76,7 @@ public class DownloadEngineTest {
     @Test
     public void downloadCompletesWithTheServedBytesInSegments() throws Exception {
         String url = apk("com.stub.puzzlecastle");
-        Recorder callback = new Recorder("t1", false);
+        Recorder callback = new Recorder("t1");
         DownloadImpl.getInstance().startDownload(url, 0, callback); // size unknown: asked first
         await(() -> callback.path != null || callback.error != null);
 
@@ -104,9 +96,15 @@ public class DownloadEngineTest {
     public void pausedDownloadResumesFromTheSavedOffsetWithARangeRequest() throws Exception {
         String url = apk("com.stub.kartrally");
         byte[] expected = served(url);
-        Recorder first = new Recorder("t2", true);
-        first.url = url;
+        Recorder first = new Recorder("t2");
+        Downloads.hold();
         DownloadImpl.getInstance().startDownload(url, expected.length, first);
+        await(() -> { // let reads through until both segments are under way (each has its row)
+            Downloads.step(1);
+            return DownloadDataBaseManager.getInstance().queryByUrl(url).size() == 2;
+        });
+        DownloadImpl.getInstance().pauseDownload(url); // from the main thread, as the app's button does
+        Downloads.open();
         await(() -> first.paused || first.error != null);
         assertEquals(null, first.error);
         assertTrue(first.progress < 100);
@@ -120,7 +118,7 @@ public class DownloadEngineTest {
         assertTrue(new File(DownloadFileUtils.getDownloadFilePath(url)).exists());
 
         ranges.clear();
-        Recorder second = new Recorder("t3", false);
+        Recorder second = new Recorder("t3");
         DownloadImpl.getInstance().startDownload(url, expected.length, second);
         await(() -> second.path != null || second.error != null);
 

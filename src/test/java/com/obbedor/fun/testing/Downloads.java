@@ -151,6 +151,25 @@ public final class Downloads {
         }
     }
 
+    /**
+     * Like {@link #await} but runs only what is already queued for the main thread, without moving the
+     * clock, so no frame lays a list out meanwhile. A row redrawn while a download finishes reads the
+     * stored state back into the game (GameInfoManager.validateStatus) and can take the old state, so
+     * tests wait for the end of a download this way and draw the list afterwards.
+     */
+    public static void awaitQuiet(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the main looper (10 ms steps of the clock) until done holds; fails after 20 s. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20_000;

@@ -150,8 +150,10 @@ public final class DownloadObserver {
 
     /**
      * 存储数据到本地
+     * Synchronized: the segments of one URL write their rows from their own threads, and only the
+     * one whose write completes the set may see every row paused or complete and report it.
      */
-    public void recordDataToLocal(int taskId, String url, long totalSize, long loadedSize, long start, String path, @DownloadStatus int status,long perSecondSpeed,boolean flag) {
+    public synchronized void recordDataToLocal(int taskId, String url, long totalSize, long loadedSize, long start, String path, @DownloadStatus int status,long perSecondSpeed,boolean flag) {
         DownloadInfo downloadInfo = DownloadDataBaseManager.getInstance().queryByTaskIdAndUrl(taskId, url);
         if (downloadInfo != null) {
             // loadedSize is added to the stored total, so callers pass the bytes loaded since

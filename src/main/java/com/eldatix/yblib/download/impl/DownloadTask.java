@@ -26,6 +26,10 @@ public class DownloadTask implements Runnable {
     public long endPosition;
     public String taskUrl;
     public volatile boolean childTaskFailed = false;
+    /**
+     * Set by cancel(), so a task cancelled before its thread ran does not start afterwards.
+     */
+    public volatile boolean canceled = false;
     public static final String TAG = DownloadTask.class.getSimpleName();
 
     public DownloadTask(int id, String taskUrl, long totalLen, long startPosition, long endPosition) {
@@ -197,6 +201,7 @@ public class DownloadTask implements Runnable {
     }
 
     public void cancel() {
+        canceled = true;
         lockRunning.compareAndSet(true, false);
     }
 
@@ -207,6 +212,10 @@ public class DownloadTask implements Runnable {
             return;
         }
         switchRunning(false, true);
+        // cancel() only clears a running flag, so a cancel that came before this point is read here
+        if (canceled) {
+            return;
+        }
         int id = this.id;
         String taskUrl = this.taskUrl;
         RequestHolder requestHolder = obtainRequestHolder(id, taskUrl);

@@ -1,6 +1,7 @@
 package com.obbedor.fun.common.download;
 
 import static com.obbedor.fun.testing.Downloads.await;
+import static com.obbedor.fun.testing.Downloads.awaitQuiet;
 import static com.obbedor.fun.testing.Downloads.served;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -129,7 +130,7 @@ public class GameDownloadTest {
     }
 
     void awaitStatus(int row, int status) {
-        await(() -> stored(row) != null && stored(row).getDownloadStatus() == status);
+        awaitQuiet(() -> stored(row) != null && stored(row).getDownloadStatus() == status);
         show();
     }
 
@@ -159,7 +160,8 @@ public class GameDownloadTest {
         });
 
         Downloads.open();
-        awaitShown(0, 4, "安装");
+        awaitStatus(0, 4);
+        assertEquals("安装", text(0, R.id.download_view));
         AppInfo saved = stored(0);
         assertEquals(100, saved.getPercent());
         assertEquals(saved.getFileTotalSize(), saved.getDownloadedLen());

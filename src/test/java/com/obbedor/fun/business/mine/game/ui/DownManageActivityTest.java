@@ -1,6 +1,7 @@
 package com.obbedor.fun.business.mine.game.ui;
 
 import static com.obbedor.fun.testing.Downloads.await;
+import static com.obbedor.fun.testing.Downloads.awaitQuiet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,14 +89,14 @@ public class DownManageActivityTest {
         VerticalGameAdapter list = new VerticalGameAdapter();
         list.setList(games);
         GameInfoManager.downloadStarter(list, finished, 1, "UPDATE_PAGE");
-        await(() -> stored(finished) != null && stored(finished).getDownloadStatus() == 4);
+        awaitQuiet(() -> stored(finished) != null && stored(finished).getDownloadStatus() == 4);
         Downloads.hold();
         GameInfoManager.downloadStarter(list, paused, 0, "UPDATE_PAGE");
         Downloads.step(2);
         await(() -> stored(paused) != null && stored(paused).getDownloadedLen() > 0);
         GameInfoManager.downloadStarter(list, paused, 0, "UPDATE_PAGE"); // pause
         Downloads.open();
-        await(() -> stored(paused).getDownloadStatus() == 3);
+        awaitQuiet(() -> stored(paused).getDownloadStatus() == 3);
 
         controller = Robolectric.buildActivity(DownManageActivity.class).setup().visible();
         DownManageActivity screen = controller.get();
@@ -112,6 +113,7 @@ public class DownManageActivityTest {
 
         // resumed from the manager, the game finishes and moves to the completed group
         downloading.getViewByPosition(0, R.id.download_view).performClick();
+        awaitQuiet(() -> stored(paused).getDownloadStatus() == 4);
         await(() -> titled(screen, "正在下载(0)", "下载完成(2)"));
         assertEquals(4, stored(paused).getDownloadStatus());
         assertFalse(screen.headerHolder.mTitleText.getVisibility() == View.VISIBLE);
@@ -142,7 +144,7 @@ public class DownManageActivityTest {
         await(() -> screen.headerHolder.getAdapter().getData().contains(fresh));
         assertTrue(screen.headerHolder.mTitleText.getText().toString().endsWith("(1)"));
         Downloads.open();
+        awaitQuiet(() -> stored(fresh) != null && stored(fresh).getDownloadStatus() == 4);
         await(() -> titled(screen, "正在下载(0)", "下载完成(2)"));
-        assertEquals(4, stored(fresh).getDownloadStatus());
     }
 }

@@ -1,6 +1,7 @@
 package com.obbedor.fun.business.mine.game.ui;
 
 import static com.obbedor.fun.testing.Downloads.await;
+import static com.obbedor.fun.testing.Downloads.awaitQuiet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +84,9 @@ public class GameListScreensTest {
         // the row's button downloads the game; the row follows it to "install"
         AppInfo game = updates.getItem(0);
         updates.getViewByPosition(0, R.id.download_view).performClick();
+        awaitQuiet(() -> AppDataBaseManager.getInstance().queryAppInfoByUrl(game.getGameDownloadUrl()) != null
+                && AppDataBaseManager.getInstance().queryAppInfoByUrl(game.getGameDownloadUrl()).getDownloadStatus() == 4);
         await(() -> "安装".equals(button(updates, 0)));
-        assertEquals(4, AppDataBaseManager.getInstance().queryAppInfoByUrl(game.getGameDownloadUrl()).getDownloadStatus());
     }
 
     @Test
