@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.Calendar;
@@ -17,7 +16,6 @@ import java.util.Calendar;
 import app.entrance.store.ReportStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EntranceReportTest {
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +27,6 @@ import okhttp3.Interceptor;
 
 /** The union-id client's own encrypted path: union id for the device, then the one-time device profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnionIdTest {
 
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();

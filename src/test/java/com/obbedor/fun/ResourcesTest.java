@@ -8,11 +8,8 @@ import android.content.Context;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// GameApplication joins the build with the program-start issue; until then a plain Application
-@Config(application = android.app.Application.class)
 public class ResourcesTest {
 
     @Test

@@ -7,7 +7,6 @@ import static com.obbedor.fun.testing.Downloads.await;
 import static com.obbedor.fun.testing.Downloads.ranges;
 import static com.obbedor.fun.testing.Downloads.served;
 
-import android.app.Application;
 
 import com.eldatix.yblib.download.callback.DownloadCallback;
 import com.eldatix.yblib.download.impl.DownloadFileUtils;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,7 +27,6 @@ import java.util.List;
 
 /** The download engine against the server stand-in's files (HTTP Range), as GameInfoManager drives it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadEngineTest {
 
     @Before

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.eldatix.yblib.utils.AESUtil;
 import com.eldatix.yblib.utils.SignUtil;
@@ -28,14 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
 
 /** The backend stand-in's rules, reached the way the app reaches them: YBClient, its interceptors, XhApi. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BackendRulesTest {
 
     private final XhApi api = YBClient.getInstance().create(XhApi.class);

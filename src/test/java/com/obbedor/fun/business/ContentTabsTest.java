@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,8 +52,6 @@ import standin.ad.AdPlaceholder;
 
 /** Bottom tabs 1-3: the video SDK's feed and the novel SDK's reader page, hosted and configured by the app. */
 @RunWith(RobolectricTestRunner.class)
-// GameApplication joins the build with the program-start issue; until then a plain Application
-@Config(application = Application.class)
 public class ContentTabsTest {
 
     private ActivityController<FragmentActivity> controller;

@@ -28,14 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
 /** Starting a little game: the play record, the SDK's game page, and the play time reported when it closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LittleGameStartTest {
 
     @Before

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 
 /** A game video is fetched once through the system download manager, then played from the local file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoCacheManagerTest {
 
     @Test

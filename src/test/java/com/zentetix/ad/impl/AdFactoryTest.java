@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,8 +33,6 @@ import standin.ad.AdPlaceholder;
 
 /** Ads through AdFactory: the server stand-in's ad switch picks the network, the SDK stand-ins show the ad. */
 @RunWith(RobolectricTestRunner.class)
-// GameApplication joins the build with the program-start issue; until then a plain Application
-@Config(application = android.app.Application.class)
 public class AdFactoryTest {
 
     private ComponentActivity activity;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -33,7 +31,6 @@ import java.lang.reflect.Field;
 import standin.wechat.WeChatApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginTest {
 
     private static String text(int res) {

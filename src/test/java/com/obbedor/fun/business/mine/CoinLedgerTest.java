@@ -3,7 +3,6 @@ package com.obbedor.fun.business.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /** The coin ledger pages by 15 rows; its rules page and the sign-in rules page come from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CoinLedgerTest {
 
     @Test

@@ -23,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** The user agreement and privacy policy pages, at the addresses the server gives, as the settings rows open them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AgreementTest {
 
     WebViewFragment open(ComponentActivity caller, String type) {

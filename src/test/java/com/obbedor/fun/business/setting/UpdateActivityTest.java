@@ -24,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** A newer build on the server: the update screen (opened as the settings screen opens it) downloads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateActivityTest {
 
     @After

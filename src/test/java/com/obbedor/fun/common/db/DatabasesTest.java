@@ -3,7 +3,6 @@ package com.obbedor.fun.common.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.eldatix.yblib.download.room.DownloadDataBaseManager;
 import com.eldatix.yblib.download.room.DownloadInfo;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The app's two Room databases through their managers, as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabasesTest {
 
     static final long DAY = 86_400_000L;

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,6 @@ import java.util.List;
  * download buttons, the recommended category's sub-categories and a sub-category's paged list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameCategoryTest {
 
     Application app;

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +41,6 @@ import java.util.Arrays;
  * photo viewer, the download button through the download states, and an H5 game's play button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameDetailTest {
 
     Application app;

@@ -17,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** An H5 game (gameType 3) plays full screen in H5GameDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class H5GameDetailActivityTest {
 
     @Test

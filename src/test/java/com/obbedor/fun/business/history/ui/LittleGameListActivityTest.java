@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +30,6 @@ import java.util.List;
 
 /** The played little games screen: lists the records newest first, clears them, then offers recommendations. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LittleGameListActivityTest {
 
     private static LittleGameRecord record(String id, String name, int minutesAgo) {

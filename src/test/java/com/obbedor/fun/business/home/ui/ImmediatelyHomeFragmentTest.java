@@ -37,14 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The instant-play home page, hosted alone: the server's home columns, paging, cache, and its clicks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImmediatelyHomeFragmentTest {
 
     Application app;

@@ -31,13 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** A partition's game list from the server: paged by load-more, and a row's button starts the game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PartitionDetailsFragmentTest {
 
     Application app;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,7 +27,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * (the steps DeleteAccountVerificationActivity runs; the screen waits for the main screen's issue).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeleteAccountTest {
 
     @Test

@@ -3,7 +3,6 @@ package com.obbedor.fun.business.mine.personal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 
 import com.eldatix.yblib.utils.DateUtil;
@@ -21,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The user card: who the user is, and their played mini games or, with none, recommended ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PostcardTest {
 
     @Before

@@ -22,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A column header's "more" opens MoreListActivity on that column, listing its games from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MoreListTest {
 
     Application app;

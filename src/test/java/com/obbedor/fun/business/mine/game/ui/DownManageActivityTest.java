@@ -34,13 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The download manager: a paused and a finished download listed in their groups, resumed and cleared there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownManageActivityTest {
 
     ActivityController<DownManageActivity> controller;

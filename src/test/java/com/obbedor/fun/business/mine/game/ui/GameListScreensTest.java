@@ -29,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The game update page and "my games": server lists shown with each game's state, downloads from a row. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameListScreensTest {
 
     Application app;

@@ -3,7 +3,6 @@ package com.obbedor.fun.business.mine.game.vm;
 import static com.obbedor.fun.testing.Downloads.await;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The download manager's two groups, as DownManageVM reads them from the stored games. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownManageVMTest {
 
     static AppInfo stored(int id, int status) {

@@ -1,0 +1,98 @@
+package com.obbedor.fun.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.eldatix.yblib.utils.ConfigUtils;
+import com.eldatix.yblib.utils.DateUtil;
+import com.eldatix.yblib.utils.store.StoreImpl;
+import com.obbedor.fun.R;
+import com.obbedor.fun.business.main.ui.MainActivityV2;
+import com.obbedor.fun.common.AppConstants;
+import com.obbedor.fun.testing.TestServer;
+import com.obbedor.fun.uicomponent.widget.UpdateDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen: five bottom tabs switching their fragments, and the idle-time version check. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabSwitchShowsTheMeFragmentOnceStorageMayBeUsed() {
+        TestServer.newGuest();
+        ConfigUtils.agreementPrivacy();
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        MainActivityV2 main = controller.get();
+        idle();
+
+        // storage not yet allowed: the tab asks for it and the home page stays
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(4));
+        idle();
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        assertNull(main.mMeFragment);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.filePermission);
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(0));
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(4));
+        idle();
+        assertTrue(main.mMeFragment.isAdded());
+        assertFalse(main.mMeFragment.isHidden());
+        assertTrue(main.homeFragment.isHidden());
+        assertTrue(main.tabHolders.get(4).tabTitle.isSelected());
+        assertFalse(main.tabHolders.get(0).tabTitle.isSelected());
+
+        // another screen sends the user to a tab (the main screen is single-task: the intent comes back to it)
+        MainActivityV2.restartMainActivity(main, 2);
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        idle();
+        assertEquals(2, main.tabLayout.getSelectedTabPosition());
+        assertTrue(main.ylVideoComicFragment.isAdded());
+        assertTrue(main.mMeFragment.isHidden());
+    }
+
+    @Test
+    public void aNewerVersionMarksTheMeTabAndOffersTheUpdateUntilPutOffForToday() {
+        TestServer.newGuest();
+        TestServer.setNewestVersion(5);
+        try {
+            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            View dot = main.tabHolders.get(4).tabDot;
+            TestServer.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
+            assertEquals("Bug fixes and smoother downloads.",
+                    ((UpdateDialog) dialog).update_content.getText().toString());
+
+            dialog.findViewById(R.id.update_not_remind).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(DateUtil.getCurrentDay(), StoreImpl.getInstance().getString("not_remind"));
+
+            // later today: the dot again, no dialog
+            main.finish();
+            MainActivityV2 again = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            TestServer.waitFor(() -> again.tabHolders.get(4).tabDot.getVisibility() == View.VISIBLE);
+            assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        } finally {
+            TestServer.setNewestVersion(4);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.obbedor.fun.business.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eldatix.yblib.utils.ConfigUtils;
+import com.eldatix.yblib.utils.store.StoreImpl;
+import com.obbedor.fun.R;
+import com.obbedor.fun.business.main.ui.MainActivityV2;
+import com.obbedor.fun.business.welcome.ui.SplashActivity;
+import com.obbedor.fun.common.LibraryManager;
+import com.obbedor.fun.testing.TestServer;
+import com.obbedor.fun.uicomponent.widget.HomeCustomDialog;
+import com.obbedor.fun.uicomponent.widget.PrivacyWarningDialog;
+import com.zentetix.ad.impl.AdFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import standin.ad.AdPlaceholder;
+
+/** The program's start as GameApplication boots it: privacy consent over the splash, the splash ad, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(FragmentActivity activity, String dialogTag, int id) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(dialogTag);
+        assertNotNull(dialogTag + " is shown", dialog);
+        dialog.requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Answers the system permission dialog the way a user allowing everything would. */
+    static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("permissions asked", request);
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** The splash ad codes the server stand-in was asked for since the first `from` ad switch requests. */
+    static java.util.List<String> splashCodesAsked(int from) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        com.google.gson.JsonArray log = TestServer.log("AdsSwitch/GetSwitch");
+        for (int i = from; i < log.size(); i++) {
+            String code = log.get(i).getAsJsonObject().getAsJsonObject("params").get("AdsCode").getAsString();
+            if (code.startsWith("fun_splash_")) {
+                codes.add(code);
+            }
+        }
+        return codes;
+    }
+
+    @Test
+    public void consentRefusedTwiceFinishesTheSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
+        click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_cancel);
+
+        assertTrue(splash.isFinishing());
+        assertFalse(ConfigUtils.hasAgreementPrivacy());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void noNetworkShowsTheErrorViewWhoseRetryGoesOnToTheSplashAd() {
+        TestServer.newGuest();
+        ConfigUtils.agreementPrivacy();
+        LibraryManager.initLib(RuntimeEnvironment.getApplication()); // what GameApplication does on such a start
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, splash.errorLayout.getVisibility());
+        assertEquals(splash.getString(R.string.net_disable), splash.errorPromptText.getText().toString());
+        assertEquals(0, splash.splash_ad.getChildCount());
+
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        splash.errorText.performClick();
+        assertEquals(View.VISIBLE, splash.rootContentLayout.getVisibility());
+        TestServer.waitFor(() -> splash.splash_ad.getChildCount() > 0);
+    }
+
+    @Test
+    public void consentAcceptedEndsOnTheMainScreenWithFiveTabsAndALaterStartSkipsIt() {
+        TestServer.newGuest();
+        AdFactory.getInstance().switchDetailMap.clear(); // ad switches are cached for the process
+        int asked = TestServer.log("AdsSwitch/GetSwitch").size();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
+        click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_agree);
+        assertTrue(ConfigUtils.hasAgreementPrivacy());
+        allowPermissions(splash);
+
+        // the union id from the server stand-in, the splash ad of the first start in the container
+        TestServer.waitFor(() -> !ConfigUtils.getUnionId().isEmpty() && splash.splash_ad.getChildCount() > 0);
+        assertNotNull(splash.splash_ad.findViewWithTag(AdPlaceholder.TAG_SKIP));
+        assertEquals(java.util.Arrays.asList("fun_splash_first"), splashCodesAsked(asked));
+        assertFalse(StoreImpl.getInstance().getBoolean(SplashActivity.FIRST_SPLASH_TAG, true));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPlaceholder.SPLASH_MS));
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+        idle();
+        assertEquals(5, main.tabLayout.getTabCount());
+        assertTrue(main.tabHolders.get(0).tabTitle.isSelected());
+        assertEquals(main.getString(R.string.title_me), main.tabHolders.get(4).tabTitle.getText().toString());
+        assertTrue(main.homeFragment.isAdded());
+
+        // a later start: no consent, straight to a normal splash ad
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(HomeCustomDialog.class.getSimpleName()));
+        TestServer.waitFor(() -> again.splash_ad.getChildCount() > 0);
+        String code = splashCodesAsked(asked).get(1);
+        assertTrue(code, code.startsWith("fun_splash_") && !code.equals("fun_splash_first"));
+        again.splash_ad.findViewWithTag(AdPlaceholder.TAG_SKIP).performClick();
+        idle();
+        assertEquals(MainActivityV2.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
