@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.Utils;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.obbedor.fun.R;
 import com.obbedor.fun.business.setting.ui.DialogActivity;
+import com.obbedor.fun.business.setting.ui.SettingActivity;
 import com.obbedor.fun.business.setting.ui.WebViewFragment;
 import com.obbedor.fun.business.welcome.vm.SplashVM;
 import com.obbedor.fun.testing.TestServer;
@@ -31,9 +32,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 
-    WebViewFragment open(ComponentActivity caller, String type) {
-        DialogActivity.call(caller, type);
-        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    WebViewFragment open(SettingActivity settings, View row) {
+        row.performClick();
+        DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         return (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dialog_web_root);
     }
 
@@ -48,11 +49,12 @@ public class AgreementTest {
         new ViewModelProvider(caller).get(SplashVM.class).requestAgreementsBeanData(caller);
         TestServer.waitFor(() -> !StoreImpl.getInstance().getString("privacy_url").isEmpty());
 
-        WebViewFragment user = open(caller, "user");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        WebViewFragment user = open(settings, settings.mUser_bar);
         assertEquals(TestServer.url() + "/files/doc/service.html", shadowOf(user.webView).getLastLoadedUrl());
         assertEquals("用户使用协议", user.mWebviewTitle.getText().toString());
 
-        WebViewFragment privacy = open(caller, "privacy");
+        WebViewFragment privacy = open(settings, settings.mPrivacy_bar);
         String url = TestServer.url() + "/files/doc/privacy.html";
         assertEquals(url, shadowOf(privacy.webView).getLastLoadedUrl());
         assertEquals("隐私保护政策", privacy.mWebviewTitle.getText().toString());
