@@ -2,58 +2,76 @@ package com.obbedor.fun.business.mine.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
+import com.obbedor.fun.R;
 import com.obbedor.fun.api.XhApi;
-import com.obbedor.fun.bean.LoginBean;
-import com.obbedor.fun.business.mine.personal.vm.DeleteAccountVM;
+import com.obbedor.fun.business.login.ui.ModifyPasswordActivity;
+import com.obbedor.fun.business.main.ui.MainActivityV2;
+import com.obbedor.fun.business.mine.personal.ui.DeleteAccountActivity;
+import com.obbedor.fun.business.mine.personal.ui.DeleteAccountVerificationActivity;
+import com.obbedor.fun.business.mine.personal.ui.UserAccountActivity;
+import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.testing.Accounts;
 import com.obbedor.fun.testing.TestServer;
+import com.obbedor.fun.uicomponent.widget.DeleteAccountDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-/**
- * Deleting an account: the password is checked by a login first, only then the account is deleted
- * (the steps DeleteAccountVerificationActivity runs; the screen waits for the main screen's issue).
- */
+/** Account page: change password, or delete the account after a password check, then home as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
 
+    private static String next(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static void confirm(androidx.fragment.app.FragmentActivity on) {
+        TestServer.waitFor(() -> on.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeleteAccountDialog));
+        DeleteAccountDialog dialog = (DeleteAccountDialog) on.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeleteAccountDialog).reduce((a, b) -> b).get();
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+    }
+
     @Test
-    public void aWrongPasswordDeletesNothingTheRightOneEndsTheAccount() throws Exception {
+    public void deletionChecksThePasswordThenEndsTheAccountAndGoesHomeAsGuest() throws Exception {
         String phone = Accounts.newPhone();
         Accounts.phoneUser(phone, "abc123");
-        FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DeleteAccountVM vm = new DeleteAccountVM();
-        AtomicReference<ResultConvert<LoginBean>> checked = new AtomicReference<>();
-        AtomicReference<ResultConvert<LoginBean>> deleted = new AtomicReference<>();
-        vm.getLoginUserData().observeForever(checked::set);
-        vm.getDeleteAccount().observeForever(deleted::set);
-        int deletions = TestServer.log("game/cancellation").size();
+        UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        account.layoutUpdatePw.performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), next(account));
+        account.layoutDeleteAccount.performClick();
+        assertEquals(DeleteAccountActivity.class.getName(), next(account));
 
-        vm.organizeUserRequest(owner, null, phone, "wrong1", 2);
-        TestServer.waitFor(() -> checked.get() != null);
-        assertFalse(checked.get().success);
-        assertEquals("wrong password", checked.get().message);
+        DeleteAccountActivity notice = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        assertEquals("将" + phone.substring(0, 3) + "****" + phone.substring(7) + "绑定的账号注销", notice.tvAccountName.getText().toString());
+        notice.btDelete.performClick();
+        confirm(notice);
+        assertEquals(DeleteAccountVerificationActivity.class.getName(), next(notice));
+
+        DeleteAccountVerificationActivity verify = Robolectric.buildActivity(DeleteAccountVerificationActivity.class).setup().get();
+        int deletions = TestServer.log("game/cancellation").size();
+        verify.edPasswordEdit.setText("wrong1");
+        verify.btDelete.performClick();
+        TestServer.waitFor(() -> "wrong password".equals(verify.tvErrorContent.getText().toString()));
         assertEquals(deletions, TestServer.log("game/cancellation").size());
 
-        vm.organizeUserRequest(owner, null, phone, "abc123", 2);
-        TestServer.waitFor(() -> checked.get().success);
-        vm.requestDelete(owner);
-        TestServer.waitFor(() -> deleted.get() != null);
-        assertEquals(1, deleted.get().data.getUserType());
-        // the phone is free again: the server no longer knows the account
-        assertEquals("10001", TestServer.call(YBClient.getInstance().create(XhApi.class).checkAccount(phone, "15", "4")).data);
-        assertTrue(TestServer.log("game/cancellation").size() > deletions);
+        verify.edPasswordEdit.setText("abc123");
+        verify.btDelete.performClick();
+        TestServer.waitFor(() -> TestServer.log("game/cancellation").size() > deletions
+                && !UserInfoManger.get().isLogin());
+        // the server no longer knows the phone; the device holds a guest
+        assertEquals("10001", TestServer.call(YBClient.getInstance().create(XhApi.class).checkAccount(phone, "15", "4")).getData());
+        assertEquals(1, UserInfoManger.get().getUserInfo().getUserType());
+        assertFalse(UserInfoManger.get().isLogin());
+        confirm(verify);
+        assertEquals(MainActivityV2.class.getName(), next(verify));
     }
 }
