@@ -1447,7 +1447,8 @@ final class Backend {
         }
         JsonObject g = games.get(t.get("gameId").getAsInt());
         if (g != null) {
-            out.addProperty("gameId", g.get("id").getAsString());
+            // a little game is started by its mini-game SDK id
+            out.addProperty("gameId", g.has("smallGameId") ? str(g, "smallGameId") : g.get("id").getAsString());
             out.addProperty("gameName", str(g, "gameName"));
             out.addProperty("gameIcon", str(g, "gameIcon"));
             out.addProperty("bigIcon", str(g, "bigIcon"));
@@ -1460,6 +1461,12 @@ final class Backend {
     private JsonObject comment(User u, JsonObject t, JsonObject cm) {
         JsonObject out = topicHead(t);
         out.remove("adCode");
+        if (cm.get("showTypeId").getAsInt() != 1) {
+            // only a game post carries its topic's game
+            for (String k : new String[]{"gameId", "gameName", "gameIcon", "bigIcon", "gameSlogan", "playingNumber"}) {
+                out.remove(k);
+            }
+        }
         for (Map.Entry<String, JsonElement> e : cm.entrySet()) {
             out.add(e.getKey(), e.getValue());
         }

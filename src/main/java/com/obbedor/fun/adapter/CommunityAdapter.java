@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.c.a.k.m.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,7 +117,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
         Glide.with(getContext()).load(item.getGameIcon())
                 .placeholder(R.mipmap.app_logo)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transforms(new i_2(), new RoundedCorners(SizeUtils.dp2px(10)))
+                .transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
                 .into((ImageView) holder.getView(R.id.iv_game_icon));
 
         holder.setText(R.id.tv_game_name, item.getGameName())
@@ -202,7 +202,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
                 .load(item.getUserAvatar())
                 .placeholder(R.mipmap.app_logo)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .transforms(new i_2(), new RoundedCorners(SizeUtils.dp2px(10)))
+                .transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
                 .into((ImageView) holder.getView(R.id.iv_avatar));
 
         holder.setText(R.id.tv_nickname, item.getUserNickname())
@@ -249,7 +249,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
                 // topicId and the item is posted after it.
                 MobclickAgent.onEvent(getContext(), "community_selected_news_likes");
                 //更新
-                EventBus.getDefault().k(new DynamicLikeEvent(topicId, item));
+                EventBus.getDefault().post(new DynamicLikeEvent(topicId, item));
             });
         });
 

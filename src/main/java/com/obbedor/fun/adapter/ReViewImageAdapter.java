@@ -12,10 +12,10 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.kwad.sdk.R;
+import com.obbedor.fun.R;
 import com.obbedor.fun.common.GlideApp;
 
-import g.d.a.o.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each row shows one image inside a container clipped to 5dp rounded corners.

@@ -1,17 +1,23 @@
 package com.obbedor.fun.common;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obbedor.fun.R;
 import com.obbedor.fun.api.XhApi;
+import com.obbedor.fun.bean.TopicReviewBean;
 import com.obbedor.fun.bean.UserReq;
 import com.eldatix.yblib.network.ResultCallback;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 import com.eldatix.yblib.utils.ConfigUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * All methods are instance methods, so callers need an instance.
+ * The report methods are instance methods, so callers need an instance; the like call is static.
  */
 public class ReportUtil {
 
@@ -62,5 +68,35 @@ public class ReportUtil {
 
                     }
                 });
+    }
+
+    /**
+     * Likes (type 1) or unlikes (type 2) a community post on the server. The callback gets the
+     * post's liked state as the server answers it; a failed request only shows a toast.
+     */
+    public static void requestUserLikesCallback(LifecycleOwner owner, TopicReviewBean.CommentListBean bean, int type, UserLikesCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("commentId", bean.getCommentId());
+        params.put("type", type);
+        YBClient.getInstance()
+                .create(XhApi.class)
+                .commentLikes(params)
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(owner))
+                .subscribe(new ResultCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean praised) {
+                        callback.onResult(praised);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String error) {
+                        ToastUtils.showShort(R.string.network_err);
+                    }
+                });
+    }
+
+    public interface UserLikesCallback {
+        void onResult(boolean praised);
     }
 }

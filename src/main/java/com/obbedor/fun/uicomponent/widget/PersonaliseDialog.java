@@ -418,7 +418,9 @@ public class PersonaliseDialog extends DialogFragment implements View.OnClickLis
 
         void gotoSpecifyPage(boolean isUseSpecifyPage);
 
-        void dismiss();
+        // Optional: the topic search's clear-history listener does not implement it.
+        default void dismiss() {
+        }
     }
 
     public void showAllowStatusLoss(FragmentManager manager) {

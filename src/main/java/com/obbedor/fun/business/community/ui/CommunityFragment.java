@@ -223,7 +223,7 @@ public class CommunityFragment extends BaseFragment {
         });
 
         // 设置广告请求
-        communityAdapter.setAdRenderRequester((key, listener) -> {
+        communityAdapter.setAdLoader((key, listener) -> {
             loadAutoFeedAd(key, listener);
         });
         communityAdapter.setEmptyView(errorView);
@@ -323,6 +323,8 @@ public class CommunityFragment extends BaseFragment {
         // The indicator count includes the inserted ad slots, not only the topics.
         bannerIndicator.setIndicatorCount(HotTopicBannerAdapterV2.getItemCount());
         recyclerBannerCommunityHot.addOnPageChangeListener(position -> bannerIndicator.setCurrentIndicator(position));
+        // Rotates while the fragment is shown; onHiddenChanged stops and restarts it.
+        recyclerBannerCommunityHot.setAutoRun(!isHidden());
 
         // 设置广告请求
         HotTopicBannerAdapterV2.setAdRenderRequester((adCode, listener) -> {

@@ -32,9 +32,9 @@ import com.eldatix.yblib.utils.DateUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.c.a.c_2;
-import e.c.a.k.m.d.i_2;
-import e.c.a.k.m.d.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,6 +146,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
         imvReviewLike.setOnClickListener(this);
         tvTopicName.setOnClickListener(this);
+        tvVideoTopicName.setOnClickListener(this);
         downloadView.setOnClickListener(this);
     }
 
@@ -198,8 +199,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void fillReviewInfo(TopicReviewBean.CommentListBean commentListBean) {
-        c_2.D(this).load(commentListBean.getUserAvatar()).placeholder(2131231092).format(DecodeFormat.PREFER_RGB_565)
-                .transforms(new i_2(), new w(SizeUtils.dp2px(10)))
+        Glide.with(this).load(commentListBean.getUserAvatar()).placeholder(2131231092).format(DecodeFormat.PREFER_RGB_565)
+                .transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
                 .into(reviewUserIcon);
         reviewUserName.setText(commentListBean.getUserNickname());
         // createTime is shown as a relative "time ago" text, not as an absolute date.
@@ -259,8 +260,8 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void fillLittleGame(TopicReviewBean.CommentListBean commentListBean) {
-        c_2.D(this).load(commentListBean.getGameIcon()).placeholder(2131231092).format(DecodeFormat.PREFER_RGB_565)
-                .transforms(new i_2(), new w(SizeUtils.dp2px(10)))
+        Glide.with(this).load(commentListBean.getGameIcon()).placeholder(2131231092).format(DecodeFormat.PREFER_RGB_565)
+                .transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
                 .into(reviewGameIcon);
         reviewGameName.setText(commentListBean.getGameName());
         reviewGameDec.setText(commentListBean.getGameSlogan());

@@ -220,7 +220,7 @@ public class SearchTopicActivity extends BaseActivity {
         universalAdaper = new CommonListAdapter<SearchHistory>(this, searchHistoryList, R.layout.item_search_history) {
             @Override
             public void convert(ViewHolder holder, SearchHistory searchHistory) {
-                holder.h(R.id.devider, true);
+                holder.setVisible(R.id.devider, true);
                 TextView historyContent = holder.getView(R.id.history_content);
                 historyContent.setMaxEms(10);
                 historyContent.setMaxLines(1);

@@ -174,7 +174,7 @@ public class TopicHomepageActivity extends BaseActivity {
         });
         // The adapter asks for an ad per row position. loadAutoFeedAd answers through
         // renderListener with either a rendered ad or onAdClosed.
-        communityAdapter.setAdLoadCallback((position, renderListener) -> loadAutoFeedAd(position, renderListener));
+        communityAdapter.setAdLoader((position, renderListener) -> loadAutoFeedAd(position, renderListener));
         communityAdapter.setHeaderView(topViewLayout, 0);
     }
 

@@ -25,9 +25,9 @@ public class CommunityVM extends BaseViewModel {
     public void getCommunity(LifecycleOwner lifecycleOwner, int pageNum, int pageSize) {
         YBClient.getInstance().create(XhApi.class)
                 .getCommunityData(pageNum, pageSize)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose((lifecycleOwner)))
-                .a(new ResultCallback<CommunityBean>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose((lifecycleOwner)))
+                .subscribe(new ResultCallback<CommunityBean>() {
                     @Override
                     public void onSuccess(CommunityBean result) {
                         // A null body is posted as failure code -1, so observers never get a
@@ -66,9 +66,9 @@ public class CommunityVM extends BaseViewModel {
     public void getTopicRankingList(LifecycleOwner lifecycleOwner, int pageNum, int pageSize) {
         YBClient.getInstance().create(XhApi.class)
                 .getTopicRankingList(pageNum, pageSize)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose((lifecycleOwner)))
-                .a(new ResultCallback<List<TopicRankingBean>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose((lifecycleOwner)))
+                .subscribe(new ResultCallback<List<TopicRankingBean>>() {
                     @Override
                     public void onSuccess(List<TopicRankingBean> result) {
                         if (result != null) {

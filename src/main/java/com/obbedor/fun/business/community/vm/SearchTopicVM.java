@@ -13,7 +13,7 @@ import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.rx.RxDispatcherTools;
 
-import f.a.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ public class SearchTopicVM extends BaseViewModel {
         YBClient.getInstance()
                 .create(XhApi.class)
                 .getSearchTopic(title,searchPage, pageSize)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-                .a(new ResultCallback<List<TopicRankingBean>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+                .subscribe(new ResultCallback<List<TopicRankingBean>>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         getSearchTopicData().setValue(ResultConvert.failure(code, msg));
@@ -86,18 +86,18 @@ public class SearchTopicVM extends BaseViewModel {
      * so a failed read leaves the last value unchanged.
      */
     public void querySearchHistory(LifecycleOwner lifecycleOwner) {
-        j.e(emitter -> {
+        Observable.create(emitter -> {
             emitter.onNext(AppDataBaseManager.getInstance().queryAllSearchTopicHistoryByDesc());
-        }).d(RxDispatcherTools.ioMain())
-        .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-        .b(allSearchHistory -> {
+        }).compose(RxDispatcherTools.ioMain())
+        .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+        .subscribe(allSearchHistory -> {
             getSearchHistoryList().setValue(ResultConvert.success((List<SearchHistory>) allSearchHistory));
         }, throwable -> {
         });
     }
 
     public void requestShowLoadMoreText(LifecycleOwner lifecycleOwner) {
-        j.e(basicEmitter -> {
+        Observable.create(basicEmitter -> {
             List<SearchHistory> searchHistories = AppDataBaseManager.getInstance().queryAllTopicHistories();
             // Strictly more than five: six stored entries give true, five give false, and a null
             // list also gives false.
@@ -106,9 +106,9 @@ public class SearchTopicVM extends BaseViewModel {
             } else {
                 basicEmitter.onNext(false);
             }
-        }).d(RxDispatcherTools.ioMain())
-        .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-        .b(showMore -> {
+        }).compose(RxDispatcherTools.ioMain())
+        .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+        .subscribe(showMore -> {
             getShowMoreConfig().setValue(ResultConvert.success((Boolean) showMore));
         }, throwable -> {
         });
@@ -121,9 +121,9 @@ public class SearchTopicVM extends BaseViewModel {
     public void getTopicRankingList(LifecycleOwner lifecycleOwner, int pageNum, int pageSize) {
         YBClient.getInstance().create(XhApi.class)
                 .getTopicRankingList(pageNum, pageSize)
-                .d(RxDispatcherTools.ioMain())
-                .b(RxDispatcherTools.autoDispose((lifecycleOwner)))
-                .a(new ResultCallback<List<TopicRankingBean>>() {
+                .compose(RxDispatcherTools.ioMain())
+                .as(RxDispatcherTools.autoDispose((lifecycleOwner)))
+                .subscribe(new ResultCallback<List<TopicRankingBean>>() {
                     @Override
                     public void onSuccess(List<TopicRankingBean> result) {
                         if (result != null) {

@@ -32,9 +32,9 @@ public class TopicHomepageVM extends BaseViewModel {
        YBClient.getInstance()
                .create(XhApi.class)
                .getTopicReviewDetails(topicId, pageNum, pageSize)
-               .d(RxDispatcherTools.ioMain())
-               .b(RxDispatcherTools.autoDispose(lifecycleOwner))
-               .a(new ResultCallback<TopicReviewBean>() {
+               .compose(RxDispatcherTools.ioMain())
+               .as(RxDispatcherTools.autoDispose(lifecycleOwner))
+               .subscribe(new ResultCallback<TopicReviewBean>() {
                    @Override
                    public void onFailed(int code, String msg) {
                        getTopicHomepageData().setValue(ResultConvert.failure(code, msg));
