@@ -1705,6 +1705,9 @@ final class Backend {
     // test seams (plain HTTP, no encryption): /stub/log, /stub/clock, /stub/user, /stub/upgrade
 
     private Reply stubLog(Ctx c) {
+        if (c.req.params.containsKey("count")) {
+            return new Reply(String.valueOf(log.size()));
+        }
         String path = c.req.params.get("path");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> e : log) {

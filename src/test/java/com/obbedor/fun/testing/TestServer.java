@@ -96,6 +96,30 @@ public final class TestServer {
         return JsonParser.parseString(plain("GET", "stub/log?path=" + path)).getAsJsonArray();
     }
 
+    /**
+     * Runs the main looper until the stand-in has had no new request for half a second, so the answers of
+     * what a test's screens asked for arrive (and are saved) within that test, not in the next one.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        String last = plain("GET", "stub/log?count");
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            String now = plain("GET", "stub/log?count");
+            if (!now.equals(last)) {
+                last = now;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Moves the stand-in's calendar forward (sign-in days, daily tasks, wheel spins). */
     public static void advanceDays(int days) {
         plain("POST", "stub/clock?days=" + days);

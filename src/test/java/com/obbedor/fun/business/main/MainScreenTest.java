@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import com.obbedor.fun.common.AppConstants;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.UpdateDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +31,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The main screen: five bottom tabs switching their fragments, and the idle-time version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Starts a screen the way the system would; @After lets its requests end and destroys it. */
+    private <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent... intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent.length > 0 ? intent[0] : null).setup();
+        launched.add(c);
+        return c;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
+        for (ActivityController<?> c : launched) {
+            c.pause().stop().destroy();
+        }
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,7 +63,7 @@ public class MainScreenTest {
     public void tabSwitchShowsTheMeFragmentOnceStorageMayBeUsed() {
         TestServer.newGuest();
         ConfigUtils.agreementPrivacy();
-        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> controller = launch(MainActivityV2.class);
         MainActivityV2 main = controller.get();
         idle();
 
@@ -74,7 +97,7 @@ public class MainScreenTest {
         TestServer.newGuest();
         TestServer.setNewestVersion(5);
         try {
-            MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            MainActivityV2 main = launch(MainActivityV2.class).get();
             View dot = main.tabHolders.get(4).tabDot;
             TestServer.waitFor(() -> dot.getVisibility() == View.VISIBLE);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,7 +111,7 @@ public class MainScreenTest {
 
             // later today: the dot again, no dialog
             main.finish();
-            MainActivityV2 again = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+            MainActivityV2 again = launch(MainActivityV2.class).get();
             TestServer.waitFor(() -> again.tabHolders.get(4).tabDot.getVisibility() == View.VISIBLE);
             assertTrue(ShadowDialog.getLatestDialog() == dialog);
         } finally {

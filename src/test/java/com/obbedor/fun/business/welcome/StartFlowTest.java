@@ -30,21 +30,42 @@ import com.obbedor.fun.uicomponent.widget.HomeCustomDialog;
 import com.obbedor.fun.uicomponent.widget.PrivacyWarningDialog;
 import com.zentetix.ad.impl.AdFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ad.AdPlaceholder;
 
 /** The program's start as GameApplication boots it: privacy consent over the splash, the splash ad, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
+
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Starts a screen the way the system would; @After lets its requests end and destroys it. */
+    private <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent... intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent.length > 0 ? intent[0] : null).setup();
+        launched.add(c);
+        return c;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
+        for (ActivityController<?> c : launched) {
+            c.pause().stop().destroy();
+        }
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +104,7 @@ public class StartFlowTest {
 
     @Test
     public void consentRefusedTwiceFinishesTheSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class).get();
         idle();
         click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
         click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_cancel);
@@ -102,7 +123,7 @@ public class StartFlowTest {
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class).get();
         idle();
         assertEquals(View.VISIBLE, splash.errorLayout.getVisibility());
         assertEquals(splash.getString(R.string.net_disable), splash.errorPromptText.getText().toString());
@@ -111,7 +132,7 @@ public class StartFlowTest {
         shadowOf(cm).setActiveNetworkInfo(connected);
         splash.errorText.performClick();
         assertEquals(View.VISIBLE, splash.rootContentLayout.getVisibility());
-        TestServer.waitFor(() -> splash.splash_ad.getChildCount() > 0);
+        TestServer.waitFor(() -> splash.splash_ad.getChildCount() > 0 && !ConfigUtils.getUnionId().isEmpty());
     }
 
     @Test
@@ -119,7 +140,7 @@ public class StartFlowTest {
         TestServer.newGuest();
         AdFactory.getInstance().switchDetailMap.clear(); // ad switches are cached for the process
         int asked = TestServer.log("AdsSwitch/GetSwitch").size();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class).get();
         idle();
         click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
         click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_agree);
@@ -136,7 +157,7 @@ public class StartFlowTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+        MainActivityV2 main = launch(MainActivityV2.class, next).get();
         idle();
         assertEquals(5, main.tabLayout.getTabCount());
         assertTrue(main.tabHolders.get(0).tabTitle.isSelected());
@@ -144,7 +165,7 @@ public class StartFlowTest {
         assertTrue(main.homeFragment.isAdded());
 
         // a later start: no consent, straight to a normal splash ad
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity again = launch(SplashActivity.class).get();
         idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag(HomeCustomDialog.class.getSimpleName()));
         TestServer.waitFor(() -> again.splash_ad.getChildCount() > 0);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,13 +23,17 @@ import com.obbedor.fun.business.welcome.ui.GuideActivity;
 import com.obbedor.fun.business.welcome.ui.SplashActivity;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ad.AdPlaceholder;
 
@@ -35,9 +41,26 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePagesTest {
 
+    private final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Starts a screen the way the system would; @After lets its requests end and destroys it. */
+    private <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent... intent) {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent.length > 0 ? intent[0] : null).setup();
+        launched.add(c);
+        return c;
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
+        for (ActivityController<?> c : launched) {
+            c.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void guidePagesThroughToItsStartButtonWhichOpensTheSplash() {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity guide = launch(GuideActivity.class).get();
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, guide.guideSkipTv.getVisibility());
@@ -60,7 +83,7 @@ public class WelcomePagesTest {
         TestServer.newGuest();
         // what LibraryManager.adLibrary does once the privacy agreement is accepted
         TTAdSdk.init(RuntimeEnvironment.getApplication(), new TTAdConfig.Builder().appId("stub-app-tt").build());
-        AdvActivity activity = Robolectric.buildActivity(AdvActivity.class).setup().get();
+        AdvActivity activity = launch(AdvActivity.class).get();
 
         TestServer.waitFor(() -> activity.mFragment_ad.getVisibility() == View.VISIBLE);
         assertNotNull(activity.mFragment_ad.findViewWithTag(AdPlaceholder.TAG_SKIP));
