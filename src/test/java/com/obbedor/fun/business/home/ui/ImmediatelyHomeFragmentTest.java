@@ -30,6 +30,7 @@ import com.obbedor.fun.common.CmGameImageLoader;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,21 @@ import java.util.List;
 /** The instant-play home page, hosted alone: the server's home columns, paging, cache, and its clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmediatelyHomeFragmentTest {
+
+    /** Screens a test opened; destroyed after it, so their fragments leave the EventBus. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
 
     Application app;
 
@@ -90,7 +106,7 @@ public class ImmediatelyHomeFragmentTest {
 
     @Test
     public void showsServerColumnsPagesThemAndComesBackFromCache() {
-        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> first = opened(Robolectric.buildActivity(FragmentActivity.class).setup());
         ImmediatelyHomeFragment home = show(first);
 
         // page 1 (6 columns): the header sections take today's game, the H5 banner and the carousel;
@@ -117,7 +133,7 @@ public class ImmediatelyHomeFragmentTest {
 
         // the next start shows page 1 from the stored copy without asking the server
         int requests = TestServer.log("home/playfast").size();
-        ActivityController<FragmentActivity> second = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> second = opened(Robolectric.buildActivity(FragmentActivity.class).setup());
         ImmediatelyHomeFragment again = show(second);
         TestServer.waitFor(() -> again.homeAdapterV3.getData().size() == 16);
         assertEquals(List.of("New games", "Top ranked", "Editors' picks"), columnTitles(again));
@@ -126,7 +142,7 @@ public class ImmediatelyHomeFragmentTest {
 
     @Test
     public void bannerOpensH5PageRecentRowListsItAndGamesStart() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<FragmentActivity> controller = opened(Robolectric.buildActivity(FragmentActivity.class).setup());
         ImmediatelyHomeFragment home = show(controller);
         TestServer.waitFor(() -> home.homeAdapterV3.getData().size() == 16);
         assertEquals(View.GONE, home.layoutHistoryGame.getVisibility());

@@ -25,18 +25,36 @@ import com.obbedor.fun.common.CmGameImageLoader;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A partition's game list from the server: paged by load-more, and a row's button starts the game. */
 @RunWith(RobolectricTestRunner.class)
 public class PartitionDetailsFragmentTest {
+
+    /** Screens a test opened; destroyed after it, so their fragments leave the EventBus. */
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+    }
 
     Application app;
 
@@ -57,7 +75,7 @@ public class PartitionDetailsFragmentTest {
     public void partitionPagesItsGamesAndStartsOne() {
         List<PartitionBean> partitions = TestServer.call(YBClient.getInstance().create(XhApi.class).getPartitionList()).getData();
         PartitionBean hot = partitions.get(0);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity activity = opened(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         PartitionDetailsFragment fragment = PartitionDetailsFragment.newInstance(hot);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
