@@ -14,9 +14,9 @@ import com.obbedor.fun.business.mine.address.ui.AddAddressActivity;
 import com.obbedor.fun.business.mine.address.ui.AddressListActivity;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,10 +29,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
+    @After
+    public void closeScreens() {
+        Coins.closeAll();
+    }
+
     @Test
     public void addThenDeleteAnAddress() {
         Coins.guest(0);
-        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class).setup();
+        ActivityController<AddressListActivity> listScreen = Coins.open(AddressListActivity.class, null);
         AddressListActivity list = listScreen.get();
         TestServer.waitFor(() -> list.mLayout_no_data.getVisibility() == View.VISIBLE);
 
@@ -85,7 +90,7 @@ public class AddressTest {
         Coins.guest(0);
         Coins.address("Home", true);
         Coins.address("Office", false);
-        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class).setup();
+        ActivityController<AddressListActivity> listScreen = Coins.open(AddressListActivity.class, null);
         AddressListActivity list = listScreen.get();
         TestServer.waitFor(() -> list.adapter.getData().size() == 2);
         Coins.idle();

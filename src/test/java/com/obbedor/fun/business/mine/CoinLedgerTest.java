@@ -13,9 +13,9 @@ import com.obbedor.fun.business.mine.coin.ui.MyCoinActivity;
 import com.obbedor.fun.business.mine.sign.ui.SignRuleActivity;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -23,6 +23,11 @@ import java.util.Collections;
 /** The coin ledger pages by 15 rows; its rules page and the sign-in rules page come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinLedgerTest {
+
+    @After
+    public void closeScreens() {
+        Coins.closeAll();
+    }
 
     @Test
     public void ledgerPagesAndRulePagesLoad() {
@@ -38,7 +43,7 @@ public class CoinLedgerTest {
         }
         Coins.refreshProfile();
 
-        MyCoinActivity ledger = Robolectric.buildActivity(MyCoinActivity.class).setup().get();
+        MyCoinActivity ledger = Coins.open(MyCoinActivity.class, null).get();
         assertEquals("200", ledger.mysign_tv.getText().toString());
         TestServer.waitFor(() -> ledger.mAdapter.getData().size() == 15);
         ledger.mSmart_refresh.autoLoadMore();
@@ -55,7 +60,7 @@ public class CoinLedgerTest {
         ledger.getXhActionBar().rightText.performClick();
         ExplainActivity explain = Coins.next(ledger, ExplainActivity.class).get();
         assertEquals(TestServer.url() + "/doc/app/coindescription.html", shadowOf(explain.explain_webview).getLastLoadedUrl());
-        SignRuleActivity rules = Robolectric.buildActivity(SignRuleActivity.class).setup().get();
+        SignRuleActivity rules = Coins.open(SignRuleActivity.class, null).get();
         assertEquals(TestServer.url() + "/doc/ydhw/signrule.html", shadowOf(rules.rule_webview).getLastLoadedUrl());
         assertEquals(200, status("/doc/ydhw/signrule.html"));
     }

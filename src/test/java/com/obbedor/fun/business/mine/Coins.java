@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 /** Shared set-up of the coins and mall tests: a new guest with its stored profile and a coin balance. */
 final class Coins {
@@ -82,7 +85,28 @@ final class Coins {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup();
+        return open(type, intent);
+    }
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Starts a screen the way the system would; {@link #closeAll} ends it after the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        OPEN.add(screen);
+        return screen.setup();
+    }
+
+    /** Destroys the screens a test opened, so none of their requests answers into the next test. */
+    static void closeAll() {
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            try {
+                OPEN.get(i).close();
+            } catch (RuntimeException e) {
+                // already destroyed by the test
+            }
+        }
+        OPEN.clear();
     }
 
     /** The text of the last toast (ToastUtils shows it in its own text view). */

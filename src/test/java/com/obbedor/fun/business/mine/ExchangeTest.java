@@ -18,14 +18,20 @@ import com.obbedor.fun.business.mine.sign.ui.DailySignActivity;
 import com.obbedor.fun.business.mine.task.ui.TaskCenterActivity;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Goods for coins: choose an address, submit, the coins go and the order is listed; too few coins lead to the task centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
+
+    @After
+    public void closeScreens() {
+        Coins.closeAll();
+    }
 
     private static GoodsBean.GoodsListBean goods(String name) {
         for (GoodsBean.GoodsListBean g : TestServer.call(Coins.api().getGoodsList()).data.getGoodsList()) {
@@ -42,7 +48,7 @@ public class ExchangeTest {
         Coins.address("Home", true);
         Coins.address("Office", false);
         // the sign-in page lists the goods; "exchange" on the phone stand opens its page
-        DailySignActivity sign = Robolectric.buildActivity(DailySignActivity.class).setup().get();
+        DailySignActivity sign = Coins.open(DailySignActivity.class, null).get();
         TestServer.waitFor(() -> sign.universalAdapter != null);
         Coins.idle();
         sign.mLv_goodList.getChildAt(0).findViewById(R.id.bt_exchange).performClick();
@@ -81,9 +87,9 @@ public class ExchangeTest {
     public void tooFewCoinsLeadToTheTaskCentre() {
         Coins.guest(100);
         Coins.address("Home", true);
-        Intent detail = new Intent(Robolectric.setupActivity(android.app.Activity.class), CommodityExchangeActivity.class)
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), CommodityExchangeActivity.class)
                 .putExtra("goodsListBean", goods("Phone stand"));
-        CommodityExchangeActivity page = Robolectric.buildActivity(CommodityExchangeActivity.class, detail).setup().get();
+        CommodityExchangeActivity page = Coins.open(CommodityExchangeActivity.class, detail).get();
         assertEquals(page.getString(R.string.button_buy_coin2), page.mBt_commodity_exchange.getText().toString());
         page.mBt_commodity_exchange.performClick();
         Coins.next(page, TaskCenterActivity.class);
@@ -92,7 +98,7 @@ public class ExchangeTest {
         Coins.guest(1000);
         Coins.address("Home", true);
         Intent order = new Intent(page, SubmitGoodsActivity.class).putExtra("goodsListBean", goods("Phone stand"));
-        SubmitGoodsActivity submit = Robolectric.buildActivity(SubmitGoodsActivity.class, order).setup().get();
+        SubmitGoodsActivity submit = Coins.open(SubmitGoodsActivity.class, order).get();
         TestServer.waitFor(() -> "Home".contentEquals(submit.mTv_submit_name.getText()));
         Coins.guestCoins(100);
         submit.mBt_commodity_exchange.performClick();

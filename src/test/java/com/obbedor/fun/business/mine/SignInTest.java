@@ -16,9 +16,9 @@ import com.obbedor.fun.business.mine.sign.ui.DailySignActivity;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.SingSuccessDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,10 +31,15 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
+    @After
+    public void closeScreens() {
+        Coins.closeAll();
+    }
+
     @Test
     public void signsInOnceADayAndDoublesOnce() {
         Coins.guest(0);
-        DailySignActivity page = Robolectric.buildActivity(DailySignActivity.class).setup().get();
+        DailySignActivity page = Coins.open(DailySignActivity.class, null).get();
         TestServer.waitFor(() -> "10".equals(page.daily_money.getText().toString()));
         // the first visit of the day shows the "signed" dialog and marks day 1 of the row and today in the calendar
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingSuccessDialog);
@@ -62,18 +67,22 @@ public class SignInTest {
 
         // a second visit the same day signs in no more: same coins, no new dialog
         int dialogs = ShadowDialog.getShownDialogs().size();
-        DailySignActivity again = Robolectric.buildActivity(DailySignActivity.class).setup().get();
+        DailySignActivity again = Coins.open(DailySignActivity.class, null).get();
         TestServer.waitFor(() -> again.daily_qian_recy.getAdapter() != null);
         assertEquals("20", again.daily_money.getText().toString());
         assertSigned(again, 1);
         Coins.idle();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
-        // the next day signs in for day 2 of the cycle (15 coins)
+        // the next day signs in for day 2 of the cycle (15 coins); the server's clock is put back afterwards
         TestServer.advanceDays(1);
-        DailySignActivity tomorrow = Robolectric.buildActivity(DailySignActivity.class).setup().get();
-        TestServer.waitFor(() -> "35".equals(tomorrow.daily_money.getText().toString()));
-        assertSigned(tomorrow, 2);
+        try {
+            DailySignActivity tomorrow = Coins.open(DailySignActivity.class, null).get();
+            TestServer.waitFor(() -> "35".equals(tomorrow.daily_money.getText().toString()));
+            assertSigned(tomorrow, 2);
+        } finally {
+            TestServer.advanceDays(-1);
+        }
     }
 
     private static void assertSigned(DailySignActivity page, int days) {

@@ -16,9 +16,9 @@ import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.business.mine.task.ui.TaskCenterActivity;
 import com.obbedor.fun.testing.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -29,10 +29,15 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 
+    @After
+    public void closeScreens() {
+        Coins.closeAll();
+    }
+
     @Test
     public void listsTasksAndClaimsAFinishedOneOnce() {
         Coins.guest(0);
-        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        TaskCenterActivity page = Coins.open(TaskCenterActivity.class, null).get();
         // the permission tasks whose permission is granted are reported finished on load (all but "install")
         TestServer.waitFor(() -> page.arrayList_new.size() == 7 && page.arrayList_new.get(0).getTaskStatus() == 1);
         assertEquals(5, page.arrayList_day.size());

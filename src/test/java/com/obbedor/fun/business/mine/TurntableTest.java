@@ -18,9 +18,9 @@ import com.obbedor.fun.business.mine.turntable.ui.TurntableLotteryActivity;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.LuckyRewardDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +32,15 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class TurntableTest {
 
+    @After
+    public void closeScreens() {
+        Coins.closeAll();
+    }
+
     @Test
     public void aSpinLowersTheSpinsLeftAndShowsTheServersPrize() {
         Coins.guest(1000);
-        TurntableLotteryActivity page = Robolectric.buildActivity(TurntableLotteryActivity.class).setup().get();
+        TurntableLotteryActivity page = Coins.open(TurntableLotteryActivity.class, null).get();
         TestServer.waitFor(() -> page.des != null && page.des[page.des.length - 1] != null);
         assertEquals(page.getString(R.string.txt_available_number_string, 5), page.rotateNumberText.getText().toString());
 
