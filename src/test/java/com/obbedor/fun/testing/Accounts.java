@@ -25,6 +25,7 @@ public final class Accounts {
     /** A new guest (user type 1), stored as the splash screen stores it. */
     public static LoginBean guest() {
         Utils.init(RuntimeEnvironment.getApplication());
+        TestServer.settle(); // an earlier test's late answer must not overwrite this user
         TestServer.newGuest();
         LoginBean guest = TestServer.call(api().getPersonalData(new UserReq())).getData();
         UserInfoManger.get().saveUserInfo(guest);
