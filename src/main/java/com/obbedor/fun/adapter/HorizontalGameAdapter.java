@@ -83,7 +83,7 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
                     ColorUtils.getColor(R.color.global_color),
                     0);
         } else if (status == 4) {
-            setDownloadButton(downloadView, StringUtils.getString(R.string.game_paused), Color.WHITE,
+            setDownloadButton(downloadView, StringUtils.getString(R.string.game_install), Color.WHITE,
                     ColorUtils.getColor(R.color.global_color));
         } else if (status == 2) {
             // The style is applied only on the first status-2 update. Null text leaves the current
@@ -101,7 +101,7 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
                     item, getData().indexOf(item));
 
         } else if (status == 3) {
-            setDownloadButton(downloadView, StringUtils.getString(R.string.game_install),
+            setDownloadButton(downloadView, StringUtils.getString(R.string.game_paused),
                     ColorUtils.getColor(R.color.game_install_color),
                     0);
         } else if (status == 1) {

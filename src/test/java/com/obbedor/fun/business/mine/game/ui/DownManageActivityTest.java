@@ -144,5 +144,6 @@ public class DownManageActivityTest {
         Downloads.open();
         awaitQuiet(() -> stored(fresh) != null && stored(fresh).getDownloadStatus() == 4);
         await(() -> titled(screen, "正在下载(0)", "下载完成(2)"));
+        await(() -> "安装".equals(((DownloadView) recommended.getViewByPosition(pick, R.id.downloadButton)).optionText.getText().toString()));
     }
 }
