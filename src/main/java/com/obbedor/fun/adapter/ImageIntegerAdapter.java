@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.obbedor.fun.common.GlideApp;
 import com.youth.banner.adapter.BannerAdapter;
-
-import g.d.a.c_2;
 
 public class ImageIntegerAdapter extends BannerAdapter<Integer, ImageIntegerAdapter.ImageViewHolder> {
     /**
@@ -33,7 +32,7 @@ public class ImageIntegerAdapter extends BannerAdapter<Integer, ImageIntegerAdap
         // density 3 gives (1080 - 96) * 0.8 = 787px, and the height of 80dp gives 240px.
         int width = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32)) * 0.8);
         int height = SizeUtils.dp2px(80);
-        c_2.A(context)
+        Glide.with(context)
                 .load(data)
                 .skipMemoryCache(true)
                 .override(width, height)
@@ -53,7 +52,7 @@ public class ImageIntegerAdapter extends BannerAdapter<Integer, ImageIntegerAdap
     public void onViewRecycled(@NonNull ImageViewHolder holder) {
         ImageView imageView = holder.imageView;
         if (imageView != null) {
-            GlideApp.get(imageView.getContext()).b();
+            GlideApp.get(imageView.getContext()).clearMemory();
             // The request is cleared before super, so the recycled view holds no image from its
             // last position.
             GlideApp.with(imageView.getContext()).clear(imageView);
