@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -135,5 +136,30 @@ public class LoginTest {
         assertEquals("wx_nova", user.getNickname());
         assertTrue(TestServer.log("sns/oauth2/access_token").size() > 0);
         assertTrue(TestServer.log("sns/userinfo").size() > 0);
+    }
+
+    @Test
+    public void aRefusedWeChatSignInEndsWithoutATokenCallAndTheLoginScreenStays() {
+        Accounts.guest();
+        ActivityController<LoginActivityV2> screen = Robolectric.buildActivity(LoginActivityV2.class).setup();
+        LoginActivityV2 login = screen.get();
+        login.mCheckBox.setChecked(true);
+        login.findViewById(R.id.weChatLoginIcon).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        int tokens = TestServer.log("sns/oauth2/access_token").size();
+
+        // the user refuses in WeChat: the answer carries ERR_AUTH_DENIED and no code
+        Intent answer = WeChatApp.deny(RuntimeEnvironment.getApplication(), "wechat_sdk_demo");
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        assertTrue(entry.get().isFinishing());
+        TestServer.settle();
+
+        // nothing is said, nothing is asked of the server, the user stays a guest on the login screen
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(tokens, TestServer.log("sns/oauth2/access_token").size());
+        assertFalse(login.isFinishing());
+        assertFalse(UserInfoManger.get().isLogin());
+        entry.pause().stop().destroy();
+        screen.pause().stop().destroy();
     }
 }
