@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -58,6 +59,8 @@ final class Backend {
     private final Map<Long, String> sdkTokens = new HashMap<>();
     private long nextSdkUid = 50000;
     private final List<Map<String, Object>> log = new ArrayList<>();
+    /** Paths whose answers wait until released (seam stub/hold): a slow backend. */
+    private final Set<String> held = new HashSet<>();
     private final Random random = new Random();
     private int nextId = 1000;
     private int dayOffset;
@@ -241,6 +244,7 @@ final class Backend {
             case "stub/clock": dayOffset += c.req.intParam("days", 1); return ok(today().toString());
             case "stub/user": return stubUser(c);
             case "stub/upgrade": cat.getAsJsonObject("upgrade").addProperty("versionCode", c.req.intParam("versionCode", 4)); return ok(cat.get("upgrade"));
+            case "stub/hold": return hold(c);
             default:
                 if (c.req.path.startsWith("gamesdk/") && c.req.path.endsWith("/cmgamesdk_ad_config.json")) {
                     return new Reply(gson.toJson(cat.get("sdkAdConfig")));
@@ -1702,7 +1706,29 @@ final class Backend {
     }
 
     // ------------------------------------------------------------------------------------------
-    // test seams (plain HTTP, no encryption): /stub/log, /stub/clock, /stub/user, /stub/upgrade
+    // test seams (plain HTTP, no encryption): /stub/log, /stub/clock, /stub/user, /stub/upgrade, /stub/hold
+
+    /** stub/hold?path=P&on=1 keeps back the answers on path P (a slow backend) until on=0 releases them. */
+    private Reply hold(Ctx c) {
+        synchronized (held) {
+            if ("1".equals(c.req.params.get("on"))) {
+                held.add(c.req.params.get("path"));
+            } else {
+                held.remove(c.req.params.get("path"));
+                held.notifyAll();
+            }
+            return ok(new ArrayList<>(held));
+        }
+    }
+
+    /** Called outside handle's lock: waits while answers on this path are held. */
+    void awaitRelease(String path) throws InterruptedException {
+        synchronized (held) {
+            while (held.contains(path)) {
+                held.wait();
+            }
+        }
+    }
 
     private Reply stubLog(Ctx c) {
         if (c.req.params.containsKey("count")) {

@@ -109,6 +109,7 @@ public final class StubServer {
                 return;
             }
             Req req = readRequest(ex, path.substring(1));
+            backend.awaitRelease(req.path);
             Reply reply = backend.handle(req);
             String body = reply.json;
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

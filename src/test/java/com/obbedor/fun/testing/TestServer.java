@@ -135,6 +135,11 @@ public final class TestServer {
         plain("POST", "stub/upgrade?versionCode=" + versionCode);
     }
 
+    /** While held, the stand-in keeps back its answers on a path (e.g. "AdsSwitch/GetSwitch"): a slow backend. */
+    public static void hold(String path, boolean held) {
+        plain("POST", "stub/hold?path=" + path + "&on=" + (held ? 1 : 0));
+    }
+
     /** A plain (unencrypted) request to the stand-in; returns the body. */
     public static String plain(String method, String pathAndQuery) {
         try {

@@ -1,5 +1,6 @@
 package com.obbedor.fun.business.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.eldatix.yblib.utils.store.StoreImpl;
 import com.obbedor.fun.R;
 import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.common.AppConstants;
+import com.obbedor.fun.testing.Downloads;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.UpdateDialog;
 
@@ -31,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +121,40 @@ public class MainScreenTest {
             assertTrue(ShadowDialog.getLatestDialog() == dialog);
         } finally {
             TestServer.setNewestVersion(4);
+        }
+    }
+
+    @Test
+    public void theUpdateDialogsDownloadRunsAndEndsAtTheInstaller() throws Exception {
+        TestServer.newGuest();
+        Application app = Downloads.reset();
+        ConfigUtils.agreementPrivacy();
+        shadowOf(app).grantPermissions(AppConstants.filePermission);
+        TestServer.setNewestVersion(5);
+        try {
+            launch(MainActivityV2.class);
+            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+
+            Downloads.hold();
+            dialog.update_btn.performClick();
+            Downloads.step(2);
+            Downloads.await(() -> dialog.update_pos_tv.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, dialog.update_btn.getVisibility());
+            assertEquals(View.VISIBLE, dialog.progressBar.getVisibility());
+            String percent = dialog.update_pos_tv.getText().toString();
+            assertTrue(percent, percent.matches("\\d+%") && !percent.equals("100%"));
+
+            Downloads.open();
+            Downloads.await(() -> app.getString(R.string.install).equals(dialog.update_btn.getText().toString()));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the installer opens", install);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(Downloads.served(dialog.rec.getDownloadUrl()),
+                    Files.readAllBytes(new File(dialog.mAppInfo.getFilePath()).toPath()));
+        } finally {
+            TestServer.setNewestVersion(4);
+            Downloads.open();
         }
     }
 }

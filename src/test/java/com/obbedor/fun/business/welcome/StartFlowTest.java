@@ -28,7 +28,9 @@ import com.obbedor.fun.common.LibraryManager;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.HomeCustomDialog;
 import com.obbedor.fun.uicomponent.widget.PrivacyWarningDialog;
+import com.zentetix.ad.impl.AbstractAdLoader;
 import com.zentetix.ad.impl.AdFactory;
+import com.zentetix.ad.model.ADBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,11 +116,16 @@ public class StartFlowTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    @Test
-    public void noNetworkShowsTheErrorViewWhoseRetryGoesOnToTheSplashAd() {
+    /** A start after the consent was given: GameApplication inits the libraries. */
+    static void laterStart() {
         TestServer.newGuest();
         ConfigUtils.agreementPrivacy();
-        LibraryManager.initLib(RuntimeEnvironment.getApplication()); // what GameApplication does on such a start
+        LibraryManager.initLib(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void noNetworkShowsTheErrorViewWhoseRetryGoesOnToTheSplashAd() {
+        laterStart();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -174,5 +181,45 @@ public class StartFlowTest {
         again.splash_ad.findViewWithTag(AdPlaceholder.TAG_SKIP).performClick();
         idle();
         assertEquals(MainActivityV2.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSplashAdThatDoesNotAnswerWithinSixSecondsGivesWayToTheMainScreen() {
+        laterStart();
+        AdFactory.getInstance().switchDetailMap.clear(); // the splash ad asks the ad switch
+        TestServer.hold("AdsSwitch/GetSwitch", true); // which does not answer
+        try {
+            long start = System.nanoTime();
+            SplashActivity splash = launch(SplashActivity.class).get();
+            TestServer.waitFor(splash::isFinishing);
+            assertTrue(System.nanoTime() - start >= 6_000_000_000L);
+            assertEquals(0, splash.splash_ad.getChildCount());
+            assertEquals(MainActivityV2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TestServer.hold("AdsSwitch/GetSwitch", false);
+        }
+    }
+
+    @Test
+    public void aSplashAdThatFailsToLoadGoesOnToTheMainScreenAtOnce() {
+        laterStart();
+        StoreImpl.getInstance().putBoolean(SplashActivity.FIRST_SPLASH_TAG, true);
+        // the first-start code's switch, as fetched earlier in this process, names a slot the network has no ad for
+        ADBean.DetailBean.CommonSwitchBean unserved = new ADBean.DetailBean.CommonSwitchBean();
+        unserved.adsId = "";
+        ADBean.DetailBean noAd = new ADBean.DetailBean();
+        noAd.resource = AbstractAdLoader.AD_GDT;
+        noAd.commonSwitch = java.util.Collections.singletonList(unserved);
+        AdFactory.getInstance().switchDetailMap.put("fun_splash_first", noAd);
+        try {
+            SplashActivity splash = launch(SplashActivity.class).get();
+            idle();
+            assertTrue(splash.isFinishing());
+            assertFalse("the 6 s timer has not fired", splash.timerDisposable.isDisposed());
+            assertEquals(0, splash.splash_ad.getChildCount());
+            assertEquals(MainActivityV2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AdFactory.getInstance().switchDetailMap.remove("fun_splash_first");
+        }
     }
 }
