@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room 2.x output for {@link DownloadDAO} (Room's annotation processor is not run in this build).
+ * {@link DownloadDAO} in the form of Room 2.x output (Room's annotation processor is not run in this build);
+ * the three queries share one row reader.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DownloadDAO_Impl implements DownloadDAO {
@@ -142,92 +143,14 @@ public final class DownloadDAO_Impl implements DownloadDAO {
     } else {
       _statement.bindString(_argIndex, url);
     }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
-      final int _cursorIndexOfDownloadedLen = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_len");
-      final int _cursorIndexOfTotalLen = CursorUtil.getColumnIndexOrThrow(_cursor, "total_len");
-      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
-      final int _cursorIndexOfContentPos = CursorUtil.getColumnIndexOrThrow(_cursor, "content_pos");
-      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
-      final int _cursorIndexOfPerSecondSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "per_second_speed");
-      final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final DownloadInfo _item;
-        _item = new DownloadInfo();
-        _item.id = _cursor.getInt(_cursorIndexOfId);
-        _item.taskId = _cursor.getInt(_cursorIndexOfTaskId);
-        _item.downloadedLen = _cursor.getLong(_cursorIndexOfDownloadedLen);
-        _item.totalLen = _cursor.getLong(_cursorIndexOfTotalLen);
-        if (_cursor.isNull(_cursorIndexOfUrl)) {
-          _item.url = null;
-        } else {
-          _item.url = _cursor.getString(_cursorIndexOfUrl);
-        }
-        if (_cursor.isNull(_cursorIndexOfFilePath)) {
-          _item.filePath = null;
-        } else {
-          _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
-        }
-        _item.contentPos = _cursor.getLong(_cursorIndexOfContentPos);
-        _item.downloadStatus = _cursor.getInt(_cursorIndexOfDownloadStatus);
-        _item.perSecondSpeed = _cursor.getLong(_cursorIndexOfPerSecondSpeed);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return query(_statement);
   }
 
   @Override
   public List<DownloadInfo> queryAll() {
     final String _sql = "SELECT * FROM DOWNLOAD_INFO";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
-      final int _cursorIndexOfDownloadedLen = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_len");
-      final int _cursorIndexOfTotalLen = CursorUtil.getColumnIndexOrThrow(_cursor, "total_len");
-      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
-      final int _cursorIndexOfContentPos = CursorUtil.getColumnIndexOrThrow(_cursor, "content_pos");
-      final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
-      final int _cursorIndexOfPerSecondSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "per_second_speed");
-      final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final DownloadInfo _item;
-        _item = new DownloadInfo();
-        _item.id = _cursor.getInt(_cursorIndexOfId);
-        _item.taskId = _cursor.getInt(_cursorIndexOfTaskId);
-        _item.downloadedLen = _cursor.getLong(_cursorIndexOfDownloadedLen);
-        _item.totalLen = _cursor.getLong(_cursorIndexOfTotalLen);
-        if (_cursor.isNull(_cursorIndexOfUrl)) {
-          _item.url = null;
-        } else {
-          _item.url = _cursor.getString(_cursorIndexOfUrl);
-        }
-        if (_cursor.isNull(_cursorIndexOfFilePath)) {
-          _item.filePath = null;
-        } else {
-          _item.filePath = _cursor.getString(_cursorIndexOfFilePath);
-        }
-        _item.contentPos = _cursor.getLong(_cursorIndexOfContentPos);
-        _item.downloadStatus = _cursor.getInt(_cursorIndexOfDownloadStatus);
-        _item.perSecondSpeed = _cursor.getLong(_cursorIndexOfPerSecondSpeed);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return query(_statement);
   }
 
   @Override
@@ -242,6 +165,12 @@ public final class DownloadDAO_Impl implements DownloadDAO {
     } else {
       _statement.bindString(_argIndex, url);
     }
+    final List<DownloadInfo> _result = query(_statement);
+    return _result.isEmpty() ? null : _result.get(0);
+  }
+
+  /** Runs the statement and reads every row; the statement is released. */
+  private List<DownloadInfo> query(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -254,28 +183,19 @@ public final class DownloadDAO_Impl implements DownloadDAO {
       final int _cursorIndexOfContentPos = CursorUtil.getColumnIndexOrThrow(_cursor, "content_pos");
       final int _cursorIndexOfDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "download_status");
       final int _cursorIndexOfPerSecondSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "per_second_speed");
-      final DownloadInfo _result;
-      if(_cursor.moveToFirst()) {
-        _result = new DownloadInfo();
-        _result.id = _cursor.getInt(_cursorIndexOfId);
-        _result.taskId = _cursor.getInt(_cursorIndexOfTaskId);
-        _result.downloadedLen = _cursor.getLong(_cursorIndexOfDownloadedLen);
-        _result.totalLen = _cursor.getLong(_cursorIndexOfTotalLen);
-        if (_cursor.isNull(_cursorIndexOfUrl)) {
-          _result.url = null;
-        } else {
-          _result.url = _cursor.getString(_cursorIndexOfUrl);
-        }
-        if (_cursor.isNull(_cursorIndexOfFilePath)) {
-          _result.filePath = null;
-        } else {
-          _result.filePath = _cursor.getString(_cursorIndexOfFilePath);
-        }
-        _result.contentPos = _cursor.getLong(_cursorIndexOfContentPos);
-        _result.downloadStatus = _cursor.getInt(_cursorIndexOfDownloadStatus);
-        _result.perSecondSpeed = _cursor.getLong(_cursorIndexOfPerSecondSpeed);
-      } else {
-        _result = null;
+      final List<DownloadInfo> _result = new ArrayList<DownloadInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final DownloadInfo _item = new DownloadInfo();
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.taskId = _cursor.getInt(_cursorIndexOfTaskId);
+        _item.downloadedLen = _cursor.getLong(_cursorIndexOfDownloadedLen);
+        _item.totalLen = _cursor.getLong(_cursorIndexOfTotalLen);
+        _item.url = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
+        _item.filePath = _cursor.isNull(_cursorIndexOfFilePath) ? null : _cursor.getString(_cursorIndexOfFilePath);
+        _item.contentPos = _cursor.getLong(_cursorIndexOfContentPos);
+        _item.downloadStatus = _cursor.getInt(_cursorIndexOfDownloadStatus);
+        _item.perSecondSpeed = _cursor.getLong(_cursorIndexOfPerSecondSpeed);
+        _result.add(_item);
       }
       return _result;
     } finally {
