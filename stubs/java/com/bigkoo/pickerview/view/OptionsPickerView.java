@@ -1,11 +1,8 @@
 package com.bigkoo.pickerview.view;
 
-import android.app.Dialog;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,25 +20,18 @@ import java.util.List;
  * those of the second's. Items show {@link IPickerViewData#getPickerViewText()} or their text.
  * Confirm hands the three positions to the listener.
  */
-public class OptionsPickerView<T> {
+public class OptionsPickerView<T> extends BasePickerView {
 
     private final OptionsPickerBuilder b;
-    private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private List<T> items1 = Collections.emptyList();
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
+        super(builder.context);
         this.b = builder;
-        dialog = new Dialog(builder.context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(content());
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        setContent(content());
     }
 
     private LinearLayout content() {
@@ -80,16 +70,6 @@ public class OptionsPickerView<T> {
         }
         root.addView(row);
         return root;
-    }
-
-    private TextView button(String text, int color) {
-        TextView t = new TextView(b.context);
-        t.setText(text);
-        t.setTextColor(color);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int pad = (int) (12 * b.context.getResources().getDisplayMetrics().density);
-        t.setPadding(pad, pad, pad, pad);
-        return t;
     }
 
     private int value(int level) {
@@ -138,17 +118,5 @@ public class OptionsPickerView<T> {
         List<List<T>> cities = items3 != null && p1 < items3.size() ? items3.get(p1) : null;
         int p2 = value(1);
         return cities != null && p2 < cities.size() ? cities.get(p2) : null;
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 }

@@ -1,11 +1,8 @@
 package com.bigkoo.pickerview.view;
 
-import android.app.Dialog;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -21,19 +18,19 @@ import java.util.Calendar;
  * at the builder's date and stay inside its range; Confirm hands the date the wheels show to the
  * listener.
  */
-public class TimePickerView {
+public class TimePickerView extends BasePickerView {
 
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
     private final TimePickerBuilder b;
-    private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final Calendar chosen = Calendar.getInstance();
     private final Calendar start;
     private final Calendar end;
 
     public TimePickerView(TimePickerBuilder builder) {
+        super(builder.context);
         this.b = builder;
         start = builder.startDate != null ? (Calendar) builder.startDate.clone() : year(1900);
         end = builder.endDate != null ? (Calendar) builder.endDate.clone() : year(2100);
@@ -41,14 +38,7 @@ public class TimePickerView {
             chosen.setTimeInMillis(builder.date.getTimeInMillis());
         }
         clamp();
-        dialog = new Dialog(builder.context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(content());
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        setContent(content());
     }
 
     private static Calendar year(int y) {
@@ -110,16 +100,6 @@ public class TimePickerView {
         return root;
     }
 
-    private TextView button(String text, int color) {
-        TextView t = new TextView(b.context);
-        t.setText(text);
-        t.setTextColor(color);
-        t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        int pad = (int) (12 * b.context.getResources().getDisplayMetrics().density);
-        t.setPadding(pad, pad, pad, pad);
-        return t;
-    }
-
     /** Month wheels show 1..12; the calendar counts months from 0. */
     private void set(int i, int shown) {
         chosen.set(FIELDS[i], i == 1 ? shown - 1 : shown);
@@ -172,17 +152,5 @@ public class TimePickerView {
             }
         }
         return true;
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 }
