@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.eldatix.yblib.utils.AESUtil;
 import com.eldatix.yblib.utils.SignUtil;
 import com.eldatix.yblib.utils.Util;
 import com.eldatix.yblib.utils.store.StoreImpl;
@@ -21,6 +20,7 @@ import com.obbedor.fun.bean.OrderListBean;
 import com.obbedor.fun.bean.SingRiliBean;
 import com.obbedor.fun.bean.SubmitOrderListBean;
 import com.obbedor.fun.bean.UserReq;
+import com.obbedor.fun.testing.Accounts;
 import com.obbedor.fun.testing.TestServer;
 
 import org.junit.Before;
@@ -43,12 +43,7 @@ public class BackendRulesTest {
     }
 
     private static UserReq phoneLogin(String phone, String password) throws Exception {
-        UserReq req = new UserReq();
-        req.setCoid("15");
-        req.setNcoid("4");
-        req.setLoginType("2");
-        req.setPhone(AESUtil.encrypt(phone, AESUtil.aesKey));
-        req.setPassword(AESUtil.encrypt(password, AESUtil.aesKey));
+        UserReq req = Accounts.phoneLogin(phone, password);
         req.setTimestamp(String.valueOf(System.currentTimeMillis()));
         req.setSign(SignUtil.createSign(Util.getObjectToMap(req)));
         return req;

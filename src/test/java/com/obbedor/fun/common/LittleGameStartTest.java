@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.Utils;
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.activity.H5GameLandscapeActivity;
-import com.cmcm.cmgame.gamedata.CmGameAppInfo;
-import com.eldatix.yblib.network.HostSetting;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obbedor.fun.bean.AppInfo;
@@ -43,11 +41,7 @@ public class LittleGameStartTest {
         TestServer.newGuest();
         AppDataBaseManager.getInstance().mAppDataBase = null;
         AppDataBaseManager.getInstance().initAppDataBase(app);
-        // As LibraryManager.cmGameSdk does at start-up.
-        CmGameAppInfo appInfo = new CmGameAppInfo();
-        appInfo.setAppId("test-app");
-        appInfo.setAppHost(HostSetting.url("https://xyx-big-svc.example"));
-        CmGameSdk.initCmGameSdk(app, appInfo, new CmGameImageLoader());
+        LibraryManager.cmGameSdk(); // the mini-game SDK as the app starts it
     }
 
     private static JsonObject last(String path) {

@@ -37,16 +37,21 @@ public final class Accounts {
         return "139" + String.format("%08d", new Random().nextInt(100_000_000));
     }
 
-    /** A guest who registers this phone and password (phone login, type 2) and stays signed in. */
-    public static LoginBean phoneUser(String phone, String password) throws Exception {
-        guest();
+    /** A phone login request (type 2) as the login screen sends it, phone and password encrypted. */
+    public static UserReq phoneLogin(String phone, String password) throws Exception {
         UserReq req = new UserReq();
         req.setCoid("15");
         req.setNcoid("4");
         req.setLoginType("2");
         req.setPhone(AESUtil.encrypt(phone, AESUtil.aesKey));
         req.setPassword(AESUtil.encrypt(password, AESUtil.aesKey));
-        LoginBean user = TestServer.call(api().getLoginV2(req)).getData();
+        return req;
+    }
+
+    /** A guest who registers this phone and password (phone login, type 2) and stays signed in. */
+    public static LoginBean phoneUser(String phone, String password) throws Exception {
+        guest();
+        LoginBean user = TestServer.call(api().getLoginV2(phoneLogin(phone, password))).getData();
         UserInfoManger.get().saveUserInfo(user);
         return user;
     }

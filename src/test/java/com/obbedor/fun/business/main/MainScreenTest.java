@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,13 +21,13 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.common.AppConstants;
 import com.obbedor.fun.testing.Downloads;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.UpdateDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,29 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The main screen: five bottom tabs switching their fragments, and the idle-time version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private final List<ActivityController<?>> launched = new ArrayList<>();
-
-    /** Starts a screen the way the system would; @After lets its requests end and destroys it. */
-    private <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent... intent) {
-        ActivityController<A> c = Robolectric.buildActivity(cls, intent.length > 0 ? intent[0] : null).setup();
-        launched.add(c);
-        return c;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-        for (ActivityController<?> c : launched) {
-            c.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +51,7 @@ public class MainScreenTest {
     public void tabSwitchShowsTheMeFragmentOnceStorageMayBeUsed() {
         TestServer.newGuest();
         ConfigUtils.agreementPrivacy();
-        ActivityController<MainActivityV2> controller = launch(MainActivityV2.class);
+        ActivityController<MainActivityV2> controller = screens.launch(MainActivityV2.class);
         MainActivityV2 main = controller.get();
         idle();
 
@@ -102,7 +85,7 @@ public class MainScreenTest {
         TestServer.newGuest();
         TestServer.setNewestVersion(5);
         try {
-            MainActivityV2 main = launch(MainActivityV2.class).get();
+            MainActivityV2 main = screens.launch(MainActivityV2.class).get();
             View dot = main.tabHolders.get(4).tabDot;
             TestServer.waitFor(() -> dot.getVisibility() == View.VISIBLE);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -116,7 +99,7 @@ public class MainScreenTest {
 
             // later today: the dot again, no dialog
             main.finish();
-            MainActivityV2 again = launch(MainActivityV2.class).get();
+            MainActivityV2 again = screens.launch(MainActivityV2.class).get();
             TestServer.waitFor(() -> again.tabHolders.get(4).tabDot.getVisibility() == View.VISIBLE);
             assertTrue(ShadowDialog.getLatestDialog() == dialog);
         } finally {
@@ -132,7 +115,7 @@ public class MainScreenTest {
         shadowOf(app).grantPermissions(AppConstants.filePermission);
         TestServer.setNewestVersion(5);
         try {
-            launch(MainActivityV2.class);
+            screens.launch(MainActivityV2.class);
             TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
 

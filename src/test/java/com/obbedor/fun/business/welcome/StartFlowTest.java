@@ -25,6 +25,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.business.welcome.ui.SplashActivity;
 import com.obbedor.fun.common.LibraryManager;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.HomeCustomDialog;
 import com.obbedor.fun.uicomponent.widget.PrivacyWarningDialog;
@@ -32,13 +33,11 @@ import com.zentetix.ad.impl.AbstractAdLoader;
 import com.zentetix.ad.impl.AdFactory;
 import com.zentetix.ad.model.ADBean;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -52,22 +51,8 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
-    private final List<ActivityController<?>> launched = new ArrayList<>();
-
-    /** Starts a screen the way the system would; @After lets its requests end and destroys it. */
-    private <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent... intent) {
-        ActivityController<A> c = Robolectric.buildActivity(cls, intent.length > 0 ? intent[0] : null).setup();
-        launched.add(c);
-        return c;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-        for (ActivityController<?> c : launched) {
-            c.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +91,7 @@ public class StartFlowTest {
 
     @Test
     public void consentRefusedTwiceFinishesTheSplash() {
-        SplashActivity splash = launch(SplashActivity.class).get();
+        SplashActivity splash = screens.launch(SplashActivity.class).get();
         idle();
         click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
         click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_cancel);
@@ -130,7 +115,7 @@ public class StartFlowTest {
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        SplashActivity splash = launch(SplashActivity.class).get();
+        SplashActivity splash = screens.launch(SplashActivity.class).get();
         idle();
         assertEquals(View.VISIBLE, splash.errorLayout.getVisibility());
         assertEquals(splash.getString(R.string.net_disable), splash.errorPromptText.getText().toString());
@@ -147,7 +132,7 @@ public class StartFlowTest {
         TestServer.newGuest();
         AdFactory.getInstance().switchDetailMap.clear(); // ad switches are cached for the process
         int asked = TestServer.log("AdsSwitch/GetSwitch").size();
-        SplashActivity splash = launch(SplashActivity.class).get();
+        SplashActivity splash = screens.launch(SplashActivity.class).get();
         idle();
         click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
         click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_agree);
@@ -164,7 +149,7 @@ public class StartFlowTest {
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
-        MainActivityV2 main = launch(MainActivityV2.class, next).get();
+        MainActivityV2 main = screens.launch(MainActivityV2.class, next).get();
         idle();
         assertEquals(5, main.tabLayout.getTabCount());
         assertTrue(main.tabHolders.get(0).tabTitle.isSelected());
@@ -172,7 +157,7 @@ public class StartFlowTest {
         assertTrue(main.homeFragment.isAdded());
 
         // a later start: no consent, straight to a normal splash ad
-        SplashActivity again = launch(SplashActivity.class).get();
+        SplashActivity again = screens.launch(SplashActivity.class).get();
         idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag(HomeCustomDialog.class.getSimpleName()));
         TestServer.waitFor(() -> again.splash_ad.getChildCount() > 0);
@@ -190,7 +175,7 @@ public class StartFlowTest {
         TestServer.hold("AdsSwitch/GetSwitch", true); // which does not answer
         try {
             long start = System.nanoTime();
-            SplashActivity splash = launch(SplashActivity.class).get();
+            SplashActivity splash = screens.launch(SplashActivity.class).get();
             TestServer.waitFor(splash::isFinishing);
             assertTrue(System.nanoTime() - start >= 6_000_000_000L);
             assertEquals(0, splash.splash_ad.getChildCount());
@@ -212,7 +197,7 @@ public class StartFlowTest {
         noAd.commonSwitch = java.util.Collections.singletonList(unserved);
         AdFactory.getInstance().switchDetailMap.put("fun_splash_first", noAd);
         try {
-            SplashActivity splash = launch(SplashActivity.class).get();
+            SplashActivity splash = screens.launch(SplashActivity.class).get();
             idle();
             assertTrue(splash.isFinishing());
             assertFalse("the 6 s timer has not fired", splash.timerDisposable.isDisposed());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,19 +19,16 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.business.welcome.ui.AdvActivity;
 import com.obbedor.fun.business.welcome.ui.GuideActivity;
 import com.obbedor.fun.business.welcome.ui.SplashActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.ad.AdPlaceholder;
 
@@ -41,26 +36,12 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePagesTest {
 
-    private final List<ActivityController<?>> launched = new ArrayList<>();
-
-    /** Starts a screen the way the system would; @After lets its requests end and destroys it. */
-    private <A extends Activity> ActivityController<A> launch(Class<A> cls, Intent... intent) {
-        ActivityController<A> c = Robolectric.buildActivity(cls, intent.length > 0 ? intent[0] : null).setup();
-        launched.add(c);
-        return c;
-    }
-
-    @After
-    public void tearDown() {
-        TestServer.settle();
-        for (ActivityController<?> c : launched) {
-            c.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void guidePagesThroughToItsStartButtonWhichOpensTheSplash() {
-        GuideActivity guide = launch(GuideActivity.class).get();
+        GuideActivity guide = screens.launch(GuideActivity.class).get();
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, guide.guideSkipTv.getVisibility());
@@ -83,7 +64,7 @@ public class WelcomePagesTest {
         TestServer.newGuest();
         // what LibraryManager.adLibrary does once the privacy agreement is accepted
         TTAdSdk.init(RuntimeEnvironment.getApplication(), new TTAdConfig.Builder().appId("stub-app-tt").build());
-        AdvActivity activity = launch(AdvActivity.class).get();
+        AdvActivity activity = screens.launch(AdvActivity.class).get();
 
         TestServer.waitFor(() -> activity.mFragment_ad.getVisibility() == View.VISIBLE);
         assertNotNull(activity.mFragment_ad.findViewWithTag(AdPlaceholder.TAG_SKIP));

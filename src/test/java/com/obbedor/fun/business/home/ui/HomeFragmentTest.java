@@ -18,17 +18,17 @@ import com.obbedor.fun.business.search.ui.SearchGameActivityV2;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.common.event.SwitchHomeFragmentEvent;
 import com.obbedor.fun.common.event.SwitchPartitionFragmentEvent;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,20 +38,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** Screens a test opened; destroyed after it, so their fragments leave the EventBus. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
-    <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     Application app;
     FragmentActivity activity;
@@ -67,7 +55,7 @@ public class HomeFragmentTest {
         AppDataBaseManager.getInstance().mAppDataBase = null;
         AppDataBaseManager.getInstance().initAppDataBase(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = opened(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        activity = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         home = new HomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         layout();

@@ -15,10 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.activity.H5GameLandscapeActivity;
-import com.cmcm.cmgame.gamedata.CmGameAppInfo;
-import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,12 +23,13 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.ui.H5GameDetailActivity;
 import com.obbedor.fun.business.history.ui.LittleGameListActivity;
-import com.obbedor.fun.common.CmGameImageLoader;
+import com.obbedor.fun.common.LibraryManager;
 import com.obbedor.fun.common.db.AppDataBaseManager;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +44,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImmediatelyHomeFragmentTest {
 
-    /** Screens a test opened; destroyed after it, so their fragments leave the EventBus. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
-    <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     Application app;
 
@@ -71,10 +57,7 @@ public class ImmediatelyHomeFragmentTest {
         StoreImpl.getInstance().putString("IMMEDIATE_PAGE_KEY", "");
         AppDataBaseManager.getInstance().mAppDataBase = null;
         AppDataBaseManager.getInstance().initAppDataBase(app);
-        CmGameAppInfo appInfo = new CmGameAppInfo();
-        appInfo.setAppId("test-app");
-        appInfo.setAppHost(HostSetting.url("https://xyx-big-svc.example"));
-        CmGameSdk.initCmGameSdk(app, appInfo, new CmGameImageLoader());
+        LibraryManager.cmGameSdk(); // the mini-game SDK as the app starts it
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -106,7 +89,7 @@ public class ImmediatelyHomeFragmentTest {
 
     @Test
     public void showsServerColumnsPagesThemAndComesBackFromCache() {
-        ActivityController<FragmentActivity> first = opened(Robolectric.buildActivity(FragmentActivity.class).setup());
+        ActivityController<FragmentActivity> first = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup());
         ImmediatelyHomeFragment home = show(first);
 
         // page 1 (6 columns): the header sections take today's game, the H5 banner and the carousel;
@@ -133,7 +116,7 @@ public class ImmediatelyHomeFragmentTest {
 
         // the next start shows page 1 from the stored copy without asking the server
         int requests = TestServer.log("home/playfast").size();
-        ActivityController<FragmentActivity> second = opened(Robolectric.buildActivity(FragmentActivity.class).setup());
+        ActivityController<FragmentActivity> second = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup());
         ImmediatelyHomeFragment again = show(second);
         TestServer.waitFor(() -> again.homeAdapterV3.getData().size() == 16);
         assertEquals(List.of("New games", "Top ranked", "Editors' picks"), columnTitles(again));
@@ -142,7 +125,7 @@ public class ImmediatelyHomeFragmentTest {
 
     @Test
     public void bannerOpensH5PageRecentRowListsItAndGamesStart() {
-        ActivityController<FragmentActivity> controller = opened(Robolectric.buildActivity(FragmentActivity.class).setup());
+        ActivityController<FragmentActivity> controller = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup());
         ImmediatelyHomeFragment home = show(controller);
         TestServer.waitFor(() -> home.homeAdapterV3.getData().size() == 16);
         assertEquals(View.GONE, home.layoutHistoryGame.getVisibility());

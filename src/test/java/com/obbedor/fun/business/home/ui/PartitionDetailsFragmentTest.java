@@ -12,49 +12,33 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.activity.H5GameLandscapeActivity;
-import com.cmcm.cmgame.gamedata.CmGameAppInfo;
-import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.network.YBClient;
 import com.google.gson.JsonObject;
 import com.obbedor.fun.R;
 import com.obbedor.fun.api.XhApi;
 import com.obbedor.fun.bean.PartitionBean;
-import com.obbedor.fun.common.CmGameImageLoader;
+import com.obbedor.fun.common.LibraryManager;
 import com.obbedor.fun.common.db.AppDataBaseManager;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** A partition's game list from the server: paged by load-more, and a row's button starts the game. */
 @RunWith(RobolectricTestRunner.class)
 public class PartitionDetailsFragmentTest {
 
-    /** Screens a test opened; destroyed after it, so their fragments leave the EventBus. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
-    <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     Application app;
 
@@ -65,17 +49,14 @@ public class PartitionDetailsFragmentTest {
         TestServer.newGuest();
         AppDataBaseManager.getInstance().mAppDataBase = null;
         AppDataBaseManager.getInstance().initAppDataBase(app);
-        CmGameAppInfo appInfo = new CmGameAppInfo();
-        appInfo.setAppId("test-app");
-        appInfo.setAppHost(HostSetting.url("https://xyx-big-svc.example"));
-        CmGameSdk.initCmGameSdk(app, appInfo, new CmGameImageLoader());
+        LibraryManager.cmGameSdk(); // the mini-game SDK as the app starts it
     }
 
     @Test
     public void partitionPagesItsGamesAndStartsOne() {
         List<PartitionBean> partitions = TestServer.call(YBClient.getInstance().create(XhApi.class).getPartitionList()).getData();
         PartitionBean hot = partitions.get(0);
-        FragmentActivity activity = opened(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        FragmentActivity activity = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
         PartitionDetailsFragment fragment = PartitionDetailsFragment.newInstance(hot);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 

@@ -14,38 +14,24 @@ import com.blankj.utilcode.util.Utils;
 import com.obbedor.fun.business.home.ui.header.HorizontalGameHeader;
 import com.obbedor.fun.business.home.ui.header.HorizontalImageHeader;
 import com.obbedor.fun.common.db.AppDataBaseManager;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** A column header's "more" opens MoreListActivity on that column, listing its games from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreListTest {
 
-    /** Screens a test opened; destroyed after it, so their fragments leave the EventBus. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
-
-    <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
-        opened.add(controller);
-        return controller;
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     Application app;
 
@@ -75,12 +61,12 @@ public class MoreListTest {
 
     @Test
     public void headerMoreOpensTheColumnsList() {
-        FragmentActivity host = opened(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        FragmentActivity host = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
 
         // a game column's "more": the game list of that column
         Intent intent = more(host, false, 61, "You may like");
         assertEquals(MoreListActivity.class.getName(), intent.getComponent().getClassName());
-        MoreListActivity list = opened(Robolectric.buildActivity(MoreListActivity.class, intent).setup()).get();
+        MoreListActivity list = screens.add(Robolectric.buildActivity(MoreListActivity.class, intent).setup()).get();
         assertEquals("You may like", list.getXhActionBar().centerTitle.getText().toString());
         Fragment shown = list.getSupportFragmentManager().findFragmentByTag(AdGameFragment.class.getName());
         assertTrue(shown instanceof AdGameFragment);
@@ -92,7 +78,7 @@ public class MoreListTest {
 
         // an image column's "more": the same column as pictures
         Intent images = more(host, true, 62, "Popular updates");
-        MoreListActivity pictures = opened(Robolectric.buildActivity(MoreListActivity.class, images).setup()).get();
+        MoreListActivity pictures = screens.add(Robolectric.buildActivity(MoreListActivity.class, images).setup()).get();
         Fragment picturesShown = pictures.getSupportFragmentManager().findFragmentByTag(PropagandaFragment.class.getName());
         assertTrue(picturesShown instanceof PropagandaFragment);
         TestServer.waitFor(() -> ((PropagandaFragment) picturesShown).getAdapter().getData().size() == 3);
