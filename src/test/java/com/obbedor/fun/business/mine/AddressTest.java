@@ -12,9 +12,10 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AddressRspModel;
 import com.obbedor.fun.business.mine.address.ui.AddAddressActivity;
 import com.obbedor.fun.business.mine.address.ui.AddressListActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +30,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
-    @After
-    public void closeScreens() {
-        Coins.closeAll();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void addThenDeleteAnAddress() {
         Coins.guest(0);
-        ActivityController<AddressListActivity> listScreen = Coins.open(AddressListActivity.class, null);
+        ActivityController<AddressListActivity> listScreen = screens.launch(AddressListActivity.class);
         AddressListActivity list = listScreen.get();
         TestServer.waitFor(() -> list.mLayout_no_data.getVisibility() == View.VISIBLE);
 
         // the empty page's picture opens the form
         list.mImv_no_data.performClick();
         listScreen.pause().stop();
-        AddAddressActivity form = Coins.next(list, AddAddressActivity.class).get();
+        AddAddressActivity form = Coins.next(screens, list, AddAddressActivity.class).get();
         form.editName.setText("Li Lei");
         form.editPhone.setText("1380013800");
         form.editDetailAddress.setText("1 Main Street");
@@ -72,7 +71,7 @@ public class AddressTest {
         // the row's edit button opens the form with the address; delete asks first
         row.findViewById(R.id.btn_address_edit).performClick();
         listScreen.pause().stop();
-        AddAddressActivity edit = Coins.next(list, AddAddressActivity.class).get();
+        AddAddressActivity edit = Coins.next(screens, list, AddAddressActivity.class).get();
         assertEquals("Li Lei", edit.editName.getText().toString());
         edit.tv_delete_address.performClick();
         assertTrue(edit.mDialog.isShowing());
@@ -90,13 +89,13 @@ public class AddressTest {
         Coins.guest(0);
         Coins.address("Home", true);
         Coins.address("Office", false);
-        ActivityController<AddressListActivity> listScreen = Coins.open(AddressListActivity.class, null);
+        ActivityController<AddressListActivity> listScreen = screens.launch(AddressListActivity.class);
         AddressListActivity list = listScreen.get();
         TestServer.waitFor(() -> list.adapter.getData().size() == 2);
         Coins.idle();
         list.mRecy_address.getChildAt(1).findViewById(R.id.btn_address_edit).performClick();
         listScreen.pause().stop();
-        AddAddressActivity edit = Coins.next(list, AddAddressActivity.class).get();
+        AddAddressActivity edit = Coins.next(screens, list, AddAddressActivity.class).get();
         edit.editDetailAddress.setText("Office Road 2");
         edit.mSwitch.performClick();
         edit.saveBtn.performClick();

@@ -11,9 +11,10 @@ import com.obbedor.fun.bean.SubmitOrderListBean;
 import com.obbedor.fun.business.mine.coin.ui.ExplainActivity;
 import com.obbedor.fun.business.mine.coin.ui.MyCoinActivity;
 import com.obbedor.fun.business.mine.sign.ui.SignRuleActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class CoinLedgerTest {
 
-    @After
-    public void closeScreens() {
-        Coins.closeAll();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void ledgerPagesAndRulePagesLoad() {
@@ -43,7 +42,7 @@ public class CoinLedgerTest {
         }
         Coins.refreshProfile();
 
-        MyCoinActivity ledger = Coins.open(MyCoinActivity.class, null).get();
+        MyCoinActivity ledger = screens.launch(MyCoinActivity.class).get();
         assertEquals("200", ledger.mysign_tv.getText().toString());
         TestServer.waitFor(() -> ledger.mAdapter.getData().size() == 15);
         ledger.mSmart_refresh.autoLoadMore();
@@ -58,9 +57,9 @@ public class CoinLedgerTest {
 
         // "coin explanation" opens the rules page, served by the server stand-in
         ledger.getXhActionBar().rightText.performClick();
-        ExplainActivity explain = Coins.next(ledger, ExplainActivity.class).get();
+        ExplainActivity explain = Coins.next(screens, ledger, ExplainActivity.class).get();
         assertEquals(TestServer.url() + "/doc/app/coindescription.html", shadowOf(explain.explain_webview).getLastLoadedUrl());
-        SignRuleActivity rules = Coins.open(SignRuleActivity.class, null).get();
+        SignRuleActivity rules = screens.launch(SignRuleActivity.class).get();
         assertEquals(TestServer.url() + "/doc/ydhw/signrule.html", shadowOf(rules.rule_webview).getLastLoadedUrl());
         assertEquals(200, status("/doc/ydhw/signrule.html"));
     }

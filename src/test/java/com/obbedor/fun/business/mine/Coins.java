@@ -21,15 +21,13 @@ import com.obbedor.fun.bean.AddressRspModel;
 import com.obbedor.fun.bean.LoginBean;
 import com.obbedor.fun.bean.UserReq;
 import com.obbedor.fun.common.UserInfoManger;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 
 /** Shared set-up of the coins and mall tests: a new guest with its stored profile and a coin balance. */
@@ -80,33 +78,12 @@ final class Coins {
     }
 
     /** The screen the given one started, set up the way the system would. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> next(OpenedScreens screens, Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return open(type, intent);
-    }
-
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
-
-    /** Starts a screen the way the system would; {@link #closeAll} ends it after the test. */
-    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-        OPEN.add(screen);
-        return screen.setup();
-    }
-
-    /** Destroys the screens a test opened, so none of their requests answers into the next test. */
-    static void closeAll() {
-        for (int i = OPEN.size() - 1; i >= 0; i--) {
-            try {
-                OPEN.get(i).close();
-            } catch (RuntimeException e) {
-                // already destroyed by the test
-            }
-        }
-        OPEN.clear();
+        return screens.launch(type, intent);
     }
 
     /** The text of the last toast (ToastUtils shows it in its own text view). */

@@ -16,9 +16,10 @@ import com.obbedor.fun.business.mine.commodity.ui.SubmitGoodsActivity;
 import com.obbedor.fun.business.mine.order.ui.OrderListActivity;
 import com.obbedor.fun.business.mine.sign.ui.DailySignActivity;
 import com.obbedor.fun.business.mine.task.ui.TaskCenterActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
 
-    @After
-    public void closeScreens() {
-        Coins.closeAll();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     private static GoodsBean.GoodsListBean goods(String name) {
         for (GoodsBean.GoodsListBean g : TestServer.call(Coins.api().getGoodsList()).data.getGoodsList()) {
@@ -48,20 +47,20 @@ public class ExchangeTest {
         Coins.address("Home", true);
         Coins.address("Office", false);
         // the sign-in page lists the goods; "exchange" on the phone stand opens its page
-        DailySignActivity sign = Coins.open(DailySignActivity.class, null).get();
+        DailySignActivity sign = screens.launch(DailySignActivity.class).get();
         TestServer.waitFor(() -> sign.universalAdapter != null);
         Coins.idle();
         sign.mLv_goodList.getChildAt(0).findViewById(R.id.bt_exchange).performClick();
-        CommodityExchangeActivity page = Coins.next(sign, CommodityExchangeActivity.class).get();
+        CommodityExchangeActivity page = Coins.next(screens, sign, CommodityExchangeActivity.class).get();
         assertEquals("Phone stand", page.mTv_goods_name.getText().toString());
         assertEquals("300", page.mTv_goods_price.getText().toString());
         page.mBt_commodity_exchange.performClick();
 
         // the order page takes the default address; the user picks the other one
-        SubmitGoodsActivity submit = Coins.next(page, SubmitGoodsActivity.class).get();
+        SubmitGoodsActivity submit = Coins.next(screens, page, SubmitGoodsActivity.class).get();
         TestServer.waitFor(() -> "Home".contentEquals(submit.mTv_submit_name.getText()));
         submit.mLayout_address.performClick();
-        AddressListActivity pick = Coins.next(submit, AddressListActivity.class).get();
+        AddressListActivity pick = Coins.next(screens, submit, AddressListActivity.class).get();
         TestServer.waitFor(() -> pick.adapter.getData().size() == 2);
         Coins.idle();
         pick.mRecy_address.getChildAt(1).performClick();
@@ -72,7 +71,7 @@ public class ExchangeTest {
         TestServer.waitFor(submit::isFinishing);
         // 1000 coins, 10 for signing in, 300 for the phone stand
         assertEquals(710, Coins.refreshProfile().getCoinTotal());
-        OrderListActivity orders = Coins.next(submit, OrderListActivity.class).get();
+        OrderListActivity orders = Coins.next(screens, submit, OrderListActivity.class).get();
         TestServer.waitFor(() -> orders.orderAdapter.getData().size() == 1);
         Coins.idle();
         TextView desc = orders.mRv_order.getChildAt(0).findViewById(R.id.order_desc);
@@ -89,16 +88,16 @@ public class ExchangeTest {
         Coins.address("Home", true);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), CommodityExchangeActivity.class)
                 .putExtra("goodsListBean", goods("Phone stand"));
-        CommodityExchangeActivity page = Coins.open(CommodityExchangeActivity.class, detail).get();
+        CommodityExchangeActivity page = screens.launch(CommodityExchangeActivity.class, detail).get();
         assertEquals(page.getString(R.string.button_buy_coin2), page.mBt_commodity_exchange.getText().toString());
         page.mBt_commodity_exchange.performClick();
-        Coins.next(page, TaskCenterActivity.class);
+        Coins.next(screens, page, TaskCenterActivity.class);
 
         // an order page opened while the coins sufficed is refused once they no longer do
         Coins.guest(1000);
         Coins.address("Home", true);
         Intent order = new Intent(page, SubmitGoodsActivity.class).putExtra("goodsListBean", goods("Phone stand"));
-        SubmitGoodsActivity submit = Coins.open(SubmitGoodsActivity.class, order).get();
+        SubmitGoodsActivity submit = screens.launch(SubmitGoodsActivity.class, order).get();
         TestServer.waitFor(() -> "Home".contentEquals(submit.mTv_submit_name.getText()));
         Coins.guestCoins(100);
         submit.mBt_commodity_exchange.performClick();

@@ -13,10 +13,11 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.adapter.DailyAdapter;
 import com.obbedor.fun.bean.SignDayBean;
 import com.obbedor.fun.business.mine.sign.ui.DailySignActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.SingSuccessDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +32,13 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    @After
-    public void closeScreens() {
-        Coins.closeAll();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void signsInOnceADayAndDoublesOnce() {
         Coins.guest(0);
-        DailySignActivity page = Coins.open(DailySignActivity.class, null).get();
+        DailySignActivity page = screens.launch(DailySignActivity.class).get();
         TestServer.waitFor(() -> "10".equals(page.daily_money.getText().toString()));
         // the first visit of the day shows the "signed" dialog and marks day 1 of the row and today in the calendar
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingSuccessDialog);
@@ -67,7 +66,7 @@ public class SignInTest {
 
         // a second visit the same day signs in no more: same coins, no new dialog
         int dialogs = ShadowDialog.getShownDialogs().size();
-        DailySignActivity again = Coins.open(DailySignActivity.class, null).get();
+        DailySignActivity again = screens.launch(DailySignActivity.class).get();
         TestServer.waitFor(() -> again.daily_qian_recy.getAdapter() != null);
         assertEquals("20", again.daily_money.getText().toString());
         assertSigned(again, 1);
@@ -77,7 +76,7 @@ public class SignInTest {
         // the next day signs in for day 2 of the cycle (15 coins); the server's clock is put back afterwards
         TestServer.advanceDays(1);
         try {
-            DailySignActivity tomorrow = Coins.open(DailySignActivity.class, null).get();
+            DailySignActivity tomorrow = screens.launch(DailySignActivity.class).get();
             TestServer.waitFor(() -> "35".equals(tomorrow.daily_money.getText().toString()));
             assertSigned(tomorrow, 2);
         } finally {

@@ -14,9 +14,10 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.TaskCenterBean;
 import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.business.mine.task.ui.TaskCenterActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +30,13 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 
-    @After
-    public void closeScreens() {
-        Coins.closeAll();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void listsTasksAndClaimsAFinishedOneOnce() {
         Coins.guest(0);
-        TaskCenterActivity page = Coins.open(TaskCenterActivity.class, null).get();
+        TaskCenterActivity page = screens.launch(TaskCenterActivity.class).get();
         // the permission tasks whose permission is granted are reported finished on load (all but "install")
         TestServer.waitFor(() -> page.arrayList_new.size() == 7 && page.arrayList_new.get(0).getTaskStatus() == 1);
         assertEquals(5, page.arrayList_day.size());

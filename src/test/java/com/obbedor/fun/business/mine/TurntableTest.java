@@ -15,10 +15,11 @@ import androidx.fragment.app.Fragment;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.TurntableLotteryBean;
 import com.obbedor.fun.business.mine.turntable.ui.TurntableLotteryActivity;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.LuckyRewardDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +33,13 @@ import standin.ad.AdPlaceholder;
 @RunWith(RobolectricTestRunner.class)
 public class TurntableTest {
 
-    @After
-    public void closeScreens() {
-        Coins.closeAll();
-    }
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     @Test
     public void aSpinLowersTheSpinsLeftAndShowsTheServersPrize() {
         Coins.guest(1000);
-        TurntableLotteryActivity page = Coins.open(TurntableLotteryActivity.class, null).get();
+        TurntableLotteryActivity page = screens.launch(TurntableLotteryActivity.class).get();
         TestServer.waitFor(() -> page.des != null && page.des[page.des.length - 1] != null);
         assertEquals(page.getString(R.string.txt_available_number_string, 5), page.rotateNumberText.getText().toString());
 
