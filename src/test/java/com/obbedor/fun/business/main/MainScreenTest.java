@@ -72,7 +72,7 @@ public class MainScreenTest {
         assertFalse(main.tabHolders.get(0).tabTitle.isSelected());
 
         // another screen sends the user to a tab (the main screen is single-task: the intent comes back to it)
-        MainActivityV2.restartMainActivity(main, 2);
+        MainActivityV2.restartMainActivitySpecifyPage(main, 2);
         controller.newIntent(shadowOf(main).getNextStartedActivity());
         idle();
         assertEquals(2, main.tabLayout.getSelectedTabPosition());

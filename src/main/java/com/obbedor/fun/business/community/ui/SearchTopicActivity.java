@@ -414,7 +414,7 @@ public class SearchTopicActivity extends BaseActivity {
 
             @Override
             public void gotoSpecifyPage(boolean isHome) {
-                MainActivityV2.restartMainActivity(SearchTopicActivity.this, 1);
+                MainActivityV2.restartMainActivitySpecifyPage(SearchTopicActivity.this, 1);
                 MobclickAgent.onEvent(SearchTopicActivity.this, "clean_history_dialog_to_community");
                 SensorsTracker.dialogClick("清除弹窗", "去社区");
             }

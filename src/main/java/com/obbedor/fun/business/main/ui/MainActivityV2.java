@@ -105,14 +105,6 @@ public class MainActivityV2 extends BaseActivity {
     }
 
     /**
-     * Opens the main screen on the given tab (task center "go play", topic search "go to
-     * community").
-     */
-    public static void restartMainActivity(Context context, int tabIndex) {
-        restartMainActivitySpecifyPage(context, tabIndex);
-    }
-
-    /**
      * 指定重启某个Tab对应的页面
      */
     public static void restartMainActivitySpecifyPage(Context context, int tabIndex) {

@@ -372,11 +372,11 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                                 break;
                             case "9":
                             case "10":
-                                MainActivityV2.restartMainActivity(TaskCenterActivity.this, 1);
+                                MainActivityV2.restartMainActivitySpecifyPage(TaskCenterActivity.this, 1);
                                 break;
                             case "11":
                             case "12":
-                                MainActivityV2.restartMainActivity(TaskCenterActivity.this, 0);
+                                MainActivityV2.restartMainActivitySpecifyPage(TaskCenterActivity.this, 0);
                                 break;
                         }
                     }
