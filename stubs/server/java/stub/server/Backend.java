@@ -410,7 +410,7 @@ final class Backend {
         m.put("percentage", users.size() > 1 ? Math.round(below * 1000.0 / (users.size() - 1)) / 10.0 : 100.0);
         JsonArray ranks = cat.getAsJsonArray("rankPictures");
         m.put("rankPicture", ranks.get(Math.min(ranks.size() - 1, u.gameTime / 3600)).getAsString());
-        m.put("phone", u.phone);
+        m.put("phone", u.phone == null ? "" : u.phone);
         m.put("token", u.token);
         return m;
     }

@@ -12,7 +12,7 @@ import com.obbedor.fun.common.GlideApp;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
 /**
- * Row extras are tied to fixed positions: position 3 shows a stored count and position 5 a
+ * Row extras are tied to fixed positions: position 3 shows a stored count and position 4 a
  * new-version flag, so reordering the rows moves them.
  */
 public class MeAdapter extends BaseQuickAdapter<MeBean, BaseViewHolder> {
@@ -41,10 +41,10 @@ public class MeAdapter extends BaseQuickAdapter<MeBean, BaseViewHolder> {
                 tvDownloadNum.setVisibility(View.GONE);
             }
         }
-        if (getItemPosition(item) == 5) {
+        if (getItemPosition(item) == 4) {
             baseViewHolder.setGone(2131362565, !item.isHaveNewVersion());
         } else {
-            // Every row except position 5 hides this view, which clears state left on recycled
+            // Every row except position 4 hides this view, which clears state left on recycled
             // holders.
             baseViewHolder.setGone(2131362565, true);
         }

@@ -30,7 +30,7 @@ import com.obbedor.fun.R;
 import app.ui.listener.DeleteAccountDialogDefaults;
 
 /**
- * One dialog serves two flows. Type 0 shows the success image and the unsubscribe prompt. Any
+ * One dialog serves two flows. Type 1 shows the success image and the unsubscribe prompt. Any
  * other type shows the warning image and text, and renames the confirm button.
  */
 public class DeleteAccountDialog extends DialogFragment implements View.OnClickListener {
@@ -96,7 +96,7 @@ public class DeleteAccountDialog extends DialogFragment implements View.OnClickL
         closeImg.setVisibility(View.VISIBLE);
         // type must already be read from the arguments; onViewCreated does that just before
         // calling this method.
-        if (type == 0) {
+        if (type == 1) {
             successImg.setVisibility(View.VISIBLE);
             attentionImg.setVisibility(View.GONE);
             attentionTv.setVisibility(View.GONE);

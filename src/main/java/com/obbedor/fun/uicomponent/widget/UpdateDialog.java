@@ -114,7 +114,7 @@ public class UpdateDialog extends Dialog implements
         StoreImpl.getInstance()
           .putString(
             "not_remind",
-            DateUtil.getCurrentDay()
+            DateUtil.getCurrentTime()
           );
         dismiss();
         MobclickAgent.onEvent(Utils.getApp(), "home_updata_no_today");

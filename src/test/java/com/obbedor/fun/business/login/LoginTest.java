@@ -13,6 +13,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.LoginBean;
 import com.obbedor.fun.business.login.ui.LoginActivityV2;
 import com.obbedor.fun.business.login.ui.SelectAvatarActivity;
+import com.obbedor.fun.business.mine.personal.ui.DeleteAccountActivity;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.testing.Accounts;
 import com.obbedor.fun.testing.TestServer;
@@ -136,6 +137,9 @@ public class LoginTest {
         assertEquals("wx_nova", user.getNickname());
         assertTrue(TestServer.log("sns/oauth2/access_token").size() > 0);
         assertTrue(TestServer.log("sns/userinfo").size() > 0);
+        // no phone on a WeChat account: the delete-account screen names none
+        DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
+        assertEquals("将绑定的账号注销", delete.tvAccountName.getText().toString());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class MainScreenTest {
 
             dialog.findViewById(R.id.update_not_remind).performClick();
             assertFalse(dialog.isShowing());
-            assertEquals(DateUtil.getCurrentDay(), StoreImpl.getInstance().getString("not_remind"));
+            assertEquals(DateUtil.getCurrentTime(), StoreImpl.getInstance().getString("not_remind"));
 
             // later today: the dot again, no dialog
             main.finish();

@@ -140,7 +140,10 @@ public class SettingActivityTest {
     @Test
     public void anUpdatePutOffOnAnotherDayIsOfferedAgainOnTheMainScreen() {
         TestServer.setNewestVersion(5);
-        StoreImpl.getInstance().putString("not_remind", DateUtil.getCurrentDay().equals("01") ? "02" : "01");
+        // put off on this date a month ago
+        java.util.Calendar monthAgo = java.util.Calendar.getInstance();
+        monthAgo.add(java.util.Calendar.MONTH, -1);
+        StoreImpl.getInstance().putString("not_remind", DateUtil.format(monthAgo.getTimeInMillis(), DateUtil.DATE));
         Robolectric.buildActivity(MainActivityV2.class).setup();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -14,7 +14,10 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -94,6 +97,12 @@ public class StartFlowTest {
         SplashActivity splash = screens.launch(SplashActivity.class).get();
         idle();
         click(splash, HomeCustomDialog.class.getSimpleName(), R.id.disagree);
+        // the warning's plain text reads dark, its links stand out in their own colour
+        Spanned warning = (Spanned) ((TextView) splash.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyWarningDialog.class.getSimpleName()).requireView().findViewById(R.id.privacy_content_text)).getText();
+        ForegroundColorSpan[] colours = warning.getSpans(0, warning.length(), ForegroundColorSpan.class);
+        assertEquals(0xFF333333, colours[0].getForegroundColor());
+        assertEquals(splash.getColor(R.color.download_button_color), colours[1].getForegroundColor());
         click(splash, PrivacyWarningDialog.class.getSimpleName(), R.id.privacy_cancel);
 
         assertTrue(splash.isFinishing());

@@ -166,7 +166,7 @@ public class MainActivityV2 extends BaseActivity {
         Dialog dialog = new UpdateDialog(this, upDataBean);
         if (AppUtils.getAppVersionCode() < upDataBean.getVersionCode()) {
             String date = StoreImpl.getInstance().getString("not_remind");
-            boolean isUpTips = !(!TextUtils.isEmpty(date) && Objects.equals(date, DateUtil.getCurrentDay()));
+            boolean isUpTips = !(!TextUtils.isEmpty(date) && Objects.equals(date, DateUtil.getCurrentTime()));
             if (isUpTips) {
                 dialog.show();
                 Window window = dialog.getWindow();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.eldatix.yblib.network.YBClient;
 import com.obbedor.fun.R;
@@ -33,10 +34,12 @@ public class DeleteAccountTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static void confirm(androidx.fragment.app.FragmentActivity on) {
+    /** Confirms the dialog on that screen after checking that it says what it should. */
+    private static void confirm(androidx.fragment.app.FragmentActivity on, int prompt) {
         TestServer.waitFor(() -> on.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeleteAccountDialog));
         DeleteAccountDialog dialog = (DeleteAccountDialog) on.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DeleteAccountDialog).reduce((a, b) -> b).get();
+        assertEquals(on.getString(prompt), ((TextView) dialog.getView().findViewById(R.id.tv_delete_account_prompt)).getText().toString());
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
     }
 
@@ -53,7 +56,7 @@ public class DeleteAccountTest {
         DeleteAccountActivity notice = Robolectric.buildActivity(DeleteAccountActivity.class).setup().get();
         assertEquals("将" + phone.substring(0, 3) + "****" + phone.substring(7) + "绑定的账号注销", notice.tvAccountName.getText().toString());
         notice.btDelete.performClick();
-        confirm(notice);
+        confirm(notice, R.string.str_cancell_account_prompt);
         assertEquals(DeleteAccountVerificationActivity.class.getName(), next(notice));
 
         DeleteAccountVerificationActivity verify = Robolectric.buildActivity(DeleteAccountVerificationActivity.class).setup().get();
@@ -71,7 +74,7 @@ public class DeleteAccountTest {
         assertEquals("10001", TestServer.call(YBClient.getInstance().create(XhApi.class).checkAccount(phone, "15", "4")).getData());
         assertEquals(1, UserInfoManger.get().getUserInfo().getUserType());
         assertFalse(UserInfoManger.get().isLogin());
-        confirm(verify);
+        confirm(verify, R.string.str_unsubscribe_account_prompt);
         assertEquals(MainActivityV2.class.getName(), next(verify));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obbedor.fun.R;
 import com.obbedor.fun.business.category.ui.GameCategoryActivity;
 import com.obbedor.fun.business.login.ui.LoginActivityV2;
 import com.obbedor.fun.business.mine.game.ui.DownManageActivity;
@@ -69,6 +70,22 @@ public class MeTabTest {
         for (int i = 0; i < opens.length; i++) {
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             assertEquals(opens[i].getName(), started(host));
+        }
+    }
+
+    @Test
+    public void theSettingsRowIsMarkedWhenTheServerHasANewerBuild() {
+        Accounts.guest();
+        TestServer.setNewestVersion(5);
+        try {
+            RecyclerView rows = showMeTab(Robolectric.buildActivity(FragmentActivity.class).setup().get()).mRecyclerView;
+            TestServer.waitFor(() -> {
+                rows.measure(1080, 1920);
+                rows.layout(0, 0, 1080, 1920);
+                return rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.img_me_new_version).getVisibility() == View.VISIBLE;
+            });
+        } finally {
+            TestServer.setNewestVersion(4);
         }
     }
 

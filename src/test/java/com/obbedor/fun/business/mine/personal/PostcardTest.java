@@ -1,9 +1,12 @@
 package com.obbedor.fun.business.mine.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldatix.yblib.utils.DateUtil;
 import com.obbedor.fun.R;
@@ -61,6 +64,11 @@ public class PostcardTest {
 
         assertEquals("Recommended", card.columnTitleText.getText().toString());
         assertEquals(card.mRowGameAdapter, card.recommendList.getAdapter());
+        // the game names read light on the dark card
+        card.recommendList.measure(720, 1280);
+        card.recommendList.layout(0, 0, 720, 1280);
+        TextView name = card.recommendList.getChildAt(0).findViewById(R.id.single_little_game_title);
+        assertTrue(Color.luminance(name.getCurrentTextColor()) > 0.5f);
         assertEquals(View.VISIBLE, card.touristText.getVisibility());
         card.loginText.performClick();
         assertEquals(LoginActivityV2.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
