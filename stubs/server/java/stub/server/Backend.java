@@ -756,8 +756,9 @@ final class Backend {
         if (q != null && !q.trim().isEmpty()) {
             String needle = q.trim().toLowerCase();
             for (JsonObject g : games.values()) {
-                if (g.get("gameName").getAsString().toLowerCase().contains(needle)
-                        || g.has("gameSlogan") && g.get("gameSlogan").getAsString().toLowerCase().contains(needle)) {
+                // the results open an apk game's detail or start a little game: H5 games are not listed
+                if ((g.get("gameType").getAsInt() == 1 || g.has("smallGameId")) && (g.get("gameName").getAsString().toLowerCase().contains(needle)
+                        || g.has("gameSlogan") && g.get("gameSlogan").getAsString().toLowerCase().contains(needle))) {
                     found.add(g.get("id").getAsInt());
                 }
             }

@@ -81,7 +81,7 @@ public class SdkAccountTest {
         CmGameSdk.getGameInfoList(callback);
         TestServer.waitFor(() -> games.get() != null);
         assertEquals(false, cached.get());
-        assertEquals(8, games.get().size());
+        assertEquals(10, games.get().size());
         GameInfo first = games.get().get(0);
         assertEquals("Bubble Pop", first.getName());
         assertEquals(TestServer.url() + "/files/h5/game.html?id=" + first.getGameId(), first.getH5Game().getH5_game_url());
@@ -91,7 +91,7 @@ public class SdkAccountTest {
         CmGameSdk.getGameInfoList(callback);
         TestServer.waitFor(() -> games.get() != null);
         assertEquals(true, cached.get());
-        assertEquals(8, games.get().size());
+        assertEquals(10, games.get().size());
         assertNotEquals(null, CmGameSdk.getGameInfoById(first.getGameId()));
     }
 }

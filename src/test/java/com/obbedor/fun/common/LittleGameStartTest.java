@@ -53,7 +53,7 @@ public class LittleGameStartTest {
     public void generatorLoadsTheGameList() {
         LittleGameGenerator generator = LittleGameGenerator.get();
         generator.obtainGames();
-        TestServer.waitFor(() -> generator.gameInfoList.size() == 8);
+        TestServer.waitFor(() -> generator.gameInfoList.size() == 10);
         assertTrue(generator.gameInfoList.contains(generator.randomGameInfo()));
     }
 

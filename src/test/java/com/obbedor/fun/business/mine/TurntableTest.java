@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import standin.ad.AdPlaceholder;
 
-/** The lucky wheel: a spin costs one of the day's spins and stops on the server's prize; the video spin is once a day. */
+/** The lucky wheel: a spin costs one of the day's spins and stops on the server's prize; the free and the video spin are once a day each. */
 @RunWith(RobolectricTestRunner.class)
 public class TurntableTest {
 
@@ -73,6 +73,16 @@ public class TurntableTest {
         assertEquals(page.getString(R.string.txt_remain_score_zero), Coins.toast());
         assertEquals(0, TestServer.call(Coins.api().getHomeActivityConfig()).data.getVideoButton());
         assertEquals(4, TestServer.call(Coins.api().getHomeActivityConfig()).data.getAvailableNumber());
+
+        // the free spin, shown beside the video spin: once a day, no coins
+        assertEquals(View.VISIBLE, page.freeRotate.getVisibility());
+        page.lotteryBean = null;
+        page.freeRotate.performClick();
+        TestServer.waitFor(() -> page.lotteryBean != null);
+        stop(page);
+        page.freeRotate.performClick();
+        assertEquals(page.getString(R.string.txt_remain_score_zero), Coins.toast());
+        assertEquals(0, TestServer.call(Coins.api().getHomeActivityConfig()).data.getFreeButton());
     }
 
     /** Lets the wheel finish turning; returns the prize dialog it opens. */

@@ -2,6 +2,7 @@ package com.obbedor.fun.business.home.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -76,6 +77,8 @@ public class PartitionDetailsFragmentTest {
         assertEquals("2", page2.get("page").getAsString());
         assertEquals(String.valueOf(hot.getColumnId()), page2.get("columnId").getAsString());
         assertFalse(fragment.smartRefreshLayout.autoLoadMore());
+        // the row's button starts little games, so the partition lists only those
+        assertTrue(fragment.mPartitionDetailsAdapter.getData().stream().allMatch(game -> game.getSmallGameId() != null));
 
         // the row's button starts the game: a play record and the SDK's game page
         list.getChildAt(0).findViewById(R.id.mtvStart).performClick();

@@ -12,10 +12,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldatix.yblib.utils.DateUtil;
+import com.eldatix.yblib.utils.RatingBarNumber;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.bean.SearchHistory;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
+import com.obbedor.fun.business.home.ui.more.MoreListActivity;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.testing.Downloads;
 import com.obbedor.fun.testing.TestServer;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Game search (SearchGameActivityV2): results from the server, the search history (newest first,
@@ -104,15 +107,37 @@ public class SearchGameTest {
         assertEquals(0, activity.mAutoFlowLayout.getChildCount());
         assertEquals(View.GONE, activity.searchHistoryLayout.getVisibility());
         assertEquals(0, AppDataBaseManager.getInstance().queryAllHistories().size());
+
+        // results hold the games this page opens, apk and little games: no H5 game (Tap Tower: "Stack the tower")
+        search(activity, "the");
+        TestServer.waitFor(() -> results(activity).equals(List.of("Tower Builder", "Bubble Pop", "Block Stack", "Jelly Jump", "Tank Duel")));
     }
 
     @Test
     public void emptySearchShowsTheRecommendedColumnsWithoutARequest() {
+        RatingBarNumber.random = new Random() { @Override public float nextFloat() { return 0.8487f; } }; // rates 4.2435
         SearchGameActivityV2 activity = Robolectric.buildActivity(SearchGameActivityV2.class).setup().get();
         TestServer.waitFor(() -> activity.recommendGameLayout.getVisibility() == View.VISIBLE);
-        assertEquals(2, activity.searchRecommendAdapter.getHeaderLayout().getChildCount());
+        assertEquals(3, activity.searchRecommendAdapter.getHeaderLayout().getChildCount());
         assertEquals(2, activity.gameHeaderHolders.size());
         assertEquals("Hot searches", activity.gameHeaderHolders.get(0).mTitleText.getText().toString());
+        // rows show a whole download count and a rating with one decimal
+        activity.recommendRecyclerView.measure(0, 0);
+        activity.recommendRecyclerView.layout(0, 0, 1080, 4000);
+        View icon = activity.gameHeaderHolders.get(0).contentRecyclerView.getChildAt(0);
+        View stripe = activity.gameHeaderHolders.get(1).contentRecyclerView.getChildAt(0);
+        assertTrue(((TextView) icon.findViewById(R.id.tv_download_number)).getText().toString().matches("\\d+次下载"));
+        assertTrue(((TextView) stripe.findViewById(R.id.tv_new_number)).getText().toString().matches("\\d+次下载"));
+        assertEquals("4.2分", ((TextView) stripe.findViewById(R.id.current_rated)).getText().toString());
+        RatingBarNumber.random = new Random();
+        // the picture column's "more" opens its games as pictures
+        View pictures = activity.searchRecommendAdapter.getHeaderLayout().getChildAt(2);
+        assertEquals("Spotlight", ((TextView) pictures.findViewById(R.id.header_title_text)).getText().toString());
+        pictures.findViewById(R.id.header_right_more_layout).performClick();
+        Intent more = shadowOf(app).getNextStartedActivity();
+        assertEquals(MoreListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra(MoreListActivity.MORE_LIST_TYPE, -1));
+        assertEquals(65, more.getIntExtra("GAME_COLUMN_ID", -1));
 
         search(activity, "Kart");
         TestServer.waitFor(() -> results(activity).equals(List.of("Kart Rally")));

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.eldatix.yblib.utils.RatingBarNumber;
+import com.obbedor.fun.R;
 import com.obbedor.fun.business.home.ui.header.HorizontalGameHeader;
 import com.obbedor.fun.business.home.ui.header.HorizontalImageHeader;
 import com.obbedor.fun.common.db.AppDataBaseManager;
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Random;
 
 
 /** A column header's "more" opens MoreListActivity on that column, listing its games from the server. */
@@ -61,6 +67,7 @@ public class MoreListTest {
 
     @Test
     public void headerMoreOpensTheColumnsList() {
+        RatingBarNumber.random = new Random() { @Override public float nextFloat() { return 0.8487f; } }; // rates 4.2435
         FragmentActivity host = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
 
         // a game column's "more": the game list of that column
@@ -73,14 +80,27 @@ public class MoreListTest {
         AdGameFragment games = (AdGameFragment) shown;
         TestServer.waitFor(() -> games.getAdapter().getData().size() == 4);
         assertEquals("Puzzle Castle", games.getAdapter().getItem(0).getGameName());
+        // a row shows a rating with one decimal and a whole download count
+        assertEquals("4.2分", text(games.getAdapter().getRecyclerView(), R.id.tv_stars));
+        RatingBarNumber.random = new Random();
+        assertTrue(text(games.getAdapter().getRecyclerView(), R.id.tv_download_hot).matches("\\d+次下载"));
         assertEquals("61", TestServer.log("game/gameApp/columnByPage").get(TestServer.log("game/gameApp/columnByPage").size() - 1)
                 .getAsJsonObject().getAsJsonObject("params").get("columnId").getAsString());
 
-        // an image column's "more": the same column as pictures
-        Intent images = more(host, true, 62, "Popular updates");
+        // a picture column's "more" (the search page's): its games as pictures
+        Intent images = more(host, true, 65, "Spotlight");
         MoreListActivity pictures = screens.add(Robolectric.buildActivity(MoreListActivity.class, images).setup()).get();
         Fragment picturesShown = pictures.getSupportFragmentManager().findFragmentByTag(PropagandaFragment.class.getName());
         assertTrue(picturesShown instanceof PropagandaFragment);
         TestServer.waitFor(() -> ((PropagandaFragment) picturesShown).getAdapter().getData().size() == 3);
+        assertEquals("Tower Builder", ((PropagandaFragment) picturesShown).getAdapter().getItem(0).getGameName());
+        assertTrue(text(((PropagandaFragment) picturesShown).getAdapter().getRecyclerView(), R.id.propaganda_install_number).matches("\\d+次下载"));
+    }
+
+    /** The text of a view in the list's first row, once the list is laid out. */
+    private static String text(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 }
