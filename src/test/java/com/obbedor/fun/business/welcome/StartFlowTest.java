@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -153,6 +154,8 @@ public class StartFlowTest {
         assertNotNull(splash.splash_ad.findViewWithTag(AdPlaceholder.TAG_SKIP));
         assertEquals(java.util.Arrays.asList("fun_splash_first"), splashCodesAsked(asked));
         assertFalse(StoreImpl.getInstance().getBoolean(SplashActivity.FIRST_SPLASH_TAG, true));
+        // Umeng's init found its optional library (asms): no developer toast over the start
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdPlaceholder.SPLASH_MS));
         assertTrue(splash.isFinishing());

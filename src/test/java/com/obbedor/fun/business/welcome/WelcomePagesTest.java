@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,13 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.obbedor.fun.R;
+import com.obbedor.fun.business.community.ui.CommunityActivity;
+import com.obbedor.fun.business.mine.coin.ui.MyCoinActivity;
+import com.obbedor.fun.business.mine.game.ui.MyGameActivity;
+import com.obbedor.fun.business.mine.personal.ui.CustomerActivity;
+import com.obbedor.fun.business.mine.sign.ui.DailySignActivity;
+import com.obbedor.fun.business.mine.task.ui.TaskCenterActivity;
+import com.obbedor.fun.business.mine.turntable.ui.TurntableLotteryActivity;
 import com.obbedor.fun.business.welcome.ui.AdvActivity;
 import com.obbedor.fun.business.welcome.ui.GuideActivity;
 import com.obbedor.fun.business.welcome.ui.SplashActivity;
@@ -32,12 +40,22 @@ import java.time.Duration;
 
 import standin.ad.AdPlaceholder;
 
-/** The two pages the system starts (nothing in the app opens them): the onboarding guide and the full-page ad. */
+/** The two welcome pages the system starts (nothing in the app opens them): the onboarding guide and the full-page ad. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePagesTest {
 
     @Rule
     public final OpenedScreens screens = new OpenedScreens();
+
+    /** The screens README lists as started by the system: `am start -n` is refused unless the manifest exports them. */
+    @Test
+    public void theScreensTheSystemStartsAreExported() throws Exception {
+        for (Class<?> screen : new Class<?>[]{GuideActivity.class, AdvActivity.class, DailySignActivity.class, MyCoinActivity.class,
+                TaskCenterActivity.class, TurntableLotteryActivity.class, CustomerActivity.class, MyGameActivity.class, CommunityActivity.class}) {
+            ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), screen);
+            assertTrue(screen.getSimpleName(), RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(name, 0).exported);
+        }
+    }
 
     @Test
     public void guidePagesThroughToItsStartButtonWhichOpensTheSplash() {
