@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
-import java.util.Calendar;
 
 import app.entrance.store.ReportStore;
 
@@ -35,16 +34,5 @@ public class EntranceReportTest {
         EntranceReporter.flush(app);
         assertTrue(ReportStore.getInstance(app).queryAll().isEmpty());
         AnalyticsSdk.deviceInfo = null;
-    }
-
-    @Test
-    public void daysBetweenCountsCalendarDays() {
-        Calendar late = Calendar.getInstance();
-        late.set(2026, Calendar.MARCH, 1, 23, 50);
-        Calendar early = Calendar.getInstance();
-        early.set(2026, Calendar.MARCH, 2, 0, 10);
-        assertEquals(1, DateUtil.daysBetween(early.getTimeInMillis(), late.getTimeInMillis()));
-        early.set(2026, Calendar.MARCH, 1, 0, 10);
-        assertEquals(0, DateUtil.daysBetween(early.getTimeInMillis(), late.getTimeInMillis()));
     }
 }

@@ -10,6 +10,8 @@ import com.blankj.utilcode.util.Utils;
 import com.eldatix.unionid.utils.UnionIdPrefsUtil;
 import com.eldatix.yblib.network.YBClient;
 import com.eldatix.yblib.network.interceptor.EncryptInterceptor;
+import com.eldatix.yblib.utils.ConfigUtils;
+import com.eldatix.yblib.utils.store.StoreImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.obbedor.fun.testing.TestServer;
@@ -30,6 +32,7 @@ import okhttp3.Interceptor;
 public class UnionIdTest {
 
     private final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+    private volatile String linkTime;
 
     private String requestUnionId() throws InterruptedException {
         UnionIdHttp.requestUnionID();
@@ -44,6 +47,7 @@ public class UnionIdTest {
         new InitUnionId.Builder().setContext(app).setLinstener(new UnionGetLinstener() {
             @Override
             public void returnUnid(String unionId, String firstLinkTime, String appDeviceId) {
+                linkTime = firstLinkTime;
                 results.add(unionId);
             }
 
@@ -63,8 +67,11 @@ public class UnionIdTest {
             public Interceptor EncryInterceptor() { return new EncryptInterceptor(); }
         }).build();
 
+        StoreImpl.getInstance().putString(ConfigUtils.KEY_FIRST_LINK_TIME, "1600000000"); // this install's own
         String unionId = requestUnionId();
         assertTrue(unionId, unionId.startsWith("U"));
+        // from now on the app's requests send the service's first link time
+        assertEquals(linkTime, ConfigUtils.getFirstLinkTime());
         String profiled = null;
         for (int i = 0; i < 50 && profiled == null; i++) {
             Thread.sleep(100);

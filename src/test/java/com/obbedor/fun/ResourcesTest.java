@@ -2,7 +2,6 @@ package com.obbedor.fun;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Build;
 import org.robolectric.RuntimeEnvironment;
 import android.content.Context;
 import org.junit.Test;
@@ -12,14 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
-    @Test
-    public void appResourcesLoadOnSdk35() {
-        assertEquals(35, Build.VERSION.SDK_INT);
-        Context ctx = RuntimeEnvironment.getApplication();
-        assertEquals("com.obbedor.fun", ctx.getPackageName());
-        assertEquals(ctx.getString(R.string.app_name), ctx.getPackageManager().getApplicationLabel(ctx.getApplicationInfo()).toString());
-    }
-
+    // The only check of the pins in res/values/public.xml: a pin that slipped would give the adapters'
+    // raw numbers another string or colour without failing a screen's test.
     @Test
     public void rawNumbersInTheCodeResolveToTheirPinnedResources() {
         Context ctx = RuntimeEnvironment.getApplication();

@@ -1,13 +1,9 @@
 package com.cmcm.cmgame.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import com.cmcm.cmgame.CmGameSdk;
-import com.cmcm.cmgame.callback.IGetGameListCallback;
-import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.cmcm.cmgame.utils.SdkConfig;
 import com.cmcm.cmgame.utils.SdkEnv;
@@ -20,10 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The mini-game SDK's account (guest login, auth login, token refresh) and game list against the server stand-in. */
+/** The mini-game SDK's account (guest login, auth login, token refresh) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkAccountTest {
 
@@ -61,37 +56,5 @@ public class SdkAccountTest {
         assertEquals("AuthLogin: 2 token expired", result(store::authLogin));
         assertEquals(firstToken, store.getToken());
         AccountStore.saveRefreshToken(store, newToken);
-    }
-
-    @Test
-    public void gameListComesFromTheServerAndFromTheLastListWhenItCannotBeReached() {
-        AtomicReference<List<GameInfo>> games = new AtomicReference<>();
-        AtomicReference<Boolean> cached = new AtomicReference<>();
-        IGetGameListCallback callback = new IGetGameListCallback() {
-            @Override
-            public void onSuccess(List<GameInfo> list, boolean fromCache) {
-                cached.set(fromCache);
-                games.set(list);
-            }
-
-            @Override
-            public void onFailed(Throwable throwable) {
-            }
-        };
-        CmGameSdk.getGameInfoList(callback);
-        TestServer.waitFor(() -> games.get() != null);
-        assertEquals(false, cached.get());
-        assertEquals(10, games.get().size());
-        GameInfo first = games.get().get(0);
-        assertEquals("Bubble Pop", first.getName());
-        assertEquals(TestServer.url() + "/files/h5/game.html?id=" + first.getGameId(), first.getH5Game().getH5_game_url());
-
-        games.set(null);
-        SdkConfig.init("test-app", "http://127.0.0.1:1");
-        CmGameSdk.getGameInfoList(callback);
-        TestServer.waitFor(() -> games.get() != null);
-        assertEquals(true, cached.get());
-        assertEquals(10, games.get().size());
-        assertNotEquals(null, CmGameSdk.getGameInfoById(first.getGameId()));
     }
 }

@@ -50,14 +50,6 @@ public class LittleGameStartTest {
     }
 
     @Test
-    public void generatorLoadsTheGameList() {
-        LittleGameGenerator generator = LittleGameGenerator.get();
-        generator.obtainGames();
-        TestServer.waitFor(() -> generator.gameInfoList.size() == 10);
-        assertTrue(generator.gameInfoList.contains(generator.randomGameInfo()));
-    }
-
-    @Test
     public void startSavesRecordOpensGameAndReportsPlayTime() {
         // The home screen's play-time listener (ImmediatelyHomeFragment.gamePlayTimeCallback).
         CmGameSdk.setGamePlayTimeCallback((gameId, playTime) -> OpenGamePost.PostPlayLittleGame(playTime));

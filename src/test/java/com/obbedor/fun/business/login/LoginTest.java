@@ -68,7 +68,8 @@ public class LoginTest {
         assertEquals(asked, TestServer.log("game/checkAccount").size() + TestServer.log("game/login/v2").size());
 
         // the phone is registered, so the page turns to login and the server refuses the password
-        fill(login, phone, "wrong1", shownCode(login.mValidationCode)).loginBtText.performClick();
+        // (the code typed in lower case: its case does not count)
+        fill(login, phone, "wrong1", shownCode(login.mValidationCode).toLowerCase()).loginBtText.performClick();
         TestServer.waitFor(() -> text(R.string.passwordError).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text(R.string.loginBtText), login.loginBtText.getText().toString());
         assertFalse(login.isFinishing());
@@ -88,7 +89,7 @@ public class LoginTest {
         Accounts.guest();
         String phone = Accounts.newPhone();
         LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-        fill(login, phone, "pass12", shownCode(login.mValidationCode)).loginBtText.performClick();
+        fill(login, phone, "pass12", shownCode(login.mValidationCode).toUpperCase()).loginBtText.performClick();
 
         TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();

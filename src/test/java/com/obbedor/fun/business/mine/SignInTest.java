@@ -51,6 +51,13 @@ public class SignInTest {
             marked |= !d.isType() && d.getRilishu() == today && d.isIssign();
         }
         assertTrue("today is marked in the calendar", marked);
+        // before the 1st, the last days of the month before fill its first week
+        Calendar month = Calendar.getInstance();
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        int before = month.get(Calendar.DAY_OF_WEEK) - 1;
+        assertEquals(before + month.getActualMaximum(Calendar.DAY_OF_MONTH), page.signRiliDialog.days.size());
+        month.add(Calendar.DAY_OF_MONTH, -before);
+        assertEquals(month.get(Calendar.DAY_OF_MONTH), page.signRiliDialog.days.get(0).getRilishu());
         page.signRiliDialog.dismiss();
 
         // watching the reward video to its end doubles today's 10 coins

@@ -130,6 +130,10 @@ public class StartFlowTest {
         assertEquals(View.VISIBLE, splash.errorLayout.getVisibility());
         assertEquals(splash.getString(R.string.net_disable), splash.errorPromptText.getText().toString());
         assertEquals(0, splash.splash_ad.getChildCount());
+        // a retry while still offline keeps the error view and says the network is down
+        splash.errorText.performClick();
+        assertEquals(View.VISIBLE, splash.errorLayout.getVisibility());
+        assertEquals(splash.getString(R.string.network_error), splash.errorPromptText.getText().toString());
 
         shadowOf(cm).setActiveNetworkInfo(connected);
         splash.errorText.performClick();

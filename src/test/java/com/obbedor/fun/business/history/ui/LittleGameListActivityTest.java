@@ -79,5 +79,13 @@ public class LittleGameListActivityTest {
         assertEquals(0, shown(activity.mRecyclerView, R.id.little_game_name).size());
         // the recommendations row offers the server's little games
         assertEquals(5, shown(activity.mRecommendList, R.id.single_little_game_title).size());
+
+        // the instant-play page's history: the last month only, a game played again once
+        db.insertLittleGame(record("stub-301", "Bubble Pop", 40 * 24 * 60), record("stub-302", "Fruit Slice", 5));
+        db.insertLittleGame(record("stub-302", "Fruit Slice", 1));
+        LittleGameListActivity month = Robolectric.buildActivity(LittleGameListActivity.class,
+                intent.putExtra(LittleGameListActivity.REQUEST_PER_MONTH, true)).setup().get();
+        TestServer.waitFor(() -> month.mLittleGamePageAdapter.getData().size() == 1);
+        assertEquals(Arrays.asList("Fruit Slice"), shown(month.mRecyclerView, R.id.little_game_name));
     }
 }

@@ -163,6 +163,9 @@ public class SearchGameTest {
             AppDataBaseManager.getInstance().insertSearchHistory(new SearchHistory("key" + i,
                     DateUtil.format(now - (8 - i) * 60_000L, DateUtil.DATE_TIME), 0));
         }
+        // older than a week: purged when the page opens, so "more" shows eight
+        AppDataBaseManager.getInstance().insertSearchHistory(new SearchHistory("stale",
+                DateUtil.format(now - 8 * 86_400_000L, DateUtil.DATE_TIME), 0));
         SearchGameActivityV2 activity = Robolectric.buildActivity(SearchGameActivityV2.class).setup().get();
         TestServer.waitFor(() -> chips(activity).size() == 6 && activity.moreHistory.getVisibility() == View.VISIBLE);
         assertEquals(List.of("key7", "key6", "key5", "key4", "key3", "key2"), chips(activity));

@@ -44,6 +44,9 @@ public class DownManageVMTest {
         return ids;
     }
 
+    // The only check of the groups' order and of the statuses left out: the screen's test never lists
+    // two statuses in one group, so it would pass with the paused before the downloading games,
+    // the installed before the downloaded, or a never-started game listed.
     @Test
     public void downloadingGroupThenCompletedGroup() {
         Downloads.reset();
