@@ -1,43 +1,93 @@
 /*
  * Stand-in for the renamed Pangle SDK (com.bykv.vk.openvk) type of the same name: only the members
- * the app calls. The reward video is a plain placeholder (see standin.ad.AdPlaceholder); callbacks
- * come on the main thread.
+ * the app calls. The reward video is the TT SDK stand-in's (StandInAds) in this SDK's colour and
+ * under this SDK's names; callbacks come on the main thread.
  */
 package com.bykv.vk.openvk;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.StandInAds;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
 import standin.ad.AdPlaceholder;
 
 final class StandInVfNative implements TTVfNative {
-    static final int NO_AD = 20001;
 
     @Override
     public void loadRdVideoVr(VfSlot slot, RdVideoVfListener listener) {
-        AdPlaceholder.post(() -> {
-            if (AdPlaceholder.noFill(slot.getCodeId())) {
-                listener.onError(NO_AD, "no ad for code id '" + slot.getCodeId() + "'");
-                return;
+        StandInAds.loadRewardVideo(slot.adSlot, AdPlaceholder.COLOR_VF, new TTAdNative.RewardVideoAdListener() {
+            private Video video;
+
+            @Override
+            public void onError(int code, String message) {
+                listener.onError(code, message);
             }
-            Video ad = new Video(slot);
-            listener.onRdVideoVrLoad(ad);
-            listener.onRdVideoCached();
-            listener.onRdVideoCached(ad);
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                video = new Video(ad);
+                listener.onRdVideoVrLoad(video);
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+                listener.onRdVideoCached();
+            }
+
+            @Override
+            public void onRewardVideoCached(TTRewardVideoAd ad) {
+                listener.onRdVideoCached(video);
+            }
         });
     }
 
     static final class Video implements TTRdVideoObject {
-        private final VfSlot slot;
-        private RdVrInteractionListener listener;
-        private boolean shown;
+        private final TTRewardVideoAd ad;
 
-        Video(VfSlot slot) {
-            this.slot = slot;
+        Video(TTRewardVideoAd ad) {
+            this.ad = ad;
         }
 
         @Override
         public void setRdVrInteractionListener(RdVrInteractionListener listener) {
-            this.listener = listener;
+            ad.setRewardAdInteractionListener(listener == null ? null : new TTRewardVideoAd.RewardAdInteractionListener() {
+                @Override
+                public void onAdShow() {
+                    listener.onShow();
+                }
+
+                @Override
+                public void onAdVideoBarClick() {
+                    listener.onVideoBarClick();
+                }
+
+                @Override
+                public void onAdClose() {
+                    listener.onClose();
+                }
+
+                @Override
+                public void onVideoComplete() {
+                    listener.onVideoComplete();
+                }
+
+                @Override
+                public void onVideoError() {
+                    listener.onVideoError();
+                }
+
+                @Override
+                public void onRewardVerify(boolean verify, int amount, String name, int errorCode, String errorMsg) {
+                    listener.onRdVerify(verify, amount, name, errorCode, errorMsg);
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    listener.onSkippedVideo();
+                }
+            });
         }
 
         @Override
@@ -46,50 +96,7 @@ final class StandInVfNative implements TTVfNative {
 
         @Override
         public void showRdVideoVr(Activity activity) {
-            if (shown) {
-                return;
-            }
-            AdPlaceholder.Video video = new AdPlaceholder.Video(activity, AdPlaceholder.COLOR_VF, new AdPlaceholder.Video.Events() {
-                @Override
-                public void onShow() {
-                    if (listener != null) {
-                        listener.onShow();
-                    }
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) {
-                        listener.onVideoBarClick();
-                    }
-                }
-
-                @Override
-                public void onSkip() {
-                    if (listener != null) {
-                        listener.onSkippedVideo();
-                    }
-                }
-
-                @Override
-                public void onComplete() {
-                    if (listener != null) {
-                        listener.onVideoComplete();
-                        listener.onRdVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
-                    }
-                }
-
-                @Override
-                public void onClose() {
-                    if (listener != null) {
-                        listener.onClose();
-                    }
-                }
-            });
-            shown = video.show(activity);
-            if (!shown && listener != null) {
-                listener.onVideoError();
-            }
+            ad.showRewardVideoAd(activity);
         }
     }
 }

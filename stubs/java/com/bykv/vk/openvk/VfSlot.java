@@ -1,85 +1,63 @@
 /*
  * Stand-in for the renamed Pangle SDK (com.bykv.vk.openvk) type of the same name: only the members
- * the app calls. The reward video is a plain placeholder (see standin.ad.AdPlaceholder); callbacks
- * come on the main thread.
+ * the app calls. It carries the TT SDK stand-in's AdSlot, which that stand-in's reward video reads.
  */
 package com.bykv.vk.openvk;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+
 public class VfSlot {
-    private final Builder b;
+    final AdSlot adSlot;
 
-    private VfSlot(Builder builder) {
-        this.b = builder;
-    }
-
-    public String getCodeId() {
-        return b.codeId;
-    }
-
-    public String getRewardName() {
-        return b.rewardName;
-    }
-
-    public int getRewardAmount() {
-        return b.rewardAmount;
+    private VfSlot(AdSlot adSlot) {
+        this.adSlot = adSlot;
     }
 
     public static class Builder {
-        private String codeId;
-        private boolean supportDeepLink;
-        private String rewardName = "";
-        private int rewardAmount;
-        private float expressWidth;
-        private float expressHeight;
-        private int imageWidth;
-        private int imageHeight;
-        private String userId;
-        private int orientation = 1;
+        private final AdSlot.Builder b = new AdSlot.Builder();
 
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
+            b.setCodeId(codeId);
             return this;
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            this.supportDeepLink = support;
+            b.setSupportDeepLink(support);
             return this;
         }
 
         public Builder setRewardName(String name) {
-            this.rewardName = name;
+            b.setRewardName(name);
             return this;
         }
 
         public Builder setRewardAmount(int amount) {
-            this.rewardAmount = amount;
+            b.setRewardAmount(amount);
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
-            this.expressWidth = widthDp;
-            this.expressHeight = heightDp;
+            b.setExpressViewAcceptedSize(widthDp, heightDp);
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            this.imageWidth = width;
-            this.imageHeight = height;
+            b.setImageAcceptedSize(width, height);
             return this;
         }
 
         public Builder setUserID(String userId) {
-            this.userId = userId;
+            b.setUserID(userId);
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
+            b.setOrientation(orientation);
             return this;
         }
 
         public VfSlot build() {
-            return new VfSlot(this);
+            return new VfSlot(b.build());
         }
     }
 }

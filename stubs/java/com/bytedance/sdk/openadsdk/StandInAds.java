@@ -19,7 +19,7 @@ import java.util.List;
 
 import standin.ad.AdPlaceholder;
 
-final class StandInAds {
+public final class StandInAds {
     /** The stand-in's error code for a slot it has no ad for. */
     static final int NO_AD = 20001;
     /** A small solid image in the ad's colour, as a data URL Glide can load without a network. */
@@ -31,6 +31,20 @@ final class StandInAds {
 
     static String noAdMessage(AdSlot slot) {
         return "no ad for code id '" + slot.getCodeId() + "'";
+    }
+
+    /** The reward video of this SDK and of its renamed copy (com.bykv.vk.openvk), in the given colour. */
+    public static void loadRewardVideo(AdSlot slot, int color, TTAdNative.RewardVideoAdListener listener) {
+        AdPlaceholder.post(() -> {
+            if (AdPlaceholder.noFill(slot.getCodeId())) {
+                listener.onError(NO_AD, noAdMessage(slot));
+                return;
+            }
+            RewardVideo ad = new RewardVideo(slot, color);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
+        });
     }
 
     static final class Manager implements TTAdManager {
@@ -60,16 +74,7 @@ final class StandInAds {
 
         @Override
         public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-            AdPlaceholder.post(() -> {
-                if (AdPlaceholder.noFill(slot.getCodeId())) {
-                    listener.onError(NO_AD, noAdMessage(slot));
-                    return;
-                }
-                RewardVideo ad = new RewardVideo(slot);
-                listener.onRewardVideoAdLoad(ad);
-                listener.onRewardVideoCached();
-                listener.onRewardVideoCached(ad);
-            });
+            loadRewardVideo(slot, AdPlaceholder.COLOR_TT, listener);
         }
 
         @Override
@@ -184,11 +189,13 @@ final class StandInAds {
 
     static final class RewardVideo implements TTRewardVideoAd {
         private final AdSlot slot;
+        private final int color;
         private RewardAdInteractionListener listener;
         private boolean shown;
 
-        RewardVideo(AdSlot slot) {
+        RewardVideo(AdSlot slot, int color) {
             this.slot = slot;
+            this.color = color;
         }
 
         @Override
@@ -205,7 +212,7 @@ final class StandInAds {
             if (shown) {
                 return;
             }
-            AdPlaceholder.Video video = new AdPlaceholder.Video(activity, AdPlaceholder.COLOR_TT, new AdPlaceholder.Video.Events() {
+            AdPlaceholder.Video video = new AdPlaceholder.Video(activity, color, new AdPlaceholder.Video.Events() {
                 @Override
                 public void onShow() {
                     if (listener != null) {
