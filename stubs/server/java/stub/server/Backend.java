@@ -13,7 +13,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -106,15 +105,7 @@ final class Backend {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(data);
         }
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+        return Crypto.md5(data);
     }
 
     LocalDate today() {
@@ -558,15 +549,7 @@ final class Backend {
     }
 
     private static String wxId(String prefix, String account) {
-        try {
-            StringBuilder hex = new StringBuilder(prefix);
-            for (byte b : MessageDigest.getInstance("MD5").digest((prefix + account).getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return prefix + Crypto.md5(prefix + account);
     }
 
     private Reply wxToken(String account, String refresh) {

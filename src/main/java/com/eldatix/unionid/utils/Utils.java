@@ -12,9 +12,8 @@ import android.util.DisplayMetrics;
 
 import com.eldatix.unionid.InitUnionId;
 import com.eldatix.unionid.UnionIdHttp;
+import com.eldatix.yblib.utils.EncodeUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,12 +22,11 @@ import java.util.Random;
 
 /**
  * Device facts, nonces and signatures of the union-id client. Signatures: the non-empty values
- * sorted as strings, joined, the sign key appended, lower-case MD5 (the backend checks them the
- * same way). _tid/_sign: a fresh id and the MD5 of the id followed by the sign key.
+ * sorted as strings, joined, signed as EncodeUtils signs a _tid (the backend checks them the same
+ * way). _tid/_sign: those of the app's common parameters (EncodeUtils).
  */
 public class Utils {
 
-    private static final String SIGN_KEY = "YOUR_API_SIGN_KEY";
     private static final Random RANDOM = new Random();
 
     /** The link time received with the union id in this process. */
@@ -39,11 +37,11 @@ public class Utils {
     }
 
     public static String getTid() {
-        return System.currentTimeMillis() + String.format("%06d", RANDOM.nextInt(1000000));
+        return EncodeUtils.getTid();
     }
 
     public static String getSign(String tid) {
-        return md5(tid + SIGN_KEY);
+        return EncodeUtils.getSign(tid);
     }
 
     public static String getRandomNonce() {
@@ -58,7 +56,7 @@ public class Utils {
             }
         }
         Collections.sort(list);
-        return md5(TextUtils.join("", list) + SIGN_KEY);
+        return EncodeUtils.getSign(TextUtils.join("", list));
     }
 
     public static String getSignatureByMap(Map<String, String> params) {
@@ -147,17 +145,5 @@ public class Utils {
     public static String getResolution() {
         DisplayMetrics dm = context().getResources().getDisplayMetrics();
         return dm.widthPixels + "_" + dm.heightPixels;
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
