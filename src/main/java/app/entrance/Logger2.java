@@ -22,14 +22,18 @@ public final class Logger2 {
     }
 
     public static void d(String msg) {
-        if (debugMode) Log.d(TAG, msg);
+        if (debugMode) {
+            Log.d(TAG, msg);
+        }
     }
 
     public static void i(String msg) {
-        if (debugMode) Log.i(TAG, msg);
+        if (debugMode) {
+            Log.i(TAG, msg);
+        }
     }
 
     public static void print(String msg) {
-        if (debugMode) System.out.println(TAG + ": " + msg);
+        d(msg);
     }
 }

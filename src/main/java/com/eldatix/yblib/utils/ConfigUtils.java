@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.eldatix.unionid.InitUnionId;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
 import java.net.NetworkInterface;
@@ -130,13 +131,11 @@ public final class ConfigUtils {
     }
 
     /**
-     * The first link time as the union-id service gave it (seconds, kept by the union-id SDK in its
-     * prefs "unionid_pref"), or "" before it has answered.
+     * The first link time as the union-id service gave it (seconds, kept by the union-id SDK), or ""
+     * before it has answered.
      */
     public static String getUserFirstLinkTime() {
-        String time = Utils.getApp().getSharedPreferences("unionid_pref", Context.MODE_PRIVATE)
-                .getString("user_first_link_time", "");
-        return time == null ? "" : time;
+        return InitUnionId.getUserFirstLinkTime(Utils.getApp());
     }
 
     /**

@@ -26,33 +26,140 @@ public final class AggAnalytics {
         AnalyticsSdk.setDebugMode(false);
         AnalyticsSdk.setChannel(ConfigUtils.getPackagePlatformChannelId(app));
         AnalyticsSdk.init(app, new AnalyticsSdk.DeviceInfo() {
-            public String verName() { return AppUtils.getAppVersionName(); }
-            public String vercode() { return String.valueOf(AppUtils.getAppVersionCode()); }
-            public String sdk_ver() { return String.valueOf(Build.VERSION.SDK_INT); }
-            public String systemVer() { return Build.VERSION.RELEASE; }
-            public String deviceModel() { return Build.MODEL; }
-            public String coid() { return "15"; }
-            public String ncoid() { return "4"; }
-            public String wxUnionId() { return ""; }
-            public String unionId() { return ConfigUtils.getUnionId(); }
-            public String installChannel() { return ConfigUtils.getDefaultChannelId(app); }
-            public String channel() { return ConfigUtils.getPackagePlatformChannelId(app); }
-            public String currentChannel() { return ConfigUtils.getPackagePlatformChannelId(app); }
-            public String macAddress() { return ConfigUtils.getMacAddress(); }
-            public String imei() { return ConfigUtils.getImei(); }
-            public String oaid() { return ConfigUtils.getOaid(); }
-            public String utdid() { return ""; }
-            public String regID() { return ""; }
-            public String wifi() { return NetworkUtils.isWifiConnected() ? "1" : "0"; }
-            public String androidId() { return ConfigUtils.getAndroidId(app); }
-            public String versionRelease() { return Build.VERSION.RELEASE; }
-            public String manufacture() { return Build.MANUFACTURER; }
-            public String density() { return String.valueOf(ScreenUtils.getScreenDensity()); }
-            public String resolution() { return ScreenUtils.getScreenWidth() + "_" + ScreenUtils.getScreenHeight(); }
-            public String brand() { return Build.BRAND; }
-            public String firstLinkTime() { return ConfigUtils.getFirstLinkTime(); }
-            public String ua() { return System.getProperty("http.agent", ""); }
-            public String zToken() { return StoreImpl.getInstance().getString(YBClient.X_GAME_TOKEN, ""); }
+            @Override
+            public String verName() {
+                return AppUtils.getAppVersionName();
+            }
+
+            @Override
+            public String vercode() {
+                return String.valueOf(AppUtils.getAppVersionCode());
+            }
+
+            @Override
+            public String sdk_ver() {
+                return String.valueOf(Build.VERSION.SDK_INT);
+            }
+
+            @Override
+            public String systemVer() {
+                return Build.VERSION.RELEASE;
+            }
+
+            @Override
+            public String deviceModel() {
+                return Build.MODEL;
+            }
+
+            @Override
+            public String coid() {
+                return "15";
+            }
+
+            @Override
+            public String ncoid() {
+                return "4";
+            }
+
+            @Override
+            public String wxUnionId() {
+                return "";
+            }
+
+            @Override
+            public String unionId() {
+                return ConfigUtils.getUnionId();
+            }
+
+            @Override
+            public String installChannel() {
+                return ConfigUtils.getDefaultChannelId(app);
+            }
+
+            @Override
+            public String channel() {
+                return ConfigUtils.getPackagePlatformChannelId(app);
+            }
+
+            @Override
+            public String currentChannel() {
+                return ConfigUtils.getPackagePlatformChannelId(app);
+            }
+
+            @Override
+            public String macAddress() {
+                return ConfigUtils.getMacAddress();
+            }
+
+            @Override
+            public String imei() {
+                return ConfigUtils.getImei();
+            }
+
+            @Override
+            public String oaid() {
+                return ConfigUtils.getOaid();
+            }
+
+            @Override
+            public String utdid() {
+                return "";
+            }
+
+            @Override
+            public String regID() {
+                return "";
+            }
+
+            @Override
+            public String wifi() {
+                return NetworkUtils.isWifiConnected() ? "1" : "0";
+            }
+
+            @Override
+            public String androidId() {
+                return ConfigUtils.getAndroidId(app);
+            }
+
+            @Override
+            public String versionRelease() {
+                return Build.VERSION.RELEASE;
+            }
+
+            @Override
+            public String manufacture() {
+                return Build.MANUFACTURER;
+            }
+
+            @Override
+            public String density() {
+                return String.valueOf(ScreenUtils.getScreenDensity());
+            }
+
+            @Override
+            public String resolution() {
+                return ScreenUtils.getScreenWidth() + "_" + ScreenUtils.getScreenHeight();
+            }
+
+            @Override
+            public String brand() {
+                return Build.BRAND;
+            }
+
+            @Override
+            public String firstLinkTime() {
+                return ConfigUtils.getFirstLinkTime();
+            }
+
+            @Override
+            public String ua() {
+                return System.getProperty("http.agent", "");
+            }
+
+            @Override
+            public String zToken() {
+                return StoreImpl.getInstance().getString(YBClient.X_GAME_TOKEN, "");
+            }
         }, () -> 1);
     }
 }
