@@ -4,11 +4,13 @@ import static com.obbedor.fun.testing.Downloads.await;
 import static com.obbedor.fun.testing.Downloads.awaitQuiet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,7 +125,7 @@ public class DownManageActivityTest {
         completed.getViewByPosition(0, R.id.imv_clear_download).performClick();
         assertEquals(1, completed.getData().size());
         assertNull(AppDataBaseManager.getInstance().queryAppInfoByUrl(first));
-        assertTrue(screen.headerHolder1.mTitleText.getText().toString().endsWith("(1)"));
+        assertEquals("下载完成(1)", screen.headerHolder1.mTitleText.getText().toString());
 
         // a game started from the recommended column joins the downloading group and moves on when done
         ConfigUtils.agreementPrivacy();
@@ -141,6 +143,10 @@ public class DownManageActivityTest {
         recommended.getViewByPosition(pick, R.id.download_layout).performClick();
         await(() -> screen.headerHolder.getAdapter().getData().contains(fresh));
         assertTrue(screen.headerHolder.mTitleText.getText().toString().endsWith("(1)"));
+        // the percent shows on the transparent button in a colour of its own, not white
+        Downloads.step(2);
+        await(() -> ((DownloadView) recommended.getViewByPosition(pick, R.id.downloadButton)).percentText.getVisibility() == View.VISIBLE);
+        assertNotEquals(Color.WHITE, ((DownloadView) recommended.getViewByPosition(pick, R.id.downloadButton)).percentText.getCurrentTextColor());
         Downloads.open();
         awaitQuiet(() -> stored(fresh) != null && stored(fresh).getDownloadStatus() == 4);
         await(() -> titled(screen, "正在下载(0)", "下载完成(2)"));

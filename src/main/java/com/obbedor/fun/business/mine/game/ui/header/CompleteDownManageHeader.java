@@ -87,7 +87,7 @@ public class CompleteDownManageHeader extends DownManageHeaderHolder<AppInfo, Do
         GameInfoManager.remove(appInfo.getGameDownloadUrl());
         getAdapter().remove(appInfo);
         allAppInfoList.remove(appInfo);
-        setTitleText(mContext.getString(R.string.install_game) + "(" + allAppInfoList.size() + ")");
+        setTitleText(mContext.getString(R.string.type_complete) + "(" + allAppInfoList.size() + ")");
         if (allAppInfoList.size() == 0) {
             if (removeDownListener != null) {
                 removeDownListener.removeDownComplete();
