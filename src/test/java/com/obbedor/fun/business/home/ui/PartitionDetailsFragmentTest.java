@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** A partition's game list from the server: paged by load-more, and a row's button starts the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,14 @@ public class PartitionDetailsFragmentTest {
         list.layout(0, 0, 1080, 4000);
         TextView firstTitle = list.getChildAt(0).findViewById(R.id.partition_game_title);
         assertEquals("Bubble Pop", firstTitle.getText().toString());
+        // the first three rows are filled in three colours the white button reads on
+        Set<Integer> fills = new HashSet<>();
+        for (int row = 0; row < 3; row++) {
+            int fill = ((BitmapDrawable) list.getChildAt(row).getBackground()).getBitmap().getPixel(0, 0);
+            assertTrue(ColorUtils.calculateContrast(Color.WHITE, fill) >= 3);
+            fills.add(fill);
+        }
+        assertEquals(3, fills.size());
 
         // pushing past the end asks for page 2, which is short: the list ends there
         fragment.smartRefreshLayout.autoLoadMore();
