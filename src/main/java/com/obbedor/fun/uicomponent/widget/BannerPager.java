@@ -81,6 +81,12 @@ public class BannerPager extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setAutoRun(autoRun);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(nextPage);
         super.onDetachedFromWindow();

@@ -26,7 +26,6 @@ import com.obbedor.fun.base.CommonListAdapter;
 import com.obbedor.fun.bean.SearchHistory;
 import com.obbedor.fun.bean.TopicRankingBean;
 import com.obbedor.fun.business.community.vm.SearchTopicVM;
-import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
@@ -414,7 +413,7 @@ public class SearchTopicActivity extends BaseActivity {
 
             @Override
             public void gotoSpecifyPage(boolean isHome) {
-                MainActivityV2.restartMainActivitySpecifyPage(SearchTopicActivity.this, 1);
+                startActivity(new Intent(SearchTopicActivity.this, CommunityActivity.class));
                 MobclickAgent.onEvent(SearchTopicActivity.this, "clean_history_dialog_to_community");
                 SensorsTracker.dialogClick("清除弹窗", "去社区");
             }

@@ -1,6 +1,7 @@
 package com.obbedor.fun.business.community.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
@@ -21,6 +24,7 @@ import com.obbedor.fun.bean.TopicRankingBean;
 import com.obbedor.fun.bean.TopicReviewBean;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.testing.TestServer;
+import com.obbedor.fun.uicomponent.widget.BannerPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Community: the feed's like button, and the topic search. */
@@ -59,6 +64,16 @@ public class CommunityTest {
         CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         CommunityFragment feed = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TestServer.waitFor(() -> feed.communityAdapter.getData().size() > 0);
+        // the hot-topic banner turns on after it is scrolled away and back (detached, attached again)
+        BannerPager banner = feed.recyclerBannerCommunityHot;
+        TestServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 1);
+        ViewGroup header = (ViewGroup) banner.getParent();
+        int at = header.indexOfChild(banner);
+        header.removeView(banner);
+        header.addView(banner, at);
+        int page = banner.currentPage;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * BannerPager.AUTO_RUN_INTERVAL));
+        assertNotEquals(page, banner.currentPage);
         List<TopicReviewBean.CommentListBean> posts = feed.communityAdapter.getData();
         int index = 0;
         while (posts.get(index).getCommentId() != 1002) {
@@ -120,5 +135,12 @@ public class CommunityTest {
         search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("snake", AppDataBaseManager.getInstance().queryAllTopicHistories().get(0).getSearchKey());
         TestServer.waitFor(() -> search.topicSearchAdapter.getData() != found);
+
+        // clearing the history offers the community: 去看看 opens its screen
+        search.cleanAllHistory.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag("PersonaliseDialog");
+        ask.getDialog().findViewById(R.id.bt_right).performClick();
+        assertEquals(CommunityActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }
