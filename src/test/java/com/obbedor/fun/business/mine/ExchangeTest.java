@@ -76,6 +76,10 @@ public class ExchangeTest {
         Coins.idle();
         TextView desc = orders.mRv_order.getChildAt(0).findViewById(R.id.order_desc);
         assertEquals(orders.getString(R.string.order_desc) + "Phone stand", desc.getText().toString());
+        // the shipping info opens in a dialog wide enough to show it
+        orders.mRv_order.getChildAt(0).findViewById(R.id.iv_query_tracking_number).performClick();
+        Coins.idle();
+        assertTrue(orders.dialog_tv_shipChannel.getWidth() > 0);
         // the order went to the chosen address
         int office = TestServer.call(Coins.api().getAddressList()).data.get(1).getId();
         com.google.gson.JsonArray sent = TestServer.log("order/submit");
