@@ -73,14 +73,19 @@ public class PartitionDetailsFragmentTest {
         list.layout(0, 0, 1080, 4000);
         TextView firstTitle = list.getChildAt(0).findViewById(R.id.partition_game_title);
         assertEquals("Bubble Pop", firstTitle.getText().toString());
-        // the first three rows are filled in three colours the white button reads on
+        // the first three rows are filled in three colours the white button, the title and the description read on
         Set<Integer> fills = new HashSet<>();
         for (int row = 0; row < 3; row++) {
             int fill = ((BitmapDrawable) list.getChildAt(row).getBackground()).getBitmap().getPixel(0, 0);
             assertTrue(ColorUtils.calculateContrast(Color.WHITE, fill) >= 3);
+            for (int text : new int[] {R.id.partition_game_title, R.id.partition_game_desc}) {
+                TextView view = list.getChildAt(row).findViewById(text);
+                assertTrue(ColorUtils.calculateContrast(view.getCurrentTextColor(), fill) >= 3);
+            }
             fills.add(fill);
         }
         assertEquals(3, fills.size());
+        assertEquals(null, list.getChildAt(3).getBackground()); // the fourth row on stays plain
 
         // pushing past the end asks for page 2, which is short: the list ends there
         fragment.smartRefreshLayout.autoLoadMore();
