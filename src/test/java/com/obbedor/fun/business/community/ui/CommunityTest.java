@@ -23,13 +23,14 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.TopicRankingBean;
 import com.obbedor.fun.bean.TopicReviewBean;
 import com.obbedor.fun.common.db.AppDataBaseManager;
+import com.obbedor.fun.testing.OpenedScreens;
 import com.obbedor.fun.testing.TestServer;
 import com.obbedor.fun.uicomponent.widget.BannerPager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +42,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CommunityTest {
+
+    @Rule
+    public final OpenedScreens screens = new OpenedScreens();
 
     private Application app;
 
@@ -61,7 +65,7 @@ public class CommunityTest {
 
     @Test
     public void likeThenUnlikeAPost() {
-        CommunityActivity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        CommunityActivity activity = screens.launch(CommunityActivity.class).get();
         CommunityFragment feed = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TestServer.waitFor(() -> feed.communityAdapter.getData().size() > 0);
         // the hot-topic banner turns on after it is scrolled away and back (detached, attached again)
@@ -114,8 +118,7 @@ public class CommunityTest {
 
     @Test
     public void topicSearchFindsATopicOrShowsTheEmptyView() {
-        SearchTopicActivity search = Robolectric.buildActivity(SearchTopicActivity.class,
-                new Intent(app, SearchTopicActivity.class)).setup().get();
+        SearchTopicActivity search = screens.launch(SearchTopicActivity.class, new Intent(app, SearchTopicActivity.class)).get();
         // the saved history shows first
         TestServer.waitFor(() -> search.searchTopicVM.getSearchHistoryList().getValue() != null);
 
