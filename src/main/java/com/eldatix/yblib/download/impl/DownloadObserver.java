@@ -261,12 +261,10 @@ public final class DownloadObserver {
 
     /**
      * Drops every listener for the URL and, unlike unregisterCallback, also removes the map entry.
+     * The listeners' map is dropped, not cleared: this runs on a download thread while a row bound on
+     * the main thread may be reading that map (hasRegisterCallback).
      */
     public void unregisterAllCallbacks(String url) {
-        ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
-        if (callbacks != null && callbacks.size() > 0) {
-            callbacks.clear();
-        }
         callbackMap.remove(url);
     }
 
