@@ -77,6 +77,7 @@ public class SearchGameTest {
     private static void search(SearchGameActivityV2 activity, String key) {
         activity.getXhActionBar().setEditTextContent(key);
         activity.getXhActionBar().rightText.performClick();
+        TestServer.settle(); // the text change and the click each ask: both answers arrive before the test goes on
     }
 
     @Test
