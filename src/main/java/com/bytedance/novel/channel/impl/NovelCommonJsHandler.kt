@@ -154,7 +154,7 @@ open class NovelCommonJsHandler : JsBridgeHandler {
                 while (keySet.hasNext()) {
                     val key = keySet.next()
                     val value = headerJSON.optString(key)
-                    if (key.lowercase(Locale.getDefault()) == "content-type" || value.contains("json")) {
+                    if (key.lowercase(Locale.getDefault()) == "content-type" && value.contains("json")) {
                         isJson = true
                     }
                     finalHeaders[key] = value
