@@ -8,6 +8,7 @@ import com.cmcm.cmgame.report.ErrorReporter;
 import com.cmcm.cmgame.utils.HttpClient;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Callback for http request of auth login
@@ -30,8 +31,13 @@ public class AuthLoginCallback implements HttpClient.Callback {
 
     @Override
     public void onSuccess(String body) {
-        LoginInfoBean loginInfoBean = new Gson().fromJson(body, LoginInfoBean.class);
-        CommonRes respCommon = loginInfoBean.getRespCommon();
+        LoginInfoBean loginInfoBean = null;
+        try {
+            loginInfoBean = new Gson().fromJson(body, LoginInfoBean.class);
+        } catch (JsonParseException e) {
+            SdkLog.e("gamesdk_Request", "AuthLogin数据解析异常：", e);
+        }
+        CommonRes respCommon = loginInfoBean != null ? loginInfoBean.getRespCommon() : null;
         // Error reports use type 4; code 1 is a non-zero ret, 2 an empty token, and 3 a missing
         // resp common or a network error.
         if (respCommon != null) {
@@ -40,7 +46,8 @@ public class AuthLoginCallback implements HttpClient.Callback {
                 SdkLog.i("gamesdk_Request", "AuthLogin成功");
                 // Only a non-empty token is stored; otherwise nothing is saved and the caller gets
                 // false.
-                if (!loginInfoBean.getUserInfo().getToken().isEmpty()) {
+                if (loginInfoBean.getUserInfo() != null && loginInfoBean.getUserInfo().getToken() != null
+                        && !loginInfoBean.getUserInfo().getToken().isEmpty()) {
                     store.save(loginInfoBean);
                     // Same timestamp key the token refresh writes, so a successful login also
                     // counts as the last refresh.

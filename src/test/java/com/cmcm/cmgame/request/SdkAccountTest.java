@@ -57,4 +57,11 @@ public class SdkAccountTest {
         assertEquals(firstToken, store.getToken());
         AccountStore.saveRefreshToken(store, newToken);
     }
+
+    // A success (ret 0) without user info threw a NullPointerException on the HTTP thread; the caller never heard back.
+    @Test
+    public void authLoginAnsweredWithoutATokenReportsAnEmptyToken() {
+        assertEquals("AuthLogin: Empty Token", result(callback -> new AuthLoginCallback(store, callback, "auth_login")
+                .onSuccess("{\"resp_common\":{\"ret\":0,\"msg\":\"ok\"}}")));
+    }
 }
