@@ -103,7 +103,7 @@ public class CmShare {
         int action = mCmShareBean.getAction();
 
         if(action <= 0) {
-            new RuntimeException("no share action");
+            throw new RuntimeException("no share action");
         }
 
         mCmShareBean.setTitle(CmShareCloud.getShareCloudTitle(action, mCmShareBean.getTitle()));
