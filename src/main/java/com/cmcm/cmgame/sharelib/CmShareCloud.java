@@ -78,9 +78,9 @@ public class CmShareCloud {
     public static String getShareCloudToUrl(
             int action, String defaultUrl, String extParam) {
         if(TextUtils.isEmpty(defaultUrl)) {
-            // The built-in link already carries the scene parameter. Unless extParam is given or
-            // the result contains "uid", the branch below appends it again.
-            defaultUrl = SHARE_DEFAULT_TO_URL + "?" + getToUrlParm(action);
+            // The built-in link carries no scene parameter. Unless extParam is given or
+            // the result contains "uid", the branch below appends it.
+            defaultUrl = SHARE_DEFAULT_TO_URL;
         }
         String surl = CmGameShareConstant.getModuleCallBack()
                 .getCloudStringValue(
@@ -88,7 +88,7 @@ public class CmShareCloud {
                                 + action, KEY_COMMON_TO_URL,
                                 defaultUrl);
         if(!TextUtils.isEmpty(extParam)) {
-            return surl + "?" + extParam;
+            return surl + (surl.contains("?") ? "&" : "?") + extParam;
         } else if (surl.contains("uid")) {
             return surl;
         } else if(surl.contains("?")) {
