@@ -40,10 +40,27 @@ public class SDKUtil {
         if(TextUtils.isEmpty(url)){
             return url;
         }
-        if(! url.contains(paramString)){
+        if(! containsParam(url, paramString)){
             url += (url.contains("?")? "&":"?") + paramString;
         }
         return url;
+    }
+
+    private static boolean containsParam(String url, String paramString) {
+        if (paramString.isEmpty()) {
+            return true;
+        }
+        int index = url.indexOf(paramString);
+        while (index >= 0) {
+            int end = index + paramString.length();
+            boolean startOk = index > 0 && (url.charAt(index - 1) == '?' || url.charAt(index - 1) == '&');
+            boolean endOk = end == url.length() || url.charAt(end) == '&' || url.charAt(end) == '#';
+            if (startOk && endOk) {
+                return true;
+            }
+            index = url.indexOf(paramString, index + 1);
+        }
+        return false;
     }
     /**
      * 拼接参数
