@@ -6,6 +6,7 @@ import com.agg.common.love.Love;
 import com.agg.common.utils.RSAEncrypt;
 import com.eldatix.unionid.utils.Logger;
 
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -104,10 +105,12 @@ public class UnidOkHttpClient {
                 // Other responses are returned as received.
                 if (response.code() == 200 && tempRedirectEnc != null && "1".equals(tempRedirectEnc)) {
                     //是加密请求  需要解码
-                    String result = response.body().string();
+                    Response raw = response;
+                    response = null;
+                    String result = raw.body().string();
                     String decryptData = Love.d2(InitUnionId.Builder.context, result, InitUnionId.deviceInfoLinstener.aeskey());
                     ResponseBody newBody = ResponseBody.create(MediaType.parse("text/plain; charset=utf-8"), decryptData);
-                    response = response.newBuilder().body(newBody).build();
+                    response = raw.newBuilder().body(newBody).build();
                 }
             } else {
                 url = url + "?";
@@ -117,7 +120,7 @@ public class UnidOkHttpClient {
                     paramss.append("&");
                     paramss.append(entry.getKey());
                     paramss.append("=");
-                    paramss.append(entry.getValue());
+                    paramss.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                 }
                 request = new Request.Builder()
                         .url(paramss.toString())
