@@ -1,7 +1,6 @@
 package com.eldatix.unionid;
 
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.eldatix.unionid.entity.FirstLinkTimeBean;
@@ -168,6 +167,9 @@ public class UnionIdHttp {
 
                 } else {
                     // Both a null response and a non-2xx status end up here.
+                    if (response != null) {
+                        response.close();
+                    }
                     if (InitUnionId.Builder.linstener != null) {
                         InitUnionId.Builder.linstener.returnError("request_fail_error_on_response");
                     }
@@ -294,6 +296,8 @@ public class UnionIdHttp {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         }).start();
@@ -304,7 +308,7 @@ public class UnionIdHttp {
         // Without a context, nothing is read or requested.
         if (InitUnionId.Builder.context == null) {
             if (Constants.SHOW_LOG) {
-                Toast.makeText(InitUnionId.Builder.context, "unid_id_Init失败，请检查参数", Toast.LENGTH_LONG).show();
+                Logger.exi("unid_log", "unid_id_Init失败，请检查参数");
             }
             return;
         }
