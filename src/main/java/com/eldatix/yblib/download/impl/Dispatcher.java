@@ -128,9 +128,11 @@ public final class Dispatcher {
             endLoc = (i == segmentNumber - 1) ? -1 : endLoc;
             DownloadTask task = new DownloadTask(i, url, totalSize, startLoc, endLoc);
             taskList.add(task);
-            executor(task);
         }
         runningTasks.put(url, taskList);
+        for (DownloadTask task : taskList) {
+            executor(task);
+        }
     }
 
     private void executor(Runnable runnable) {
@@ -203,9 +205,9 @@ public final class Dispatcher {
     }
 
     public void findIdleTask() {
-        // The checks run outside the lock. At most one queued task is started per call.
-        if (idleTasks.size() > 0 && runningTasks.size() < maxTaskNumber) {
-            synchronized (lock) {
+        // The checks run inside the lock. At most one queued task is started per call.
+        synchronized (lock) {
+            if (idleTasks.size() > 0 && runningTasks.size() < maxTaskNumber) {
                 //正在下载的线程池有空余，拿去继续下载
                 IdleTask idleTask = idleTasks.pop();
                 if (idleTask != null) {
@@ -305,11 +307,13 @@ public final class Dispatcher {
             return;
         }
 
-        if (validateRunnable(url, totalSize, callback)) {
-            return;
-        }
+        synchronized (lock) {
+            if (validateRunnable(url, totalSize, callback)) {
+                return;
+            }
 
-        downloadStarter(url, totalSize, callback);
+            downloadStarter(url, totalSize, callback);
+        }
 
     }
 
