@@ -148,8 +148,14 @@ public class DownloadImpl {
                         handler.post(() -> Dispatcher.getInstance().startLoad(url, totalSize, callback));
                     }
                 } else {
-                    // A non-success status only shows a toast; the callback gets no error.
+                    // A non-success status shows a toast and reaches the callback as its status code.
+                    int code = response.code();
+                    String message = response.message();
+                    response.close();
                     ToastUtils.showShort("链接异常，无法下载！");
+                    if (callback != null) {
+                        handler.post(() -> callback.error(code, message));
+                    }
                 }
             }
         });

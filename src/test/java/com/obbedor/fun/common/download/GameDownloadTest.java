@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -237,6 +238,16 @@ public class GameDownloadTest {
         tap(0);
         assertTrue(dialog == ShadowDialog.getLatestDialog());
         awaitStatus(0, 4);
+    }
+
+    // With no size known the engine asks the server first; a 404 there showed only the link toast and never reached the row.
+    @Test
+    public void aMissingFileOfUnknownSizeReportsTheFailedDownload() {
+        game(0).setFileTotalSize(0);
+        game(0).setGameDownloadUrl(TestServer.url() + "/files/apk/missing.apk");
+        tap(0);
+        awaitQuiet(() -> ShadowToast.getLatestToast() != null && "下载失败，请重试".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
     }
 
     @Test
