@@ -276,14 +276,18 @@ public final class DownloadObserver {
         // absent.
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if (callbacks != null && callbacks.size() > 0) {
-            callbacks.remove(downloadCallback.getTag());
+            ArrayMap<String, DownloadCallback> copy = new ArrayMap<>(callbacks);
+            copy.remove(downloadCallback.getTag());
+            callbackMap.replace(url, callbacks, copy);
         }
     }
 
     public void unregisterCallback(String url, String tag) {
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if (callbacks != null && callbacks.size() > 0) {
-            callbacks.remove(tag);
+            ArrayMap<String, DownloadCallback> copy = new ArrayMap<>(callbacks);
+            copy.remove(tag);
+            callbackMap.replace(url, callbacks, copy);
         }
     }
 }
