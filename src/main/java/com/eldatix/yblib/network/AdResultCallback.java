@@ -31,8 +31,8 @@ public abstract class AdResultCallback<T> implements Observer<SplashAdResult<T>>
 
     @Override
     public void onError(Throwable e) {
-        // The throwable is dropped. Every stream error reports code -1 with the fixed text.
-        onFailed(-1, "SplashAdResult is null or (code != 200)");
+        // Every stream error reports code -1 with the throwable's message.
+        onFailed(-1, e.getMessage());
     }
 
     @Override
@@ -45,8 +45,12 @@ public abstract class AdResultCallback<T> implements Observer<SplashAdResult<T>>
             onFailed(response.code(), response.message());
             return;
         }
-        // The Retrofit path checks only HTTP success and a body. The status field inside the body
-        // is not checked, unlike onNext.
+        // The Retrofit path checks HTTP success, a body, and the status field inside the body,
+        // like onNext.
+        if (response.body().getStatus() != 200) {
+            onFailed(-1, "SplashAdResult is null or (code != 200)");
+            return;
+        }
         onSuccess(response.body().getDetail());
 
     }
