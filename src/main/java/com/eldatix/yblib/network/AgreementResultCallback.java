@@ -22,7 +22,7 @@ public abstract class AgreementResultCallback implements Observer<AgreementsResu
 
     @Override
     public void onNext(AgreementsResult result) {
-        if (result == null || result.getStatus() != 200) {
+        if (result == null || !Integer.valueOf(200).equals(result.getStatus())) {
             onFailed(-1, "SplashAdResult is null or (code != 200)");
             return;
         }
@@ -31,8 +31,8 @@ public abstract class AgreementResultCallback implements Observer<AgreementsResu
 
     @Override
     public void onError(Throwable e) {
-        // The error is not passed on. Code is always -1 with the fixed text.
-        onFailed(-1, "SplashAdResult is null or (code != 200)");
+        // Code is always -1; the error's message is passed on.
+        onFailed(-1, e.getMessage());
     }
 
     @Override
@@ -45,9 +45,8 @@ public abstract class AgreementResultCallback implements Observer<AgreementsResu
             onFailed(response.code(), response.message());
             return;
         }
-        // The body's status field is not checked here. Any 2xx response with a body counts as
-        // success.
-        onSuccess(response.body());
+        // The body's status field is checked the same way as in onNext.
+        onNext(response.body());
     }
 
     @Override

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.Observable;
+
 
 /** What goes over the wire between YBClient (its interceptors, XhApi) and the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,23 @@ public class EncryptInterceptorTest {
         assertFalse(raw, raw.contains("gameId") || raw.contains("coid"));
         assertEquals("202", last.getAsJsonObject("body").get("gameId").getAsString());
         assertEquals("15", last.getAsJsonObject("params").get("coid").getAsString());
+    }
+
+    // An agreements reply without status threw a NullPointerException (unboxing) instead of reaching onFailed.
+    @Test
+    public void agreementsWithoutStatusAreAFailure() {
+        String[] outcome = {null};
+        Observable.just(new AgreementsResult()).subscribe(new AgreementResultCallback() {
+            @Override
+            public void onSuccess(AgreementsResult result) {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                outcome[0] = "failed";
+            }
+        });
+        assertEquals("failed", outcome[0]);
     }
 }
