@@ -32,9 +32,15 @@ public abstract class ResultCallback<T> implements Observer<YBResult<T>>, Callba
             onSuccess(ybResult.getData());
         } else {
             if (!TextUtils.isEmpty(ybResult.getCode())) {
-                // A non-empty code must be numeric here, or parseInt throws NumberFormatException.
+                // A non-numeric code is reported as -1.
                 // For example, "500" becomes onFailed(500, message).
-                onFailed(Integer.parseInt(ybResult.getCode()), ybResult.getMessage());
+                int code;
+                try {
+                    code = Integer.parseInt(ybResult.getCode());
+                } catch (NumberFormatException e) {
+                    code = -1;
+                }
+                onFailed(code, ybResult.getMessage());
             }else {
                 onFailed(-1, "Result is null or (code != 200)");
             }
@@ -56,9 +62,9 @@ public abstract class ResultCallback<T> implements Observer<YBResult<T>>, Callba
             onFailed(response.code(), response.message());
             return;
         }
-        // The Retrofit path checks only HTTP success and a body. The code and status inside the
-        // body are not checked, unlike onNext.
-        onSuccess(response.body().getData());
+        // The Retrofit path checks HTTP success and a body, then checks the code and status
+        // inside the body as onNext does.
+        onNext(response.body());
 
     }
 

@@ -50,6 +50,19 @@ public class EncryptInterceptorTest {
         assertEquals("15", last.getAsJsonObject("params").get("coid").getAsString());
     }
 
+    // A failure whose code is not a number threw NumberFormatException out of onNext instead of reaching onFailed.
+    @Test
+    public void failureWithANonNumericCodeEndsInOnFailed() {
+        YBResult<Object> reply = new YBResult<>();
+        reply.code = "E500";
+        reply.status = 500;
+        reply.message = "busy";
+        ResultConvert<Object> result = call(Observable.just(reply));
+        assertFalse(result.success);
+        assertEquals(-1, result.code);
+        assertEquals("busy", result.message);
+    }
+
     // An agreements reply without status threw a NullPointerException (unboxing) instead of reaching onFailed.
     @Test
     public void agreementsWithoutStatusAreAFailure() {
