@@ -67,7 +67,10 @@ public class AddParamsInterceptor implements Interceptor {
             HttpUrl.Builder httpBuilder = request.url().newBuilder();
             httpBuilder.addQueryParameter("coid", "15");
             httpBuilder.addQueryParameter("ncoid", "4");
-            httpBuilder.addQueryParameter("channel", ConfigUtils.getPackagePlatformChannelId(Utils.getApp()));
+            String packagePlatformChannelId = ConfigUtils.getPackagePlatformChannelId(Utils.getApp());
+            httpBuilder.addQueryParameter("channel", TextUtils.isEmpty(packagePlatformChannelId) || "-1".equals(packagePlatformChannelId)
+                    ? ConfigUtils.getDefaultChannelId(Utils.getApp())
+                    : packagePlatformChannelId);
             httpBuilder.addQueryParameter("union_id", TextUtils.isEmpty(unionId) ? "" : unionId);
             httpBuilder.addQueryParameter("verName", AppUtils.getAppVersionName());
             httpBuilder.addQueryParameter("verCode", AppUtils.getAppVersionCode() + "");
