@@ -47,6 +47,7 @@ public class DateTime {
             if (sameDay(now, then)) {
                 return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(then.getTime());
             }
+            now.add(Calendar.DAY_OF_YEAR, 1);
             pattern = now.get(Calendar.YEAR) == then.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(then.getTime());
