@@ -185,10 +185,10 @@ public class ImageUtil {
 
         int height = newOpts.outHeight;
         int width = newOpts.outWidth;
-        // Integer division truncates, e.g. outHeight 3000 on a 1080x2340 screen gives 3000/2340=1
-        // and 3000/1080=2, so scale 2.
-        int widthScle = height / mheight;
-        int heightScle = height / mWidth;
+        // Integer division truncates, e.g. a 3000x4000 image on a 1080x2340 screen gives
+        // 3000/1080=2 and 4000/2340=1, so scale 2.
+        int widthScle = width / mWidth;
+        int heightScle = height / mheight;
         // 缩放的比例
         int scale = 1;
         // Images that fit the screen decode at full size.
@@ -342,13 +342,20 @@ public class ImageUtil {
         File file = new File(getPictureFullName(ctx, CONST_PICTURE_EXT_SAVE));
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean ok = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!ok) {
+                file.delete();
+                return null;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
 
         // 通知相册更新
