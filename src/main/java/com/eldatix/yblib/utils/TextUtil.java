@@ -25,10 +25,10 @@ public class TextUtil {
 
                 int[] l = {0, 0};
                 //获取起始左，上的坐标
-                v.getLocationInWindow(l);
+                v.getLocationOnScreen(l);
                 int left = l[0];
                 int top = l[1];
-                // Bounds are the view's window position plus its size. For example, left 100 and
+                // Bounds are the view's screen position plus its size. For example, left 100 and
                 // width 200 give right 300, so a raw x of 350 hides the keyboard and 300 does not.
                 int right = left + v.getWidth();
                 int bottom = top + v.getHeight();
