@@ -54,7 +54,8 @@ import java.util.List;
 public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.CommentListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
-     * Video views keyed by comment id. The first view stored under a key is kept. releaseVideos
+     * Video views keyed by comment id. The latest view bound for an id is stored under it, and a
+     * view it displaces is kept under a derived key. releaseVideos
      * releases every stored view and empties the map.
      */
     public final HashMap<String, YbVideoView> videoViews = new HashMap<>();
@@ -89,10 +90,12 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
         // Hide the ad layout until bindAdView fills it, so a recycled holder shows nothing while
         // the ad loads.
         holder.setGone(R.id.include_ad, true);
+        holder.itemView.setTag(R.id.include_ad, item);
         if (adLoader == null) {
             setViewCollapsed(holder.itemView, true);
             return;
         }
+        setViewCollapsed(holder.itemView, false);
 
         // indexOf matches by equals and returns the first match, so equal items share one ad
         // position.
@@ -100,6 +103,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
         adLoader.loadAd(position, new AdRenderListener() {
             @Override
             public void onAdRendered(TTAutoRenderFeedImpl impl) {
+                if (holder.itemView.getTag(R.id.include_ad) != item) return;
                 bindAdView(holder, impl);
             }
 
@@ -107,6 +111,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
             public void onAdClosed() {
                 // Collapsing keeps the item in the data, so the positions of the other rows do not
                 // change.
+                if (holder.itemView.getTag(R.id.include_ad) != item) return;
                 setViewCollapsed(holder.itemView, true);
             }
         });
@@ -148,9 +153,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
             // With a video URL but no video view, binding stops here and no image grid is shown.
             if (videoView == null) return;
 
-            if (!videoViews.containsKey(key)) {
-                videoViews.put(key, videoView);
-            }
+            storeVideoView(key, videoView);
             holder.setVisible(R.id.include_game_video, true);
 
             // A paused item reattaches its surface and stays paused without setVideoUrl. Any other
@@ -266,9 +269,7 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
             if (videoView == null) return;
 
             holder.setVisible(R.id.include_comment_video, true);
-            if (!videoViews.containsKey(key)) {
-                videoViews.put(key, videoView);
-            }
+            storeVideoView(key, videoView);
 
             // Same pause rule as game rows: a paused item reattaches its surface without reloading
             // the URL.
@@ -372,6 +373,13 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
         });
     }
 
+    private void storeVideoView(String key, YbVideoView videoView) {
+        YbVideoView previous = videoViews.put(key, videoView);
+        if (previous != null && previous != videoView && !videoViews.containsValue(previous)) {
+            videoViews.put(key + "#" + System.identityHashCode(previous), previous);
+        }
+    }
+
     /**
      * 释放所有播放的视频
      */
@@ -472,6 +480,10 @@ public class CommunityAdapter extends BaseDelegateMultiAdapter<TopicReviewBean.C
                 if (videoView == null) {
                     setViewCollapsed(holder.itemView, true);
                     return;
+                }
+                videoContainer.removeAllViews();
+                if (videoView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) videoView.getParent()).removeView(videoView);
                 }
                 videoContainer.addView(videoView);
                 image.setVisibility(View.INVISIBLE);
