@@ -19,6 +19,7 @@ public class DailyAdapter extends BaseQuickAdapter<SingRiliBean.CoinBean, BaseVi
     @Override
     public void convert(BaseViewHolder helper, SingRiliBean.CoinBean data) {
         helper.setText(R.id.tv_coin, "+" + data.getCoinAmount());
+        helper.setVisible(R.id.tv_coin, true);
         helper.setText(R.id.tv_day, data.getDay());
         // 设置状态
         switch (getItemPosition(data)) {
@@ -76,6 +77,8 @@ public class DailyAdapter extends BaseQuickAdapter<SingRiliBean.CoinBean, BaseVi
         // 6.
         if (getData().size() == getItemPosition(data) + 1) {
             helper.setGone(R.id.iv_line, true);
+        } else {
+            helper.setGone(R.id.iv_line, false);
         }
     }
 }
