@@ -81,6 +81,7 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
         // Only the downloading state keeps the flag that its button state was already applied
         if (status != 2) {
             appInfo.setHadSetup(false);
+            gameSetupFinishLayout.setTag(null);
         }
         if (status == 3) {
             applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(2131886567), ColorUtils.getColor(2131099829), Color.TRANSPARENT, true);
@@ -104,11 +105,12 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
 
             updateProgress(baseViewHolder, appInfo.getPercent());
 
-            // Button state and label colors are applied only on the first bind while status stays
-            // 2. Later binds refresh only progress, sizes and speed. The flag is set before
-            // applying, so frequent progress updates never redraw the button.
-            if (!appInfo.isHadSetup()) {
+            // Button state and label colors are applied only on the first bind of this item into
+            // this holder while status stays 2. Later binds refresh only progress, sizes and speed.
+            // The flag is set before applying, so frequent progress updates never redraw the button.
+            if (!appInfo.isHadSetup() || gameSetupFinishLayout.getTag() != appInfo) {
                 appInfo.setHadSetup(true);
+                gameSetupFinishLayout.setTag(appInfo);
                 applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(2131886532), ColorUtils.getColor(2131099771), Color.TRANSPARENT, true);
                 baseViewHolder.setTextColor(2131362514, ColorUtils.getColor(2131099771)).setTextColor(2131362503, ColorUtils.getColor(2131099832)).setTextColor(2131362504, ColorUtils.getColor(2131099771));
             }
