@@ -55,8 +55,8 @@ public class DynamicGameAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Reports Integer.MAX_VALUE rows so scrolling effectively never reaches an end.
-        return Integer.MAX_VALUE;
+        // Reports Integer.MAX_VALUE rows when there are items, so scrolling effectively never reaches an end.
+        return items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
