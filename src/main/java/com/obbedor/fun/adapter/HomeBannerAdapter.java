@@ -85,6 +85,7 @@ public class HomeBannerAdapter extends BannerAdapter<HomeInfo.BannerInfo, HomeBa
             dynamicImageView.setVisibility(View.GONE);
             return;
         }
+        dynamicImageView.setVisibility(View.VISIBLE);
 
 
         GlideApp.with(context)
