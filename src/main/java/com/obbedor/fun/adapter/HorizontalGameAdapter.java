@@ -117,9 +117,13 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
     }
 
     public final void bindGameIcons(BaseViewHolder helper, AppInfo item) {
-        // This is skipped while status is 2. Nothing here hides or clears the four corner icons,
-        // so a location with no entry keeps whatever the view already shows.
+        // This is skipped while status is 2. Otherwise the four corner icons are hidden first,
+        // so a location with no entry shows nothing.
         if (item.getDownloadStatus() != 2) {
+            helper.setVisible(R.id.top_icon, false);
+            helper.setVisible(R.id.bottom_icon, false);
+            helper.setVisible(R.id.left_icon, false);
+            helper.setVisible(R.id.right_icon, false);
             if (item.getGameIconLibs() != null && item.getGameIconLibs().size() > 0) {
                 for (int j = 0; j < item.getGameIconLibs().size(); j++) {
                     // Locations 1 to 4 map to top, bottom, left and right. Other values are
