@@ -85,11 +85,17 @@ public class HotTopicBannerAdapter extends RecyclerView.Adapter<HotTopicBannerAd
             adRenderRequester.requestAd(item.getAdCode(), new AdRenderListener() {
                 @Override
                 public void onAdRendered(TTAutoRenderFeedImpl impl) {
+                    if (!isBoundTo(holder, item)) {
+                        return;
+                    }
                     bindAd(holder, impl);
                 }
 
                 @Override
                 public void onAdClosed() {
+                    if (!isBoundTo(holder, item)) {
+                        return;
+                    }
                     setCollapsed(holder.itemView, true);
                 }
             });
@@ -127,6 +133,11 @@ public class HotTopicBannerAdapter extends RecyclerView.Adapter<HotTopicBannerAd
                     .into(holder.adImage);
         }
         impl.registerViewForInteraction(holder.adLayout, holder.adLayout);
+    }
+
+    private boolean isBoundTo(BannerHolder holder, TopicReviewBean item) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < data.size() && data.get(pos) == item;
     }
 
     public final void setCollapsed(View view, boolean collapsed) {
