@@ -1,6 +1,7 @@
 package com.obbedor.fun.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -117,7 +118,9 @@ public class LittleGamePageAdapter extends BaseDelegateMultiAdapter<LittleGameRe
             return;
         }
 
+        setViewCollapsed(holder.itemView, false);
         DownloadView downloadView = holder.getView(R.id.little_game_ad_download);
+        downloadView.setVisibility(View.VISIBLE);
         downloadView.setOptionTextColor(ColorUtils.getColor(R.color.global_color));
         downloadView.setDefaultBackgroundAndBoundColor(0, ColorUtils.getColor(R.color.global_color));
 
@@ -157,8 +160,12 @@ public class LittleGamePageAdapter extends BaseDelegateMultiAdapter<LittleGameRe
                 setViewCollapsed(holder.itemView, true);
                 return;
             }
-            // The ad view must have no parent yet, or addView throws. The frame is not emptied
-            // first, so a rebind adds another child.
+            // The ad view must have no parent yet, or addView throws. The frame is emptied and
+            // the view detached first, so a rebind does not add another child.
+            adFrame.removeAllViews();
+            if (video.getParent() instanceof ViewGroup) {
+                ((ViewGroup) video.getParent()).removeView(video);
+            }
             adFrame.addView(video);
             adImg.setVisibility(View.INVISIBLE);
             adFrame.setVisibility(View.VISIBLE);
