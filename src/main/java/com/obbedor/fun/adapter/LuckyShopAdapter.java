@@ -3,6 +3,7 @@ package com.obbedor.fun.adapter;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -135,6 +136,7 @@ public class LuckyShopAdapter extends BaseQuickAdapter<GoodsBean.GoodsListBean, 
         holder.setGone(R.id.draw_video_container, true);
         holder.setGone(R.id.ad_logo, true);
         holder.setVisible(R.id.draw_image, true);
+        holder.setGone(R.id.custom_level_title, false);
 
         // skipMemoryCache keeps these bitmaps out of the memory cache. The override decodes them
         // at imageWidth x imageHeight instead of the source size.
@@ -199,7 +201,14 @@ public class LuckyShopAdapter extends BaseQuickAdapter<GoodsBean.GoodsListBean, 
             View adView = adEntity.getAdView();
             // Without a view, the method returns before the labels, logo, texts and click
             // registration are applied.
-            if (adView == null) return;
+            if (adView == null) {
+                adLogo.setVisibility(View.GONE);
+                return;
+            }
+            drawVideoContainer.removeAllViews();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             drawVideoContainer.addView(adView);
             drawVideoContainer.setVisibility(View.VISIBLE);
             drawImage.setVisibility(View.INVISIBLE);
@@ -212,6 +221,7 @@ public class LuckyShopAdapter extends BaseQuickAdapter<GoodsBean.GoodsListBean, 
 
         // --- 交互类型 ---
         int interactionType = adEntity.getInteractionType();
+        customLevelTitle.setVisibility(View.VISIBLE);
         // Types 2 and 3 share one label. Types outside 2 to 5 hide the title rather than leave it
         // blank.
         switch (interactionType) {
