@@ -27,8 +27,13 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean.ListBean, BaseV
         helper.setText(R.id.order_id, getContext().getString(R.string.order_id) + item.getOrderSn());
         helper.setText(R.id.order_date, getContext().getString(R.string.order_date) + item.getCreateTime());
         // An order with no goods shows only its id and date. The picture, description, address and
-        // coin lines are left untouched.
+        // coin lines are cleared.
         if (item.getGoodsList() == null || item.getGoodsList().size() == 0) {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.goods_picture));
+            helper.setImageResource(R.id.goods_picture, R.drawable.default_goods_image);
+            helper.setText(R.id.order_desc, "");
+            helper.setVisible(R.id.receiving_address, false);
+            helper.setText(R.id.receiving_coin, "");
             return;
         }
         // Only the first goods item of the order is displayed.
