@@ -149,6 +149,10 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
         // Tag icons are skipped while downloading. Locations 1 to 4 each map to one of four image
         // views and other locations are ignored; two entries for one location load into the same
         // view, and the last request wins.
+        holder.setVisible(2131362591, false);
+        holder.setVisible(2131362592, false);
+        holder.setVisible(2131362590, false);
+        holder.setVisible(2131362589, false);
         if (appInfo.getDownloadStatus() != 2) {
             if (appInfo.getGameIconLibs() != null) {
                 if (appInfo.getGameIconLibs().size() > 0) {
