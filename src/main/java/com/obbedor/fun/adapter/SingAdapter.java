@@ -51,6 +51,7 @@ public class SingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         SingBean.CoinBean bean = coinList.get(position);
         // The amount gets a leading plus sign, e.g. 10 shows as "+10".
         SingViewHolder.getAmountText(viewHolder).setText("+" + bean.getCoinAmount());
+        SingViewHolder.getAmountText(viewHolder).setVisibility(View.VISIBLE);
         SingViewHolder.getDayText(viewHolder).setText(bean.getDay());
         // Positions above 6 match no case, so those rows get only the two texts set above.
         switch (positionTwo) {
@@ -132,6 +133,8 @@ public class SingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only the last row hides the connector: with 7 entries, position 6 loses it.
         if (coinList.size() == positionTwo + 1) {
             SingViewHolder.getIndicatorView(viewHolder).setVisibility(View.GONE);
+        } else {
+            SingViewHolder.getIndicatorView(viewHolder).setVisibility(View.VISIBLE);
         }
     }
 
