@@ -70,6 +70,7 @@ public class CommonFragment extends BaseFragment {
                 } else {
                     // The first page failed. Clearing the list lets the adapter show errorView
                     // with the error prompt.
+                    hideLoading();
                     adGameAdapter.getLoadMoreModule().loadMoreComplete();
                     errorPromptText.setText(getString(R.string.error_prompt_div));
                     adGameAdapter.setNewInstance(null);
@@ -131,8 +132,7 @@ public class CommonFragment extends BaseFragment {
 
         adGameAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (checkPermission()) {
-                // Remembers the clicked row so onResume can write the installed state back to that
-                // position.
+                // Remembers the clicked row.
                 index = position;
                 AppInfo appInfo = adGameAdapter.getItem(position);
                 GameInfoManager.downloadStarter(adGameAdapter, appInfo, position, "MY_GAME_PAGE");
@@ -249,12 +249,13 @@ public class CommonFragment extends BaseFragment {
         }
 
         AppInfo appInfo = GameInfoManager.checkInstall();
-        // Only acts when the installed app is in this list. It overwrites the row at the last
-        // clicked index with status 6 and stores it.
+        // Only acts when the installed app is in this list. It overwrites the row holding that
+        // app with status 6 and stores it.
         if (appInfo != null && adGameAdapter.getData().contains(appInfo)) {
+            int position = adGameAdapter.getData().indexOf(appInfo);
             appInfo.setDownloadStatus(6);
-            adGameAdapter.setData(index, appInfo);
-            adGameAdapter.notifyItemChanged(index);
+            adGameAdapter.setData(position, appInfo);
+            adGameAdapter.notifyItemChanged(position);
             GameInfoManager.insert(appInfo);
         }
     }
