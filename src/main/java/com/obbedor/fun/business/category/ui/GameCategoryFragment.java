@@ -137,8 +137,8 @@ public class GameCategoryFragment extends BaseFragment {
                 int position = tab.getPosition();
                 // 通知各子页面当前是否可见
                 for (int i = 0; i < fragmentMap.size(); i++) {
-                    if (fragmentMap.get(i) != null) {
-                        fragmentMap.get(i).onHiddenChanged(position != i);
+                    if (fragmentMap.valueAt(i) != null) {
+                        fragmentMap.valueAt(i).onHiddenChanged(position != fragmentMap.keyAt(i));
                     }
                 }
             }
