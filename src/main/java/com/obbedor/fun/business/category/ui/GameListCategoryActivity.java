@@ -110,8 +110,7 @@ public class GameListCategoryActivity extends BaseActivity {
             boolean isPermission = checkPermission();
             if (!isPermission)
                 return;
-            // Remembers the tapped row so onResume can update that row once the install is
-            // detected.
+            // Remembers the last tapped row.
             index = position;
             AppInfo app = adGameAdapter.getItem(position);
             GameInfoManager.downloadStarter(adGameAdapter, app, position, "MY_GAME_PAGE");
@@ -188,15 +187,15 @@ public class GameListCategoryActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The update goes to the row at index, the last download button tapped, and not to
-        // wherever appInfo sits in the list.
+        // The update goes to the row where appInfo sits in the list.
         AppInfo appInfo = GameInfoManager.checkInstall();
         //当前列表页存在已安装的游戏时 更新其状态
         if (appInfo != null && adGameAdapter.getData().contains(appInfo)) {
+            int installedPos = adGameAdapter.getData().indexOf(appInfo);
             appInfo.setDownloadStatus(6);
             //通知adapter更新此游戏状态
-            adGameAdapter.setData(index, appInfo);
-            adGameAdapter.notifyItemChanged(index);
+            adGameAdapter.setData(installedPos, appInfo);
+            adGameAdapter.notifyItemChanged(installedPos);
             GameInfoManager.insert(appInfo);
         }
     }
