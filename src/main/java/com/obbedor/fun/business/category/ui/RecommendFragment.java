@@ -204,7 +204,7 @@ public class RecommendFragment extends BaseFragment {
                     // The bottom is detected only on exact equality: scroll offset equals content
                     // height minus viewport height.
                     if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                        // isLoadFinish is only ever set to true in this class.
+                        // isLoadFinish is set back to false only by refreshData.
                         if (isLoadFinish) return;
                         recommendAdapter.getLoadMoreModule().setAutoLoadMore(true);
                         // Marking the load as complete lets the load-more module fire for the next
@@ -351,6 +351,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void refreshData() {
         page = 1;
+        isLoadFinish = false;
         showLoading();
         // Needs gameCategoryBean to be non-null.
         recommendVM.getList(RecommendFragment.this, limit, page, String.valueOf(gameCategoryBean.getId()));
