@@ -257,7 +257,7 @@ public class CommunityFragment extends BaseFragment {
                 }
                 // This counts the raw posts, not dynamicList, which is longer once placeholders
                 // are added. Fewer than limit (10) posts means the server has no further page.
-                if (result.getFeaturedNews().size() < limit) {
+                if (result.getFeaturedNews() == null || result.getFeaturedNews().size() < limit) {
                     communityAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     communityAdapter.getLoadMoreModule().loadMoreComplete();

@@ -17,9 +17,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.eldatix.yblib.network.ResultConvert;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obbedor.fun.R;
+import com.obbedor.fun.bean.CommunityBean;
 import com.obbedor.fun.bean.TopicRankingBean;
 import com.obbedor.fun.bean.TopicReviewBean;
 import com.obbedor.fun.common.db.AppDataBaseManager;
@@ -104,6 +106,19 @@ public class CommunityTest {
         assertEquals(String.valueOf(praise), count.getText().toString());
         assertEquals(2, lastLike().get("type").getAsInt());
         assertEquals(praise, serverPost(1002).getPraise());
+    }
+
+    @Test
+    public void aFirstPageWithoutPostsShowsTheNoDataView() {
+        CommunityActivity activity = screens.launch(CommunityActivity.class).get();
+        CommunityFragment feed = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestServer.waitFor(() -> feed.communityAdapter.getData().size() > 0);
+        TestServer.settle();
+        assertEquals(1, feed.page);
+        // a first page answered with no post list (featuredNews null) crashed with a NullPointerException
+        feed.communityVM.getCommunityData().setValue(ResultConvert.success(new CommunityBean()));
+        assertEquals(View.VISIBLE, feed.errorLayout.getVisibility());
+        assertEquals(0, feed.communityAdapter.getData().size());
     }
 
     private static TopicReviewBean.CommentListBean serverPost(int commentId) {
