@@ -382,6 +382,7 @@ public class SearchTopicActivity extends BaseActivity {
         }
         searchHistoryList.clear();
         searchAllHistoryList.clear();
+        moreHistoryFlag = false;
         searchAllHistoryList.addAll(list);
         // The collapsed view shows the first five entries. The full list is kept in
         // searchAllHistoryList so the toggle can expand it.
