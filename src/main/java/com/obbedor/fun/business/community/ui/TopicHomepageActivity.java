@@ -311,7 +311,7 @@ public class TopicHomepageActivity extends BaseActivity {
                 // This compares the server's count rather than organizeDataList, because
                 // placeholders inflate the list: 10 comments become 15 rows. A page shorter than
                 // limit ends paging.
-                if (topicReviewBean.getCommentList().size() < limit) {
+                if (topicReviewBean.getCommentList() == null || topicReviewBean.getCommentList().size() < limit) {
                     communityAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     communityAdapter.getLoadMoreModule().loadMoreComplete();
