@@ -268,12 +268,18 @@ public class DetailImmerFragment extends BaseFragment {
                 gameTitleText.setText(gameInfo.getGameName());
                 gameSizeText.setText(gameInfo.getGamePackageSize());
                 gameInstallNumberText.setText(getString(R.string.home_gameInstallNumber, gameInfo.getDownloadNumber()));
-                immerBottomBg.setBackgroundColor(Color.parseColor(backgroundColor));
+                int bgColor;
+                try {
+                    bgColor = Color.parseColor(backgroundColor);
+                } catch (Exception e) {
+                    bgColor = Color.TRANSPARENT;
+                }
+                immerBottomBg.setBackgroundColor(bgColor);
                 detailSecondAdapter.setNewInstance(gameInfo.getGameUrls());
                 collapsibleTextView.setDesc(gameInfo.getGameSummary(), TextView.BufferType.NORMAL, false, "#FFFFFF");
-                mScrollView_immersion_detail.setBackgroundColor(Color.parseColor(backgroundColor));
+                mScrollView_immersion_detail.setBackgroundColor(bgColor);
                 mScrollView_immersion_detail.getBackground().setAlpha(0);
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor(backgroundColor), Color.parseColor("#00000000")});
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{bgColor, Color.parseColor("#00000000")});
                 rl_gd_bottom.setBackground(gradientDrawable);
                 int color;
                 try {
@@ -321,6 +327,7 @@ public class DetailImmerFragment extends BaseFragment {
         int game_id = getArguments().getInt("game_id", -1);
         isH5Game = getArguments().getBoolean(ISH5GAME_FLAG, false);
         gameDetailVM = new ViewModelProvider(this).get(GameDetailVM.class);
+        gameDetailVM.getAppInfoData().removeObservers(this);
         gameDetailVM.getAppInfoData().observe(this, this::handleGetGameDetail);
         gameDetailVM.getAppInfo(this, String.valueOf(game_id));
 

@@ -17,10 +17,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatix.yblib.download.impl.DownloadImpl;
+import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.ConfigUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.JsonObject;
 import com.obbedor.fun.R;
+import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.testing.Downloads;
 import com.obbedor.fun.testing.TestServer;
@@ -96,6 +98,19 @@ public class GameDetailTest {
         assertEquals(PhotoViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(page.mGameInfoDetail.getGameUrls(), started.getStringArrayListExtra(PhotoViewActivity.IMAGE_URLS));
         assertEquals(1, started.getIntExtra(PhotoViewActivity.POSITION_TAG, -1));
+    }
+
+    @Test
+    public void immersiveDetailWithoutABackgroundColourStillShows() {
+        GameDetailActivityV2 activity = open(201, 1).get();
+        DetailImmerFragment page = fragment(activity, DetailImmerFragment.class);
+        TestServer.waitFor(() -> page.mGameInfoDetail != null);
+        // an empty background colour made Color.parseColor throw and the page crash
+        AppInfo game = page.mGameInfoDetail;
+        game.setBackgroundColor("");
+        page.gameDetailVM.getAppInfoData().setValue(ResultConvert.success(game));
+        assertEquals("Puzzle Castle", page.gameTitleText.getText().toString());
+        assertEquals(View.VISIBLE, page.rootLayout.getVisibility());
     }
 
     @Test
