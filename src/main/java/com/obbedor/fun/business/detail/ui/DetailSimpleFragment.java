@@ -198,8 +198,10 @@ public class DetailSimpleFragment extends BaseFragment {
         final int gameId = getArguments().getInt("game_id", -1);
         // ViewModelProvider returns the same GameDetailVM for this fragment, so refreshData reuses
         // it.
-        gameDetailVM = new ViewModelProvider(this).get(GameDetailVM.class);
-        gameDetailVM.getAppInfoData().observe(this, this::handleGetGameDetail);
+        if (gameDetailVM == null) {
+            gameDetailVM = new ViewModelProvider(this).get(GameDetailVM.class);
+            gameDetailVM.getAppInfoData().observe(this, this::handleGetGameDetail);
+        }
         gameDetailVM.getAppInfo(this, String.valueOf(gameId));
     }
 
