@@ -186,6 +186,8 @@ public class LittleGameListActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String msg) {
+                localPage--;
+                mLittleGamePageAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
