@@ -200,7 +200,7 @@ public class PartitionDetailsFragment extends BaseFragment implements OnLoadMore
     }
 
     /**
-     * Handles one page of results. An empty result ends paging and shows the empty prompt. A first
+     * Handles one page of results. An empty result ends paging, and an empty first page shows the empty prompt. A first
      * page replaces the list, and later pages append to it.
      */
     public void loadGameList(List<AppInfo> todayVipElectricList) {
@@ -215,6 +215,7 @@ public class PartitionDetailsFragment extends BaseFragment implements OnLoadMore
                 smartRefreshLayout.finishRefreshWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
 
             //empty data

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -104,5 +105,22 @@ public class PartitionDetailsFragmentTest {
         Intent[] started = new Intent[1];
         TestServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(H5GameLandscapeActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheGamesShown() {
+        PartitionBean puzzle = TestServer.call(YBClient.getInstance().create(XhApi.class).getPartitionList()).getData().get(1);
+        FragmentActivity activity = screens.add(Robolectric.buildActivity(FragmentActivity.class).setup()).get();
+        PartitionDetailsFragment fragment = PartitionDetailsFragment.newInstance(puzzle);
+        fragment.limit = 3; // the partition's 3 games fill the first page, so page 2 comes back empty
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestServer.waitFor(() -> fragment.mPartitionDetailsAdapter.getData().size() == 3);
+
+        // an empty later page emptied the list and showed the empty prompt
+        assertTrue(fragment.smartRefreshLayout.autoLoadMore());
+        TestServer.waitFor(() -> fragment.homeVM.getPartitionGameList().getValue().getData().isEmpty());
+        assertEquals(3, fragment.mPartitionDetailsAdapter.getData().size());
+        assertEquals(View.GONE, fragment.errorView.getVisibility());
+        assertFalse(fragment.smartRefreshLayout.autoLoadMore());
     }
 }
