@@ -74,7 +74,7 @@ public class HorizontalGameHeader extends GameHeaderHolder<AppInfo, HorizontalGa
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // With no permission listener, or when it returns false, the tap does nothing. index keeps
-        // this position for onResume.
+        // this position.
         if (getPermissionListener() != null && getPermissionListener().isGranted()) {
             this.index = position;
             AppInfo appinfo = this.getAdapter().getItem(position);
@@ -92,7 +92,7 @@ public class HorizontalGameHeader extends GameHeaderHolder<AppInfo, HorizontalGa
 
     /**
      * Does not call super. If the app reported by checkInstall is in this list, it gets download
-     * status 6 and is written to the item at index, the last position tapped for download. It is
+     * status 6 and is written to the list item equal to it. It is
      * then stored through GameInfoManager.insert.
      */
     @Override
@@ -103,8 +103,9 @@ public class HorizontalGameHeader extends GameHeaderHolder<AppInfo, HorizontalGa
         AppInfo appInfo = GameInfoManager.checkInstall();
         if (appInfo != null && getAdapter() != null && this.getAdapter().getData().contains(appInfo)) {
             appInfo.setDownloadStatus(6);
-            this.getAdapter().setData(index, appInfo);
-            this.getAdapter().notifyItemChanged(index);
+            int position = this.getAdapter().getData().indexOf(appInfo);
+            this.getAdapter().setData(position, appInfo);
+            this.getAdapter().notifyItemChanged(position);
             GameInfoManager.insert(appInfo);
         }
     }
