@@ -94,8 +94,9 @@ public class VerticalGameHeader extends GameHeaderHolder<AppInfo, VerticalGameAd
         AppInfo appInfo = GameInfoManager.checkInstall();
         if (appInfo != null && getAdapter() != null && this.getAdapter().getData().contains(appInfo)) {
             appInfo.setDownloadStatus(6);
-            this.getAdapter().setData(index, appInfo);
-            this.getAdapter().notifyItemChanged(index);
+            int position = this.getAdapter().getData().indexOf(appInfo);
+            this.getAdapter().setData(position, appInfo);
+            this.getAdapter().notifyItemChanged(position);
             GameInfoManager.insert(appInfo);
         }
     }
