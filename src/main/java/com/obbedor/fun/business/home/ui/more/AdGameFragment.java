@@ -118,12 +118,13 @@ public class AdGameFragment extends MoreGameFragment<AdGameAdapter> {
         if (value != null && value.size() != 0) {
             if (currentPage == 1) {
                 getAdapter().setNewInstance(value);
-                // The loading view is hidden only when a non-empty first page arrives.
+                // The loading view is hidden when the first page arrives, empty or not.
                 hideLoading();
             } else {
                 getAdapter().addData(value);
             }
         } else {
+            if (currentPage == 1) hideLoading();
             getAdapter().getLoadMoreModule().loadMoreEnd();
         }
     }
