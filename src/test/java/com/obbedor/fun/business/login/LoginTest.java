@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldatix.yblib.utils.store.StoreImpl;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.LoginBean;
 import com.obbedor.fun.business.login.ui.LoginActivityV2;
@@ -116,6 +117,19 @@ public class LoginTest {
         assertEquals(2, user.getSex());
         assertEquals("1990-01-01", user.getBirthday());
         assertTrue(UserInfoManger.get().isLogin());
+    }
+
+    @Test
+    public void withNoStoredUserANewPhoneStillGoesOnToSexAndAge() throws Exception {
+        // the splash screen's guest fetch failed: no token, no stored user; the login button then did nothing
+        TestServer.settle();
+        TestServer.newGuest();
+        StoreImpl.getInstance().removeByKey(UserInfoManger.USER_INFO_KEY);
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+        fill(login, Accounts.newPhone(), "pass12", shownCode(login.mValidationCode)).loginBtText.performClick();
+
+        TestServer.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(SelectAvatarActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

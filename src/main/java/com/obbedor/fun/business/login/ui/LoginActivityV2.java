@@ -71,9 +71,9 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
     @Override
     public void initData() {
         LoginBean userInfo = UserInfoManger.get().getUserInfo();
-        // With no stored user, this returns before initVM. mLoginVM then stays null, so the login,
-        // next-step and WeChat paths silently do nothing, and isBind stays false.
+        // With no stored user, the VM is still set up before returning, and isBind stays false.
         if (userInfo == null) {
+            initVM();
             return;
         }
         // Only user type 1 counts as a non-WeChat account; any other value is treated as WeChat.
