@@ -292,7 +292,7 @@ public class MainActivityV2 extends BaseActivity {
 
     public void needUpgradePrompt(UpDataRec upDataBean) {
         boolean needUpdate = upDataBean != null && upDataBean.getVersionCode() != 0
-                && 4 < upDataBean.getVersionCode();
+                && AppUtils.getAppVersionCode() < upDataBean.getVersionCode();
 
         if (tabHolders != null && tabHolders.size() > 0) {
             tabHolders.get(tabHolders.size() - 1).tabDot.setVisibility(needUpdate ? View.VISIBLE : View.GONE);
