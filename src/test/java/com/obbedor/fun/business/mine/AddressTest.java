@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +49,7 @@ public class AddressTest {
         form.editName.setText("Li Lei");
         form.editPhone.setText("1380013800");
         form.editDetailAddress.setText("1 Main Street");
-        TestServer.waitFor(() -> AddAddressActivity.isLoaded);
+        TestServer.waitFor(() -> form.isLoaded);
         form.area.performClick();
         // the picker offers the first province, city and county
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
@@ -109,6 +111,23 @@ public class AddressTest {
         View office = list.mRecy_address.getChildAt(1);
         assertEquals(View.VISIBLE, office.findViewById(R.id.ll_default).getVisibility());
         assertEquals("广东省广州市天河区Office Road 2", ((TextView) office.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void anEditStartedWithoutAnAddressStillSaves() {
+        Coins.guest(0);
+        // edit mode with no address extra left the model null, so saving crashed
+        AddAddressActivity form = screens.launch(AddAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class).putExtra("type", 1)).get();
+        form.editName.setText("Li Lei");
+        form.editPhone.setText("13800138000");
+        form.editDetailAddress.setText("1 Main Street");
+        TestServer.waitFor(() -> form.isLoaded);
+        form.area.performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm");
+        form.saveBtn.performClick();
+        TestServer.waitFor(form::isFinishing);
+        assertEquals(1, TestServer.call(Coins.api().getAddressList()).data.size());
     }
 
     static void clickText(View root, String text) {

@@ -136,12 +136,14 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailed(int code, String msg) {
                 tv_delete_address.setEnabled(true);
+                dialog_bt_address_delete.setEnabled(true);
                 ToastUtils.showShort(getString(R.string.have_an_error));
             }
 
             @Override
             public void onSuccess(Object result) {
                 tv_delete_address.setEnabled(true);
+                mDialog.dismiss();
                 finish();
             }
         });
@@ -164,6 +166,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 // Disabled until the delete request returns; the dialog stays open and the screen
                 // finishes on success.
                 tv_delete_address.setEnabled(false);
+                dialog_bt_address_delete.setEnabled(false);
                 addressVM.deleteAddress(AddAddressActivity.this, addressRspModel);
             }
         });
@@ -200,8 +203,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.area:
-                // isLoaded is static, so once any instance has parsed the file it stays true for
-                // later instances.
+                // isLoaded belongs to this instance, so it turns true only once this
+                // instance has parsed the file.
                 if (isLoaded) {
                     showPickerView();
                 } else {
@@ -230,6 +233,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         } else if (TextUtils.isEmpty(editDetailAddress.getText().toString().trim())) {
             tipsText = R.string.detailed_address_empty_tips;
         } else {
+            if (addressRspModel == null) {
+                addressRspModel = new AddressRspModel();
+            }
             addressRspModel.setName(editName.getText().toString().trim());
             addressRspModel.setTel(editPhone.getText().toString().trim());
             addressRspModel.setAddressDetail(editDetailAddress.getText().toString().trim());
@@ -246,7 +252,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     public List<ProvinceJsonBean> options1Items = new ArrayList<>();
     public ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
-    public static boolean isLoaded = false;
+    public volatile boolean isLoaded = false;
     public String opt1tx, opt2tx, opt3tx;
 
     /**
