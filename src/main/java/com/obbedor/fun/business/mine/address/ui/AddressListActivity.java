@@ -180,6 +180,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailed(int code, String message) {
                 // On failure, models and the adapter keep their previous contents.
+                mSmart_refresh.finishRefresh();
                 showErrorView(getString(R.string.net_fail_hint), 2131689490);
 
             }
@@ -199,7 +200,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                         // The adapter data is replaced, not appended, so its indices stay aligned
                         // with models.
                         adapter.getData().clear();
-                        adapter.addData(models);
+                        adapter.getData().addAll(models);
+                        adapter.notifyDataSetChanged();
                     } else {
                         mLayout_no_data.setVisibility(View.VISIBLE);
                         mRecy_address.setVisibility(View.GONE);
