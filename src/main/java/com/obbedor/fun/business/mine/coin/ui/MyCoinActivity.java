@@ -185,12 +185,11 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
                 ToastUtils.showShort(getString(R.string.http_error_toast));
                 if (page != 1) {
                     mSmart_refresh.finishLoadMore(false);
+                    // A failed load-more steps back so a retry asks for the same page.
+                    page--;
                 } else {
                     mSmart_refresh.finishRefresh();
                 }
-                // After a failed refresh, page becomes 0, so the next load-more requests page 1
-                // again.
-                page--;
             }
 
             @Override
@@ -228,6 +227,7 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
                 if (page == 1) {
                     // On a refresh, the old rows are dropped before the new page is added.
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mAdapter.addData(mDataList);
             }
