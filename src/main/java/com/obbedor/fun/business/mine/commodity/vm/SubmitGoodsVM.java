@@ -72,10 +72,12 @@ public class SubmitGoodsVM extends BaseViewModel{
 
             @Override
             public void onSuccess(OrderListBean.ListBean data) {
-                // A null body on success posts nothing, so observers waiting for the submit result
-                // receive no value.
+                // A null body on success is still published as a success, so observers waiting for
+                // the submit result receive a value.
                 if (data != null) {
                     submitOrderData().setValue(ResultConvert.success(data));
+                } else {
+                    submitOrderData().setValue(ResultConvert.success(null));
                 }
             }
         });
