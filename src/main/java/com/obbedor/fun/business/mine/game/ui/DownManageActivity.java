@@ -169,6 +169,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
      */
     private void refreshDownLoadGame(List<AppInfo> download_data,List<AppInfo> complete_data) {
         if (mDownManageAdapter == null) return;
+        removeDownCallbacks();
         this.down_data.clear();
         this.complete_data.clear();
         this.down_data.addAll(download_data);
@@ -211,6 +212,23 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
             }
         }
 
+    }
+
+    private void removeDownCallbacks() {
+        if (headerHolder == null || headerHolder.getAdapter() == null) return;
+        String tag = headerHolder.getAdapter().getClass().getName()
+                + headerHolder.getAdapter().hashCode();
+        // Callbacks are keyed by tag + row position (DownloadCallbackProxy), rows beyond the three
+        // shown included.
+        List<AppInfo> data = headerHolder.allAppInfoList;
+        for (int i = 0; i < data.size(); i++) {
+            String url = data.get(i).getGameDownloadUrl();
+            if (!TextUtils.isEmpty(url)) {
+                for (int pos = 0; pos < data.size(); pos++) {
+                    DownloadImpl.getInstance().removeCallbackByTag(url, tag + pos);
+                }
+            }
+        }
     }
 
     /**
@@ -401,6 +419,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeDownCallbacks();
         gameHeaderHolders.clear();
     }
 
