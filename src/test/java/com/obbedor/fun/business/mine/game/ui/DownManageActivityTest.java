@@ -22,6 +22,7 @@ import com.obbedor.fun.adapter.VerticalGameAdapter;
 import com.obbedor.fun.api.XhApi;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.bean.UserReq;
+import com.obbedor.fun.business.mine.game.ui.header.DownManageHeaderHolder;
 import com.obbedor.fun.common.AppConstants;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.common.download.GameInfoManager;
@@ -151,5 +152,33 @@ public class DownManageActivityTest {
         awaitQuiet(() -> stored(fresh) != null && stored(fresh).getDownloadStatus() == 4);
         await(() -> titled(screen, "正在下载(0)", "下载完成(2)"));
         await(() -> "安装".equals(((DownloadView) recommended.getViewByPosition(pick, R.id.downloadButton)).optionText.getText().toString()));
+    }
+
+    @Test
+    public void aCompletedGroupOfFourOffersMoreGamesThenFoldsUp() {
+        Downloads.reset();
+        TestServer.newGuest();
+        UserReq req = new UserReq();
+        req.setNcoid("4");
+        req.setCoid("15");
+        List<AppInfo> games = TestServer.call(YBClient.getInstance().create(XhApi.class).getLatestGameList(req)).data;
+        VerticalGameAdapter list = new VerticalGameAdapter();
+        list.setList(games);
+        for (int i = 0; i < 4; i++) {
+            AppInfo game = games.get(i);
+            GameInfoManager.downloadStarter(list, game, i, "UPDATE_PAGE");
+            awaitQuiet(() -> stored(game) != null && stored(game).getDownloadStatus() == 4);
+        }
+
+        controller = Robolectric.buildActivity(DownManageActivity.class).setup().visible();
+        DownManageActivity screen = controller.get();
+        await(() -> titled(screen, "正在下载(0)", "下载完成(4)"));
+        DownManageHeaderHolder<AppInfo, DownManageAdapter> complete = screen.headerHolder1;
+        // the bar's labels were swapped: "收起" while collapsed, "更多游戏" once expanded
+        assertEquals(3, complete.getAdapter().getData().size());
+        assertEquals("更多游戏", complete.moreGameText.getText().toString());
+        complete.headerBottomMoreLayout.performClick();
+        assertEquals(4, complete.getAdapter().getData().size());
+        assertEquals("收起", complete.moreGameText.getText().toString());
     }
 }

@@ -229,15 +229,15 @@ public abstract class DownManageHeaderHolder<T, A extends BaseQuickAdapter<T, Ba
     }
     /**
      * Always makes the bottom bar visible, overriding an earlier setMoreGameTextVisible(false).
-     * true shows the fold-up text with the up arrow. This reads mContext, so call it before
+     * true shows the more text with the down arrow. This reads mContext, so call it before
      * release.
      */
     public void setMoreGameTextHide( boolean hideMoreGame) {
         if (moreGameText != null) {
             is_more = hideMoreGame;
             headerBottomMoreLayout.setVisibility(View.VISIBLE);
-            moreGameText.setText(mContext.getString(hideMoreGame ?R.string.fold_up: R.string.more_game));
-            moreGameIcon.setImageResource(hideMoreGame ?R.drawable.arrow_up: R.drawable.arrow_down);
+            moreGameText.setText(mContext.getString(hideMoreGame ?R.string.more_game: R.string.fold_up));
+            moreGameIcon.setImageResource(hideMoreGame ?R.drawable.arrow_down: R.drawable.arrow_up);
         }
     }
     /***
