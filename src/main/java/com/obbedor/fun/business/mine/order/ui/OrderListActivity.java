@@ -189,6 +189,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
                 // Old rows are cleared only once the first page brings rows. The new rows are then
                 // appended.
                 orderAdapter.getData().clear();
+                orderAdapter.notifyDataSetChanged();
             } else {
                 if (orderListBean.getList() == null) {
                     mSmart_refresh.finishLoadMoreWithNoMoreData();
@@ -205,7 +206,9 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
         } else {
             ToastUtils.showShort(getString(2131886346));
             // A null body is treated like a failure, so the same page is requested again.
-            page--;
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
