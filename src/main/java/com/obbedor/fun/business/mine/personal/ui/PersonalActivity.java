@@ -260,9 +260,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
-                // With EXTRA_OUTPUT set, the photo is read from the URI stored in camera() rather
-                // than from data.
+                // With EXTRA_OUTPUT set, the photo is read from the file written in camera() rather
+                // than from data; the stored URI is rebuilt if the activity was recreated.
                 resultUri = imageUri;
+                if (resultUri == null) {
+                    resultUri = Uri.fromFile(new File(getExternalCacheDir(), "output_image.jpg"));
+                }
                 startCrop(resultUri);
                 break;
 
