@@ -298,6 +298,7 @@ public class DailySignActivity extends BaseActivity {
     public void loadGoodsList(GoodsBean goodsBean) {
         if (goodsBean != null && goodsBean.getGoodsList() != null && goodsBean.getGoodsList().size() > 0) {
             mLayout_goodList.setVisibility(View.VISIBLE);
+            goodsList.clear();
             goodsList.addAll(goodsBean.getGoodsList());
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             mLv_goodList.setLayoutManager(layoutManager);
@@ -531,6 +532,7 @@ public class DailySignActivity extends BaseActivity {
                     // A refresh shuffles the full list, takes its first 10 again and resets paging
                     // to the first 4.
                     tv_refresh.setOnClickListener(v -> {
+                        if (dailyGameAdapter == null) return;
                         MobclickAgent.onEvent(DailySignActivity.this, "small_game_change_batch");
                         SensorsTracker.track("small_game_change_batch");
                         bt_more.setVisibility(View.VISIBLE);
