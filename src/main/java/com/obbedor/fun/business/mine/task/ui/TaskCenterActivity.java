@@ -496,11 +496,11 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
      * post完数据后返回状态正常时处理UI
      */
     public void PostTaskSuccess(TaskCenterBean.NewUserTaskListBean newUserTaskListBean, int handlerType, int id, int taskTitle, String taskSecondType, int position) {
-        // This requires a loaded taskCenterBean with non-empty lists, because the section is
-        // chosen by comparing against the first item's first type in each list.
+        // This requires a loaded taskCenterBean, because the section is chosen by comparing
+        // against the first item's first type in each list; an empty new-user list is skipped.
         if (newUserTaskListBean != null) {
             List<TaskCenterBean.NewUserTaskListBean> newUserTaskList = taskCenterBean.getNewUserTaskList();
-            if (taskTitle == newUserTaskList.get(0).getTaskFirstType()) { // 新手任务
+            if (!newUserTaskList.isEmpty() && taskTitle == newUserTaskList.get(0).getTaskFirstType()) { // 新手任务
                 if (handlerType == 2) { // 领取成功
                     // A claimed new-user task is removed from the list, and the section hides once
                     // none are left.
