@@ -481,6 +481,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
     private void startPointAnim() {
         // The pointer moves 25 px up and back over 1 s, repeating until stopPointAnim runs. The
         // scroll listener calls stopPointAnim on the first scroll.
+        stopPointAnim();
         pointAnimator = ValueAnimator.ofInt(0, -25, 0);
         pointAnimator.addUpdateListener(animation -> {
             // Get animated int value
