@@ -136,13 +136,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             Thread.sleep(1000);
                             CacheDataManager.clearAllCache(SettingActivity.this);
                             String cacheSize = CacheDataManager.getTotalCacheSize(SettingActivity.this);
-                            if (cacheSize.startsWith("0")) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
                                             String cacheSize = CacheDataManager.getTotalCacheSize(SettingActivity.this);
-                                            huancun_tv.setText("0M");
+                                            huancun_tv.setText(cacheSize.startsWith("0") ? "0M" : cacheSize);
                                             if (dialog != null) {
                                                 dialog.dismiss();
                                             }
@@ -151,7 +150,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     }
                                 });
-                            }
 
                         } catch (Exception e) {
 
