@@ -9,6 +9,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -205,7 +206,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         webView.setHorizontalScrollBarEnabled(false);
         settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 19) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
@@ -338,7 +339,9 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         @TargetApi(android.os.Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            showErrorPage();//show error page when received error message
+            if (request.isForMainFrame()) {
+                showErrorPage();//show error page when received error message
+            }
         }
 
         @Override
@@ -352,6 +355,9 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             final String url = request.getUrl().toString();
+            if (url.startsWith("weixin://wap/pay?") || url.startsWith("tel")) {
+                return shouldOverrideUrlLoading(view, url);
+            }
             if (Build.VERSION.SDK_INT <= 21) {
                 view.loadUrl(request.toString());
             } else {
@@ -535,17 +541,20 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                         Cursor cursor = getActivity().getContentResolver().query(contactData, new String[]{"data1", "display_name"}, null, null, null);
                         String phoneStr;
                         String nameStr;
-                        while (cursor.moveToNext()) {
-                            nameStr = cursor.getString(1).replaceAll(" ", "");
-                            phoneStr = cursor.getString(0).replaceAll(" ", "").replaceAll("-", "");
-                            if (phoneStr.length() > 11) {
-                                phoneStr = phoneStr.substring(phoneStr.length() - 11, phoneStr.length());
+                        try {
+                            while (cursor.moveToNext()) {
+                                nameStr = cursor.getString(1).replaceAll(" ", "");
+                                phoneStr = cursor.getString(0).replaceAll(" ", "").replaceAll("-", "");
+                                if (phoneStr.length() > 11) {
+                                    phoneStr = phoneStr.substring(phoneStr.length() - 11, phoneStr.length());
+                                }
+                                JSONObject jsonObject = new JSONObject();
+                                jsonObject.put("name", nameStr);
+                                jsonObject.put("phone", phoneStr);
                             }
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("name", nameStr);
-                            jsonObject.put("phone", phoneStr);
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -700,7 +709,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                                         break;
                                     }
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
-                                            Manifest.permission.CAMERA)) {
+                                            Manifest.permission.RECORD_AUDIO)) {
                                         str = getString(R.string.s_MICROPHONE_permission);
                                         ToastUtils.showShort(str);
                                         restoreUploadMsg();
