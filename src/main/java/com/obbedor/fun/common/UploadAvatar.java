@@ -27,7 +27,11 @@ public class UploadAvatar {
      */
     public static void Avatar(File file, LifecycleOwner owner) {
         HashMap<String, String> params = new HashMap<>();
-        String encodeString = "" + encodeBase64File(file);
+        String encodeString = encodeBase64File(file);
+        if (encodeString == null) {
+            ToastUtils.showShort(R.string.alter_avatar_failed);
+            return;
+        }
         String str = "data:image/jpg;base64," + encodeString;
         str.replace("\r\n", "");
         String finalStr = "" + str;
