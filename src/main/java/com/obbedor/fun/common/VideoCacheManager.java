@@ -110,6 +110,7 @@ public class VideoCacheManager {
                     Cursor cursor = mDownloadManager.query(query);
                     //任务仍在下载中则不重复添加
                     if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_RUNNING) {
+                        cursor.close();
                         return;
                     }
                     cursor.close();
