@@ -42,7 +42,11 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
         // 发送通知
         ThreadUtils.runOnUiThread(() -> {
             if (mAdapter.get() != null) {
-                mAdapter.get().setData(position, appInfo);
+                if (position < mAdapter.get().getData().size()) {
+                    mAdapter.get().setData(position, appInfo);
+                } else {
+                    DownloadImpl.getInstance().removeCallback(appInfo.getGameDownloadUrl(), this);
+                }
             } else {
                 remove();
             }
@@ -85,7 +89,11 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
         // 发送通知
         ThreadUtils.runOnUiThread(() -> {
             if (mAdapter.get() != null) {
-                mAdapter.get().setData(position, appInfo);
+                if (position < mAdapter.get().getData().size()) {
+                    mAdapter.get().setData(position, appInfo);
+                } else {
+                    DownloadImpl.getInstance().removeCallback(appInfo.getGameDownloadUrl(), this);
+                }
             } else {
                 remove();
             }
@@ -101,7 +109,11 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
         // 发送通知
         ThreadUtils.runOnUiThread(() -> {
             if (mAdapter.get() != null) {
-                mAdapter.get().setData(position, appInfo);
+                if (position < mAdapter.get().getData().size()) {
+                    mAdapter.get().setData(position, appInfo);
+                } else {
+                    DownloadImpl.getInstance().removeCallback(appInfo.getGameDownloadUrl(), this);
+                }
             } else {
                 remove();
             }
@@ -121,7 +133,11 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
         // 发送通知
         ThreadUtils.runOnUiThread(() -> {
             if (mAdapter.get() != null) {
-                mAdapter.get().setData(position, appInfo);
+                if (position < mAdapter.get().getData().size()) {
+                    mAdapter.get().setData(position, appInfo);
+                } else {
+                    DownloadImpl.getInstance().removeCallback(appInfo.getGameDownloadUrl(), this);
+                }
             } else {
                 remove();
             }
