@@ -42,7 +42,8 @@ public class InitApkBroadCastReceiver extends BroadcastReceiver {
         }
 
         //接收卸载广播
-        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             String uninstallPack = intent.getData().getSchemeSpecificPart();
             new ReportUtil().setRemoveReport(uninstallPack);
             remove(packageName);
