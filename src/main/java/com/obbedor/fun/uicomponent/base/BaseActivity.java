@@ -234,6 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnPermis
             // hidden.
             if (selectedFragment.getClass() == fragment.getClass()) {
                 isExisted = true;
+                beginTransaction.show(selectedFragment);
             } else {
                 beginTransaction.hide(selectedFragment);
             }
