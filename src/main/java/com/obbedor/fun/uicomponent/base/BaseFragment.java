@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment implements OnPermission {
             // Here show is applied inside the loop, once for each fragment of the same class.
             if (selectedFragment.getClass() == fragment.getClass()) {
                 isExisted = true;
-                beginTransaction.show(fragment);
+                beginTransaction.show(selectedFragment);
             } else {
                 beginTransaction.hide(selectedFragment);
             }
