@@ -82,6 +82,9 @@ public class AutoFeedDialog extends DialogFragment implements View.OnClickListen
         this.mAutoRenderFeedLoader = loader;
     }
 
+    public AutoFeedDialog() {
+    }
+
 
     @Nullable
     @Override
