@@ -55,6 +55,18 @@ public class CacheDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mObjectAnimator == null) {
+            ImageView loading_img = (ImageView) findViewById(R.id.loading_img);
+            mObjectAnimator = ObjectAnimator.ofFloat(loading_img, "rotation", 0f, 360f);
+            mObjectAnimator.setDuration(1000);
+            mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            mObjectAnimator.start();
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //dialog布局文件
