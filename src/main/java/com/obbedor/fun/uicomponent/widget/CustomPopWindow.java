@@ -63,7 +63,9 @@ public class CustomPopWindow extends PopupWindow {
         // The options are laid out in two columns.
         GridLayoutManager manager = new GridLayoutManager(context, 2);
 
-        rvOption.addItemDecoration(new MyDividerItem(20,20));
+        if (rvOption.getItemDecorationCount() == 0) {
+            rvOption.addItemDecoration(new MyDividerItem(20,20));
+        }
         rvOption.setLayoutManager(manager);
         homeMessageAdapter.setOptions(list);
         rvOption.setAdapter(homeMessageAdapter);
