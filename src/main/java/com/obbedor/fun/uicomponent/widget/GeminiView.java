@@ -106,6 +106,11 @@ public class GeminiView extends ViewGroup {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
     public boolean isOpen() {
         return openTopScreen;
     }
@@ -131,6 +136,9 @@ public class GeminiView extends ViewGroup {
                 }
 
                 final int pointerIndex = ev.findPointerIndex(activePointerId);
+                if (pointerIndex == -1) {
+                    break;
+                }
                 final float x = ev.getX(pointerIndex);
                 final float dx = Math.abs(x - mInitialMotionX);
                 final float y = ev.getY(pointerIndex);
@@ -230,7 +238,7 @@ public class GeminiView extends ViewGroup {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = event.getAction();
+        final int action = event.getActionMasked();
 
         switch (action) {
             case MotionEvent.ACTION_MOVE: {
@@ -275,9 +283,10 @@ public class GeminiView extends ViewGroup {
                     boolean scrollDown = (int) dyAll > 0;
 
                     // No callback is sent while dragging further toward the state already reached.
-                    // The scroll above has still been applied, and this return also leaves
-                    // mLastMotionY unchanged.
+                    // The scroll above has still been applied, and the last touch position is
+                    // still updated.
                     if (openTopScreen && scrollDown || !openTopScreen && !scrollDown) {
+                        mLastMotionY = y;
                         return true;
                     }
 
@@ -289,6 +298,10 @@ public class GeminiView extends ViewGroup {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerId(event.getActionIndex()) != mActivePointerId) {
+                    break;
+                }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
 
                 final int activePointerIndex = event.findPointerIndex(mActivePointerId);
