@@ -42,9 +42,28 @@ public class LuckyRewardDialog extends DialogFragment {
 
     public FrameLayout adFrameLayout;
 
+    public LuckyRewardDialog() {
+    }
+
     public LuckyRewardDialog(boolean isReward, String prizeMessage) {
         this.isReward = isReward;
         this.prizeMessage = prizeMessage;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isReward = savedInstanceState.getBoolean("isReward");
+            prizeMessage = savedInstanceState.getString("prizeMessage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isReward", isReward);
+        outState.putString("prizeMessage", prizeMessage);
     }
 
     @Nullable

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -83,6 +84,24 @@ public class TurntableTest {
         page.freeRotate.performClick();
         assertEquals(page.getString(R.string.txt_remain_score_zero), Coins.toast());
         assertEquals(0, TestServer.call(Coins.api().getHomeActivityConfig()).data.getFreeButton());
+    }
+
+    @Test
+    public void thePrizeDialogComesBackWhenTheScreenIsRecreated() {
+        Coins.guest(1000);
+        ActivityController<TurntableLotteryActivity> screen = screens.launch(TurntableLotteryActivity.class);
+        TurntableLotteryActivity page = screen.get();
+        TestServer.waitFor(() -> page.des != null && page.des[page.des.length - 1] != null);
+        page.wheelSurfView.getGoBtn().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> page.lotteryBean != null);
+        String message = stop(page).prizeMessage;
+        // the dialog had no no-arg constructor, so restoring it crashed
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        LuckyRewardDialog again = (LuckyRewardDialog) screen.get().getSupportFragmentManager()
+                .findFragmentByTag(LuckyRewardDialog.class.getSimpleName());
+        assertEquals(message, ((TextView) again.getView().findViewById(R.id.lucky_prize_text)).getText().toString());
     }
 
     /** Lets the wheel finish turning; returns the prize dialog it opens. */
