@@ -43,19 +43,19 @@ public class NetworkDialog extends Dialog implements View.OnClickListener {
         // Maps the stored value back to an option: -1 is the first, 100 down to 20 in steps of 20
         // are the next five. Any other value, including 0, selects the last.
         if (a == -1) {
-            network_iv1.setSelected(true);
+            onClick(network_iv1);
         } else if (a == 100) {
-            network_iv2.setSelected(true);
+            onClick(network_iv2);
         } else if (a == 80) {
-            network_iv3.setSelected(true);
+            onClick(network_iv3);
         } else if (a == 60) {
-            network_iv4.setSelected(true);
+            onClick(network_iv4);
         } else if (a == 40) {
-            network_iv5.setSelected(true);
+            onClick(network_iv5);
         } else if (a == 20) {
-            network_iv6.setSelected(true);
+            onClick(network_iv6);
         } else {
-            network_iv7.setSelected(true);
+            onClick(network_iv7);
         }
     }
 
@@ -123,8 +123,8 @@ public class NetworkDialog extends Dialog implements View.OnClickListener {
                 network_data = 0;
                 networkText = "每次都提醒";
                 break;
-            // If no option was tapped first, the listener gets null text and confirm saves a null
-            // state and 0, which initData reads as the last option.
+            // If no option was tapped first, confirm keeps the option that initData selected from
+            // the stored value.
             case R.id.network_dialog_queding:
                 if (listener != null) {
                     listener.data(networkText);
