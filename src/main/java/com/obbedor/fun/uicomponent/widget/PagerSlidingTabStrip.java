@@ -167,9 +167,9 @@ public class PagerSlidingTabStrip extends FrameLayout {
         // Starting at 1 draws count-1 dividers, one at each boundary between tabs.
         for (int i = 1; i < mItemCount; i++) {
             int startX = getItemWidth() * i;
-            int startY = getTop() + mDividerPadding;
+            int startY = mDividerPadding;
             int endX = startX + mDividerWidth;
-            int endY = getBottom() - mDividerPadding;
+            int endY = getHeight() - mDividerPadding;
 
             canvas.drawRect(startX, startY, endX, endY, mDividerPaint);
         }
@@ -249,6 +249,10 @@ public class PagerSlidingTabStrip extends FrameLayout {
             setCurrentIndex(mCurPosition);
         } else {
             mViewPager = null;
+            if (mPagerAdapter != null) {
+                mPagerAdapter.unregisterDataSetObserver(mPagerAdapterObserver);
+                mPagerAdapter = null;
+            }
         }
     }
 
