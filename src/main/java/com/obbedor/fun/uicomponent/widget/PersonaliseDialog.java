@@ -200,10 +200,10 @@ public class PersonaliseDialog extends DialogFragment implements View.OnClickLis
         for (int loop = 0; loop < childCount; loop++) {
             View view = recyclerView.getChildAt(loop);
             if (view != null) {
-                int left = view.getLeft();
-                int top = view.getTop();
-                int right = view.getRight();
-                int bottom = view.getBottom();
+                int left = 0;
+                int top = 0;
+                int right = 0;
+                int bottom = 0;
                 if (loop == 0 || loop == 1) {
                     right = right + 5;
                 }
@@ -234,6 +234,7 @@ public class PersonaliseDialog extends DialogFragment implements View.OnClickLis
 
                 @Override
                 public void onFailed(int code, String message) {
+                    handleData(null);
                 }
 
                 @Override
