@@ -102,7 +102,7 @@ public class GDTBannerAd implements UnifiedBannerADListener{
      * 注意：接入广点通Banner 广告时，需要将返回Banner View添加至 mAdContainer 中。
      */
     public boolean showAd() {
-        if (mAdContainer == null) {
+        if (mAdContainer == null || mBannerAdView == null) {
             mShowType = TYPE_DISMISS;
             return false;
         }
