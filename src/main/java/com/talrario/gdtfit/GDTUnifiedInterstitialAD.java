@@ -128,6 +128,7 @@ public class GDTUnifiedInterstitialAD {
             @Override
             public void onNoAD(AdError adError) {
                 mLoadingStatus = TYPE_LOAD_FAIL;
+                mShowType = TYPE_DISMISS;
                 adReport((byte) 21);
             }
         });
