@@ -67,6 +67,7 @@ public final class AdPoolHelper {
             if (adInterface != null) {
                 adInterface.destroy();
             }
+            adInterfaceCache.remove(usedView);
             usedViews.remove(adCode);
             usedView = null;
         }
@@ -89,7 +90,13 @@ public final class AdPoolHelper {
 
     public void putViewCache(String adCode, View view, AdInterface<?> adInterface) {
         if (!TextUtils.isEmpty(adCode) && view != null) {
-            preloadViews.put(adCode, view);
+            View oldView = preloadViews.put(adCode, view);
+            if (oldView != null && oldView != view && oldView != usedViews.get(adCode)) {
+                AdInterface<?> oldInterface = adInterfaceCache.remove(oldView);
+                if (oldInterface != null) {
+                    oldInterface.destroy();
+                }
+            }
             putAdInterface(view, adInterface);
         }
     }
