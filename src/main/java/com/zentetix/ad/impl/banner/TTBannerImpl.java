@@ -125,9 +125,11 @@ public class TTBannerImpl implements AdInterface<TTNativeExpressAd> {
                 if (adLoadListener != null) {
                     adLoadListener.onADClose();
                 }
-                // Choosing a dislike reason reports a close and destroys the ad; the field still
-                // holds it until destroy().
+                // Choosing a dislike reason reports a close, destroys the ad and clears the field.
                 ad.destroy();
+                if (mTTNativeExpressAd == ad) {
+                    mTTNativeExpressAd = null;
+                }
             }
 
             @Override
