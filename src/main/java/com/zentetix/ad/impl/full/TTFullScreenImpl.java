@@ -83,6 +83,15 @@ public class TTFullScreenImpl implements AdInterface<TTFullScreenVideoAd> {
             return;
         }
         ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            private boolean mDismissed;
+
+            private void dismissOnce() {
+                if (!mDismissed) {
+                    mDismissed = true;
+                    listener.onAdDismiss();
+                }
+            }
+
             @Override
             public void onAdShow() {
                 listener.onAdShow();
@@ -95,13 +104,13 @@ public class TTFullScreenImpl implements AdInterface<TTFullScreenVideoAd> {
 
             @Override
             public void onAdClose() {
-                listener.onAdDismiss();
+                dismissOnce();
             }
 
             @Override
             public void onVideoComplete() {
                 // Finishing the video reports a dismiss, just as closing does.
-                listener.onAdDismiss();
+                dismissOnce();
             }
 
             @Override
