@@ -8,6 +8,7 @@ import com.cmcm.cmgame.report.ErrorReporter;
 import com.cmcm.cmgame.utils.HttpClient;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Callback for http request of guest login
@@ -29,8 +30,13 @@ public class GuestLoginCallback implements HttpClient.Callback {
 
     @Override
     public void onSuccess(String body) {
-        LoginInfoBean loginInfoBean = new Gson().fromJson(body, LoginInfoBean.class);
-        CommonRes respCommon = loginInfoBean.getRespCommon();
+        LoginInfoBean loginInfoBean = null;
+        try {
+            loginInfoBean = new Gson().fromJson(body, LoginInfoBean.class);
+        } catch (JsonParseException e) {
+            SdkLog.e("gamesdk_Request", "游客登录数据解析异常：", e);
+        }
+        CommonRes respCommon = loginInfoBean != null ? loginInfoBean.getRespCommon() : null;
         // Error reports use type 1; code 1 is a non-zero ret, and code 3 is a missing resp common
         // or a network error.
         if (respCommon != null) {

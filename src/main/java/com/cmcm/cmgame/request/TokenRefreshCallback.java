@@ -10,6 +10,7 @@ import com.cmcm.cmgame.utils.HttpClient;
 import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.cmcm.cmgame.utils.SdkConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Callback for http request of refresh token
@@ -30,10 +31,15 @@ public class TokenRefreshCallback implements HttpClient.Callback {
 
     @Override
     public void onSuccess(String body) {
-        RefreshTokenBean refreshTokenBean = new Gson().fromJson(body, RefreshTokenBean.class);
+        RefreshTokenBean refreshTokenBean = null;
+        try {
+            refreshTokenBean = new Gson().fromJson(body, RefreshTokenBean.class);
+        } catch (JsonParseException e) {
+            SdkLog.e("gamesdk_Request", "刷新token数据解析异常：", e);
+        }
         // Error reports use type 2; the second code marks a missing resp common (1), an empty
         // token (2), or a non-zero ret or network error (3).
-        if (refreshTokenBean.getRespCommon() != null) {
+        if (refreshTokenBean != null && refreshTokenBean.getRespCommon() != null) {
             int ret = refreshTokenBean.getRespCommon().getRet();
             if (ret == 0) {
                 if (!TextUtils.isEmpty(refreshTokenBean.getRefreshToken())) {
