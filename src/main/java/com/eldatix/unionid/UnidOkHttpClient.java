@@ -182,9 +182,11 @@ public class UnidOkHttpClient {
                 // Same rule as GET: only a 200 response with x-r-a equal to "1" is decrypted.
                 if (response.code() == 200 && tempRedirectEnc != null && "1".equals(tempRedirectEnc)) {
                     //是加密请求  需要解码
-                    String result = response.body().string();
+                    Response raw = response;
+                    response = null;
+                    String result = raw.body().string();
                     ResponseBody newBody = ResponseBody.create(contentType, Love.d2(InitUnionId.Builder.context, result, InitUnionId.deviceInfoLinstener.aeskey()));
-                    response = response.newBuilder().body(newBody).build();
+                    response = raw.newBuilder().body(newBody).build();
                 }
             }
         } catch (Exception e) {
