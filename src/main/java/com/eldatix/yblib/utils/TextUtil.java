@@ -59,7 +59,7 @@ public class TextUtil {
         if (v != null && v instanceof EditText) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
-            v.getLocationInWindow(leftTop);
+            v.getLocationOnScreen(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
             int bottom = top + v.getHeight();
