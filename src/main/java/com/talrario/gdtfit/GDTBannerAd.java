@@ -152,6 +152,7 @@ public class GDTBannerAd implements UnifiedBannerADListener{
                 adError.getErrorCode(), adError.getErrorMsg());
         // Marks the load as failed so the next showAd reloads instead of waiting.
         mLoadingStatus = TYPE_LOAD_FAIL;
+        mShowType = TYPE_DISMISS;
         adReport((byte)21);
     }
 

@@ -87,6 +87,7 @@ public class GDTInterAd {
                 String.format("Inter onNoAD，adPostId = %s, eCode = %d, eMsg = %s",
                         mCodeId, adError.getErrorCode(), adError.getErrorMsg());
                 mLoadingStatus = TYPE_LOAD_FAIL;
+                mShowType = TYPE_DISMISS;
                 adReport((byte)21);
             }
 
