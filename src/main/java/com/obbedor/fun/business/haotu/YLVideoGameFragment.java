@@ -74,31 +74,22 @@ public class YLVideoGameFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (fragment != null)
-            fragment.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (fragment != null)
-            fragment.onPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (fragment != null)
-            fragment.onStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         YLUIConfig.getInstance().unRegisterAdListener();
-        if (null != fragment) {
-            fragment.onDestroy();
-        }
     }
 
     @Override
