@@ -175,9 +175,9 @@ public class GameCategoryActivity extends BaseActivity {
                 // Each cached fragment is told it is hidden unless its position is the selected
                 // tab.
                 for (int i = 0; i < fragmentMap.size(); i++) {
-                    Fragment fragment = fragmentMap.get(i);
+                    Fragment fragment = fragmentMap.valueAt(i);
                     if (fragment == null) continue;
-                    fragment.onHiddenChanged(tabPosition != i);
+                    fragment.onHiddenChanged(tabPosition != fragmentMap.keyAt(i));
                 }
             }
 
