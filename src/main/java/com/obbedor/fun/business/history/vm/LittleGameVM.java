@@ -136,6 +136,7 @@ public class LittleGameVM extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
+                        getLittleGameRecordData().setValue(ResultConvert.failure(-1, e.getMessage()));
                     }
                 });
     }
