@@ -553,6 +553,7 @@ public class DailySignActivity extends BaseActivity {
                             }
                         }
                         dailyGameAdapter.getData().clear();
+                        dailyGameAdapter.notifyDataSetChanged();
                         dailyGameAdapter.addData(gameInfoList);
                     });
                 }

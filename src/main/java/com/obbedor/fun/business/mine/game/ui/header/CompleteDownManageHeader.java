@@ -142,6 +142,7 @@ public class CompleteDownManageHeader extends DownManageHeaderHolder<AppInfo, Do
         }
         appInfoList = subList(appInfoList);
         getAdapter().getData().clear();
+        getAdapter().notifyDataSetChanged();
         getAdapter().addData(appInfoList);
         refreshMoreText();
     }

@@ -175,6 +175,7 @@ public class DownManageHeader extends DownManageHeaderHolder<AppInfo, DownManage
         }
         appInfoList = subList(appInfoList);
         getAdapter().getData().clear();
+        getAdapter().notifyDataSetChanged();
         getAdapter().addData(appInfoList);
         refreshMoreText();
     }
