@@ -183,8 +183,12 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
     public final void loadIconLibs(BaseViewHolder baseViewHolder, final AppInfo item) {
         // Corner badges are skipped while downloading. Each icon location from 1 to 4 maps to one
         // corner: left-top, right-top, left-bottom and right-bottom. Other locations are ignored.
-        // This method only ever makes a corner visible and never hides one.
+        // The four corners are hidden first, so a location with no entry shows nothing.
         if (item.getDownloadStatus() != 2) {
+            baseViewHolder.setVisible(R.id.iv_lt, false);
+            baseViewHolder.setVisible(R.id.iv_rt, false);
+            baseViewHolder.setVisible(R.id.iv_lb, false);
+            baseViewHolder.setVisible(R.id.iv_rb, false);
             if (item.getGameIconLibs() != null && item.getGameIconLibs().size() > 0) {
                 for (int i = 0; i < item.getGameIconLibs().size(); i++) {
                     if (item.getGameIconLibs().get(i).getIconLocation() == 1) {
