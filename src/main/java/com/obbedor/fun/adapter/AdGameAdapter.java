@@ -150,6 +150,7 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
         //非下载中状态时重置初始化标记
         if (status != 2) {
             appInfo.setHadSetup(false);
+            downloadView.setTag(null);
         }
         String optionText;
         int textColor;
@@ -181,8 +182,9 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
 
                 // The flag keeps repeated status-2 updates from redoing the button and layout work
                 // each time.
-                if (!appInfo.isHadSetup()) {
+                if (!appInfo.isHadSetup() || downloadView.getTag() != appInfo) {
                     appInfo.setHadSetup(true);
+                    downloadView.setTag(appInfo);
                     optionText = StringUtils.getString(2131886532);
                     textColor = ColorUtils.getColor(2131099771);
                     downloadViewBackgroundColor = Color.TRANSPARENT;

@@ -130,6 +130,7 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         ConstraintLayout constraintLayout = baseViewHolder.getView(R.id.cl_fl_action_bg);
         if (status != 2) {
             appInfo.setHadSetup(false);
+            downloadView.setTag(null);
         }
         String optionText;
         int textColor;
@@ -161,8 +162,9 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
 
                 // Without this check, every progress update would redo the button and layout
                 // binding.
-                if (!appInfo.isHadSetup()) {
+                if (!appInfo.isHadSetup() || downloadView.getTag() != appInfo) {
                     appInfo.setHadSetup(true);
+                    downloadView.setTag(appInfo);
                     optionText = StringUtils.getString(2131886532);
                     textColor = ColorUtils.getColor(2131099771);
                     downloadViewBackgroundColor = Color.TRANSPARENT;

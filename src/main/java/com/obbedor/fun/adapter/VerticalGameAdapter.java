@@ -88,6 +88,7 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
 
         if (status != 2) {
             item.setHadSetup(false);
+            downloadView.setTag(null);
         }
 
         String buttonText;
@@ -125,10 +126,11 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
                     .setText(R.id.tv_download_game_speed, downloadSpeed);
             positionProgressText(baseViewHolder, item.getPercent());
             // hadSetup makes the button, the container swap and the text colors apply once per
-            // download run. Later progress binds only refresh the numbers. Any status other than 2
-            // clears the flag, so returning to status 2 restyles the row.
-            if (!item.isHadSetup()) {
+            // download run and holder. Later progress binds only refresh the numbers. Any status
+            // other than 2 clears the flag, so returning to status 2 restyles the row.
+            if (!item.isHadSetup() || downloadView.getTag() != item) {
                 item.setHadSetup(true);
+                downloadView.setTag(item);
                 buttonText = StringUtils.getString(R.string.cancel_download);
                 buttonTextColor = ColorUtils.getColor(R.color.download_install_text_color);
                 bgBorderColor = Color.TRANSPARENT;
