@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name, started for the ad
- * modules (issue 4) and made a small working SDK by the mini-game SDK stand-in (issue 6): it logs
+ * modules and made a small working SDK by the mini-game SDK stand-in: it logs
  * into the SDK's own backend (the server stand-in, through CmGameAppInfo's host), reads the SDK
  * config, lists the games of the server's catalogue and plays them in a WebView page.
  */

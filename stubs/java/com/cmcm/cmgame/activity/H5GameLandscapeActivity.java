@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name (issue 6): the
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name: the
  * page a game plays in. A WebView shows the game's H5 page; the page counts the time it is in the
  * foreground and hands it over when it closes.
  */

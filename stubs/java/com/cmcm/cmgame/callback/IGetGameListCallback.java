@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name: a small working
- * SDK written from the callers in the app (issue 6).
+ * SDK written from the callers in the app.
  */
 package com.cmcm.cmgame.callback;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name, written for the ad
- * modules (issue 4) with only the members they call; the mini-game SDK stand-in extends it.
+ * modules with only the members they call; the mini-game SDK stand-in extends it.
  */
 package com.cmcm.cmgame.report;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name (issue 6).
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name.
  */
 package com.cmcm.cmgame.common.log;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mini-game SDK (com.cmcm.cmgame) core class of the same name, started for the ad
- * modules (issue 4) and extended by the mini-game SDK stand-in (issue 6) with the members the app
+ * modules and extended by the mini-game SDK stand-in with the members the app
  * and the SDK fragments call. Filled by Gson from the SDK game list of the server stand-in.
  */
 package com.cmcm.cmgame.gamedata.bean;

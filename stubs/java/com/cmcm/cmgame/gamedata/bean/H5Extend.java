@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mini-game SDK (com.cmcm.cmgame) core: the H5 part of a GameInfo (issue 6).
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core: the H5 part of a GameInfo.
  */
 package com.cmcm.cmgame.gamedata.bean;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mini-game SDK (com.cmcm.cmgame) core: the reply of the game list (issue 6).
+ * Stand-in for the mini-game SDK (com.cmcm.cmgame) core: the reply of the game list.
  */
 package com.cmcm.cmgame.gamedata.response;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat app's side of the WeChat open SDK (issue 6): the screen in the WeChat app
+ * Stand-in for the WeChat app's side of the WeChat open SDK: the screen in the WeChat app
  * (package com.tencent.mm) that the served open SDK hands a SendMessageToWX request to. It shows
  * what it received (to a friend or to Moments: title, text, link) and keeps it in `received`.
  */
