@@ -23,7 +23,7 @@ public class AgeListAdapter extends BaseQuickAdapter<AgeBean, BaseViewHolder> {
 
 
     public AgeListAdapter() {
-        super(2131558460);
+        super(R.layout.item_age);
     }
 
     @Override

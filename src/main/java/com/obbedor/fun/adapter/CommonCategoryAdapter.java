@@ -79,7 +79,7 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         // The icon is decoded at a 66dp square with 10dp rounded corners.
         GlideApp.with(getContext())
                 .load(game.getGameIcon())
-                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10f))))
                 .override(SizeUtils.dp2px(66f))
                 .into((ImageView) baseViewHolder.getView(R.id.iv_game_icon));
@@ -137,26 +137,27 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         int downloadViewBackgroundColor;
         switch (status) {
             case 6:
-                optionText = StringUtils.getString(2131886523);
+                optionText = StringUtils.getString(R.string.open_text);
 
-                textColor = ColorUtils.getColor(2131099771);
+                textColor = ColorUtils.getColor(R.color.download_button_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
             case 4:
-                optionText = StringUtils.getString(2131886376);
+                optionText = StringUtils.getString(R.string.install_now);
                 // -1 is opaque white, 0xFFFFFFFF.
                 textColor = -1;
-                downloadViewBackgroundColor = ColorUtils.getColor(2131099771);
+                downloadViewBackgroundColor = ColorUtils.getColor(R.color.download_button_color);
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
             case 2:
                 ProgressBar progressBar = baseViewHolder.getView(R.id.progress_bar);
-                progressBar.setProgressDrawable(ResourceUtils.getDrawable(2131231391));
+                progressBar.setProgressDrawable(
+                        ResourceUtils.getDrawable(R.drawable.progress_downloading));
                 progressBar.setProgress(appInfo.getPercent());
-                baseViewHolder.setText(R.id.tv_progress_bar_progress, StringUtils.getString(2131886299, appInfo.getPercent()))
-                        .setText(R.id.tv_download_progress, StringUtils.getString(2131886290, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize())))
-                        .setText(R.id.tv_download_speed, StringUtils.getString(2131886291, Util.getNetFileSize(appInfo.getSpeed())));
+                baseViewHolder.setText(R.id.tv_progress_bar_progress, StringUtils.getString(R.string.download_percent_value, appInfo.getPercent()))
+                        .setText(R.id.tv_download_progress, StringUtils.getString(R.string.download_size_progress, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize())))
+                        .setText(R.id.tv_download_speed, StringUtils.getString(R.string.download_speed_value, Util.getNetFileSize(appInfo.getSpeed())));
                 updateProgressTextPosition(baseViewHolder, appInfo.getPercent());//移动进度文本
 
 
@@ -165,13 +166,14 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
                 if (!appInfo.isHadSetup() || downloadView.getTag() != appInfo) {
                     appInfo.setHadSetup(true);
                     downloadView.setTag(appInfo);
-                    optionText = StringUtils.getString(2131886532);
-                    textColor = ColorUtils.getColor(2131099771);
+                    optionText = StringUtils.getString(R.string.pause_text);
+                    textColor = ColorUtils.getColor(R.color.download_button_color);
                     downloadViewBackgroundColor = Color.TRANSPARENT;
                     bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, true);
-                    baseViewHolder.setTextColor(R.id.tv_progress_bar_progress, ColorUtils.getColor(2131099771))
-                            .setTextColor(R.id.tv_download_progress, ColorUtils.getColor(2131099832))
-                            .setTextColor(R.id.tv_download_speed, ColorUtils.getColor(2131099771));
+                    baseViewHolder.setTextColor(R.id.tv_progress_bar_progress, ColorUtils.getColor(R.color.download_button_color))
+                            .setTextColor(R.id.tv_download_progress, ColorUtils.getColor(R.color.download_progress_text_color))
+                            .setTextColor(R.id.tv_download_speed,
+                                    ColorUtils.getColor(R.color.download_button_color));
 
                 }
                 // The callback is registered on every status-2 bind, using the item's first index
@@ -179,27 +181,31 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
                 GameInfoManager.checkCallbackStatusAndRegister(appInfo.getGameDownloadUrl(), this, appInfo, getData().indexOf(appInfo));
                 break;
             case 3:
-                optionText = StringUtils.getString(2131886567);
-                textColor = ColorUtils.getColor(2131099829);
+                optionText = StringUtils.getString(R.string.resume_text);
+                textColor = ColorUtils.getColor(R.color.download_paused_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, true);
                 ProgressBar progressBar2 = baseViewHolder.getView(R.id.progress_bar);
-                progressBar2.setProgressDrawable(ResourceUtils.getDrawable(2131231392));
+                progressBar2.setProgressDrawable(
+                        ResourceUtils.getDrawable(R.drawable.progress_paused));
                 progressBar2.setProgress(appInfo.getPercent());
-                baseViewHolder.setText(R.id.tv_progress_bar_progress, StringUtils.getString(2131886299, appInfo.getPercent()))
-                        .setText(R.id.tv_download_progress, StringUtils.getString(2131886290, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize())))
-                        .setText(R.id.tv_download_speed, 2131886298);
-                baseViewHolder.setTextColor(R.id.tv_progress_bar_progress, ColorUtils.getColor(2131099829))
-                        .setTextColor(R.id.tv_download_progress, ColorUtils.getColor(2131099829))
-                        .setTextColor(R.id.tv_download_speed, ColorUtils.getColor(2131099829));
+                baseViewHolder.setText(R.id.tv_progress_bar_progress, StringUtils.getString(R.string.download_percent_value, appInfo.getPercent()))
+                        .setText(R.id.tv_download_progress, StringUtils.getString(R.string.download_size_progress, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize())))
+                        .setText(R.id.tv_download_speed, R.string.download_paused_text);
+                baseViewHolder.setTextColor(R.id.tv_progress_bar_progress, ColorUtils.getColor(R.color.download_paused_color))
+                        .setTextColor(R.id.tv_download_progress,
+                                ColorUtils.getColor(R.color.download_paused_color))
+                        .setTextColor(R.id.tv_download_speed,
+                                ColorUtils.getColor(R.color.download_paused_color));
 
                 // Status 3 reuses the progress views with another drawable, a fixed speed text and
                 // one colour for all three texts.
                 updateProgressTextPosition(baseViewHolder, appInfo.getPercent());//移动进度文本
                 break;
             default:
-                optionText = StringUtils.getString(status == 1 ? 2131886811 : 2131886294);
-                textColor = ColorUtils.getColor(2131099771);
+                optionText = StringUtils.getString(status == 1 ? R.string.waiting_text
+                        : R.string.download_start);
+                textColor = ColorUtils.getColor(R.color.download_button_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
@@ -233,8 +239,8 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         if (!showDownloadStatusLayout) {
             baseViewHolder.setText(R.id.tv_buy, appInfo.getGameSlogan())
                     .setText(R.id.tv_category, appInfo.getGamePackageSize())
-                    .setText(R.id.tv_stars, StringUtils.getString(2131886363, RatingBarNumber.randomRatingNumber()))
-                    .setText(R.id.tv_download_hot, StringUtils.getString(2131886297, appInfo.getDownloadNumber()));
+                    .setText(R.id.tv_stars, StringUtils.getString(R.string.rating_score, RatingBarNumber.randomRatingNumber()))
+                    .setText(R.id.tv_download_hot, StringUtils.getString(R.string.download_count, appInfo.getDownloadNumber()));
         }
     }
 
@@ -244,7 +250,7 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
     public static class CommonCategoryTypeDelegate extends BaseMultiTypeDelegate<AppInfo> {
         public CommonCategoryTypeDelegate() {
             super();
-            addItemType(0, 2131558457);
+            addItemType(0, R.layout.item_category_game);
         }
 
         @Override

@@ -24,7 +24,7 @@ public class DailyGameAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder>
 
 
     public DailyGameAdapter() {
-        super(2131558555);
+        super(R.layout.item_daily_game);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DailyGameAdapter extends BaseQuickAdapter<GameInfo, BaseViewHolder>
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into((ImageView) helper.getView(R.id.game_image));
             // The count shown comes from getGuid, so it changes every time the row is rebound.
-            helper.setText(R.id.download_number, RandomUtils.getGuid() + getContext().getString(2131886533));
+            helper.setText(R.id.download_number, RandomUtils.getGuid() + getContext().getString(R.string.people_playing));
 
         }
     }

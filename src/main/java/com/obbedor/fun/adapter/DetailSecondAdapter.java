@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class DetailSecondAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public DetailSecondAdapter() {
-        super(2131558573);
+        super(R.layout.item_detail_screenshot);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class DetailSecondAdapter extends BaseQuickAdapter<String, BaseViewHolder
         GlideApp.with(getContext())
                 .load(path)
                 .skipMemoryCache(true)
-                .apply(RequestOptions.placeholderOf(2131689494))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_screenshot_placeholder))
                 .apply(new RequestOptions()
                         .transform(new RoundedCorners(SizeUtils.dp2px(3f)))
                 )

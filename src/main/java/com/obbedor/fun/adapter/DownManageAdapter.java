@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
@@ -33,7 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
     public DownManageAdapter() {
-        super(2131558628);
+        super(R.layout.item_horizontal_game);
     }
 
     /**
@@ -42,8 +43,8 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
      */
     @Override
     public void convert(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        Glide.with(getContext()).load(appInfo.getGameIcon()).apply(RequestOptions.placeholderOf(2131689516)).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10)))).override(SizeUtils.dp2px(68)).into((ImageView) baseViewHolder.getView(2131362506));
-        baseViewHolder.setGone(2131362583, false);
+        Glide.with(getContext()).load(appInfo.getGameIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10)))).override(SizeUtils.dp2px(68)).into((ImageView) baseViewHolder.getView(R.id.horizontal_game_icon));
+        baseViewHolder.setGone(R.id.imv_clear_download, false);
         bindDownloadStatus(baseViewHolder, appInfo);
     }
 
@@ -75,33 +76,35 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
      * and its three labels, each with its own drawable and colors.
      */
     public final void applyStatus(BaseViewHolder baseViewHolder, AppInfo appInfo, int status) {
-        DownloadView mDownloadStatus = baseViewHolder.getView(2131362512);
-        ConstraintLayout movieChildLayout = baseViewHolder.getView(2131362502);
-        ConstraintLayout gameSetupFinishLayout = baseViewHolder.getView(2131362513);
+        DownloadView mDownloadStatus = baseViewHolder.getView(R.id.download_view);
+        ConstraintLayout movieChildLayout = baseViewHolder.getView(R.id.horizontal_desc_layout);
+        ConstraintLayout gameSetupFinishLayout =
+                baseViewHolder.getView(R.id.horizontal_progress_layout);
         // Only the downloading state keeps the flag that its button state was already applied
         if (status != 2) {
             appInfo.setHadSetup(false);
             gameSetupFinishLayout.setTag(null);
         }
         if (status == 3) {
-            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(2131886567), ColorUtils.getColor(2131099829), Color.TRANSPARENT, true);
-            ProgressBar normalPb = baseViewHolder.getView(2131362515);
-            normalPb.setProgressDrawable(ResourceUtils.getDrawable(2131231392));
+            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.resume_text), ColorUtils.getColor(R.color.download_paused_color), Color.TRANSPARENT, true);
+            ProgressBar normalPb = baseViewHolder.getView(R.id.horizontal_progressbar);
+            normalPb.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_paused));
             normalPb.setProgress(appInfo.getPercent());
-            baseViewHolder.setText(2131362514, StringUtils.getString(2131886299, appInfo.getPercent())).setText(2131362503, StringUtils.getString(2131886290, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize()))).setText(2131362504, 2131886298);
-            baseViewHolder.setTextColor(2131362514, ColorUtils.getColor(2131099829)).setTextColor(2131362503, ColorUtils.getColor(2131099829)).setTextColor(2131362504, ColorUtils.getColor(2131099829));
+            baseViewHolder.setText(R.id.horizontal_progress_percent, StringUtils.getString(R.string.download_percent_value, appInfo.getPercent())).setText(R.id.horizontal_download_size, StringUtils.getString(R.string.download_size_progress, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize()))).setText(R.id.horizontal_download_speed, R.string.download_paused_text);
+            baseViewHolder.setTextColor(R.id.horizontal_progress_percent, ColorUtils.getColor(R.color.download_paused_color)).setTextColor(R.id.horizontal_download_size, ColorUtils.getColor(R.color.download_paused_color)).setTextColor(R.id.horizontal_download_speed, ColorUtils.getColor(R.color.download_paused_color));
 
             updateProgress(baseViewHolder, appInfo.getPercent());
 
         } else if (status == 4) {
-            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(2131886376), -1, ColorUtils.getColor(2131099771), false);
+            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.install_now), -1, ColorUtils.getColor(R.color.download_button_color), false);
         } else if (status == 6) {
-            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(2131886523), ColorUtils.getColor(2131099771), Color.TRANSPARENT, false);
+            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.open_text), ColorUtils.getColor(R.color.download_button_color), Color.TRANSPARENT, false);
         } else if (status == 2) {
-            ProgressBar normalPb = baseViewHolder.getView(2131362515);
-            normalPb.setProgressDrawable(ResourceUtils.getDrawable(2131231391));
+            ProgressBar normalPb = baseViewHolder.getView(R.id.horizontal_progressbar);
+            normalPb.setProgressDrawable(
+                    ResourceUtils.getDrawable(R.drawable.progress_downloading));
             normalPb.setProgress(appInfo.getPercent());
-            baseViewHolder.setText(2131362514, StringUtils.getString(2131886299, appInfo.getPercent())).setText(2131362503, StringUtils.getString(2131886290, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize()))).setText(2131362504, StringUtils.getString(2131886291, Util.getNetFileSize(appInfo.getSpeed())));
+            baseViewHolder.setText(R.id.horizontal_progress_percent, StringUtils.getString(R.string.download_percent_value, appInfo.getPercent())).setText(R.id.horizontal_download_size, StringUtils.getString(R.string.download_size_progress, Util.getNetFileSize(appInfo.getDownloadedLen()), Util.getNetFileSize(appInfo.getFileTotalSize()))).setText(R.id.horizontal_download_speed, StringUtils.getString(R.string.download_speed_value, Util.getNetFileSize(appInfo.getSpeed())));
 
             updateProgress(baseViewHolder, appInfo.getPercent());
 
@@ -111,14 +114,14 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
             if (!appInfo.isHadSetup() || gameSetupFinishLayout.getTag() != appInfo) {
                 appInfo.setHadSetup(true);
                 gameSetupFinishLayout.setTag(appInfo);
-                applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(2131886532), ColorUtils.getColor(2131099771), Color.TRANSPARENT, true);
-                baseViewHolder.setTextColor(2131362514, ColorUtils.getColor(2131099771)).setTextColor(2131362503, ColorUtils.getColor(2131099832)).setTextColor(2131362504, ColorUtils.getColor(2131099771));
+                applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.pause_text), ColorUtils.getColor(R.color.download_button_color), Color.TRANSPARENT, true);
+                baseViewHolder.setTextColor(R.id.horizontal_progress_percent, ColorUtils.getColor(R.color.download_button_color)).setTextColor(R.id.horizontal_download_size, ColorUtils.getColor(R.color.download_progress_text_color)).setTextColor(R.id.horizontal_download_speed, ColorUtils.getColor(R.color.download_button_color));
             }
 
         } else {
             // Covers status 1 and every status not handled above; the text resource depends on
             // whether the status is 1.
-            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(status == 1 ? 2131886811 : 2131886294), ColorUtils.getColor(2131099771), Color.TRANSPARENT, false);
+            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(status == 1 ? R.string.waiting_text : R.string.download_start), ColorUtils.getColor(R.color.download_button_color), Color.TRANSPARENT, false);
         }
         // Only status 1 leaves the button disabled.
         mDownloadStatus.setEnabled(status != 1);
@@ -139,15 +142,15 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
         if (!TextUtils.isEmpty(succGame) && succGame.length() > 6) {
             succGame = succGame.substring(0, 6) + "...";
         }
-        baseViewHolder.setText(2131362511, succGame);
+        baseViewHolder.setText(R.id.horizontal_game_title, succGame);
         // In progress mode view 2131362509 is hidden, and the slogan, size, rating and download
         // count are not rewritten.
-        baseViewHolder.setGone(2131362509, continueShowGameSetup);
+        baseViewHolder.setGone(R.id.horizontal_game_rating_bar, continueShowGameSetup);
         if (!continueShowGameSetup) {
-            baseViewHolder.setText(2131362505, appInfo.getGameSlogan());
-            baseViewHolder.setText(2131362510, appInfo.getGamePackageSize());
-            baseViewHolder.setText(2131362509, StringUtils.getString(2131886363, RatingBarNumber.randomRatingNumber()));
-            baseViewHolder.setText(2131362508, StringUtils.getString(2131886297, appInfo.getDownloadNumber()));
+            baseViewHolder.setText(R.id.horizontal_game_desc, appInfo.getGameSlogan());
+            baseViewHolder.setText(R.id.horizontal_game_size, appInfo.getGamePackageSize());
+            baseViewHolder.setText(R.id.horizontal_game_rating_bar, StringUtils.getString(R.string.rating_score, RatingBarNumber.randomRatingNumber()));
+            baseViewHolder.setText(R.id.horizontal_game_install_number, StringUtils.getString(R.string.download_count, appInfo.getDownloadNumber()));
         }
 
     }
@@ -157,8 +160,8 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
      * a 300px bar at 40 gives x = 300 * 0.4 = 120px.
      */
     public final void updateProgress(BaseViewHolder baseViewHolder, int percentInt) {
-        ProgressBar normalPb = baseViewHolder.getView(2131362515);
-        TextView gameSetupProgress = baseViewHolder.getView(2131362514);
+        ProgressBar normalPb = baseViewHolder.getView(R.id.horizontal_progressbar);
+        TextView gameSetupProgress = baseViewHolder.getView(R.id.horizontal_progress_percent);
         normalPb.post(() -> {
             int width = normalPb.getWidth();
             float percent = percentInt / 100f;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DecodeFormat;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
@@ -45,7 +46,8 @@ public class DynamicGameAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558618, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_game,
+                parent, false);
         return new MyViewHolder(view);
     }
 
@@ -69,7 +71,7 @@ public class DynamicGameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AppInfo appInfo = items.get(position % (items.size()));
-        GlideApp.with(context).load(appInfo.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689516)).format(DecodeFormat.PREFER_RGB_565).into(((MyViewHolder)holder).icon);
+        GlideApp.with(context).load(appInfo.getSmallIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).format(DecodeFormat.PREFER_RGB_565).into(((MyViewHolder)holder).icon);
         ((MyViewHolder)holder).title.setText(appInfo.getGameName());
         applyRoundOutline(((MyViewHolder) holder).container);
         // The listener captures the item bound here. A click does nothing until
@@ -107,9 +109,9 @@ public class DynamicGameAdapter extends RecyclerView.Adapter {
         public ConstraintLayout container;
         public MyViewHolder(View view) {
             super(view);
-            icon = view.findViewById(2131362489);
-            title = view.findViewById(2131362491);
-            container = view.findViewById(2131362901);
+            icon = view.findViewById(R.id.home_little_game_icon);
+            title = view.findViewById(R.id.home_little_game_title);
+            container = view.findViewById(R.id.layout_game);
         }
     }
 

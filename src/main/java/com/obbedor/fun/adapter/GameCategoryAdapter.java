@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.load.DecodeFormat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.GameCategoryBean;
 import com.obbedor.fun.common.GlideApp;
 
@@ -22,15 +23,15 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class GameCategoryAdapter extends BaseQuickAdapter<GameCategoryBean, BaseViewHolder> {
     public GameCategoryAdapter() {
-        super(2131558700);
+        super(R.layout.item_game_category);
     }
 
     @Override
     public void convert(BaseViewHolder helper, GameCategoryBean item) {
-        ConstraintLayout container = helper.getView(2131362902);
+        ConstraintLayout container = helper.getView(R.id.layout_game_category);
         // The image bypasses Glide's memory cache and decodes as RGB_565, which uses 2 bytes per
         // pixel instead of 4.
-        GlideApp.with(getContext()).load(item.getCategoryImage()).skipMemoryCache(true).apply(RequestOptions.placeholderOf(2131689558)).format(DecodeFormat.PREFER_RGB_565).into((ImageView) helper.getView(2131362596));
+        GlideApp.with(getContext()).load(item.getCategoryImage()).skipMemoryCache(true).apply(RequestOptions.placeholderOf(R.mipmap.ic_category_placeholder)).format(DecodeFormat.PREFER_RGB_565).into((ImageView) helper.getView(R.id.imv_item_category));
         applyRoundOutline(container);
     }
 

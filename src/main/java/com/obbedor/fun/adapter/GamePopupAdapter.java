@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
@@ -33,13 +34,13 @@ public class GamePopupAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
     }
 
     public final void bindBigIconItem(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(RequestOptions.placeholderOf(2131689516)).override(SizeUtils.dp2px(88), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(2131362489));
+        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).override(SizeUtils.dp2px(88), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(R.id.home_little_game_icon));
         // The playing number is turned into a string before it fills the format resource.
-        baseViewHolder.setText(2131362491, appInfo.getGameName()).setText(2131362490, getContext().getString(2131886546, String.valueOf(appInfo.getPlayingNumber())));
+        baseViewHolder.setText(R.id.home_little_game_title, appInfo.getGameName()).setText(R.id.home_little_game_play_number, getContext().getString(R.string.playing_count, String.valueOf(appInfo.getPlayingNumber())));
     }
 
     public final void bindIconItem(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        GlideApp.with(getContext()).load(appInfo.getGameIcon()).apply(RequestOptions.placeholderOf(2131689516)).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10)))).override(SizeUtils.dp2px(75)).into((ImageView) baseViewHolder.getView(2131363230));
-        baseViewHolder.setText(2131363232, appInfo.getGameName()).setText(2131363231, getContext().getString(2131886297, appInfo.getDownloadNumber()));
+        GlideApp.with(getContext()).load(appInfo.getGameIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10)))).override(SizeUtils.dp2px(75)).into((ImageView) baseViewHolder.getView(R.id.popup_online_game_icon));
+        baseViewHolder.setText(R.id.popup_online_game_title, appInfo.getGameName()).setText(R.id.popup_online_game_number, getContext().getString(R.string.download_count, appInfo.getDownloadNumber()));
     }
 }

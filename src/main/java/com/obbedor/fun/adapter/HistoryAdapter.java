@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.LittleGameRecord;
 import com.obbedor.fun.common.GlideApp;
 
@@ -16,15 +17,15 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class HistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseViewHolder> {
     public HistoryAdapter() {
-        super(2131558621);
+        super(R.layout.item_history_game);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, LittleGameRecord littleGameRecord) {
-        ImageView imageView = baseViewHolder.getView(2131362489);
+        ImageView imageView = baseViewHolder.getView(R.id.home_little_game_icon);
         // Forces the icon to 75x75dp on every bind, replacing any size from the layout.
         imageView.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(75), SizeUtils.dp2px(75)));
 
-        GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689558)).into(imageView);
+        GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_category_placeholder)).into(imageView);
     }
 }

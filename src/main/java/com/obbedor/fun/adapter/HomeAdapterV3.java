@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
@@ -40,15 +41,15 @@ public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
         switch (itemViewType) {
             // Type 1 is a column header. The visibility of view 2131362482 follows isEnable.
             case 1:
-                baseViewHolder.setText(2131362478, appInfo.getColumnName());
-                baseViewHolder.setVisible(2131362482, appInfo.isEnable());
+                baseViewHolder.setText(R.id.header_left_title, appInfo.getColumnName());
+                baseViewHolder.setVisible(R.id.header_right_more_layout, appInfo.isEnable());
                 break;
             case 2:
                 bindBigItem(baseViewHolder, appInfo);
                 break;
             case 9:
-                GlideApp.with(getContext()).load(appInfo.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689516)).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into((ImageView) baseViewHolder.getView(2131363202));
-                baseViewHolder.setText(2131363203, appInfo.getGameName()).setText(2131363201, appInfo.getGameSlogan());
+                GlideApp.with(getContext()).load(appInfo.getSmallIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into((ImageView) baseViewHolder.getView(R.id.partition_game_icon));
+                baseViewHolder.setText(R.id.partition_game_title, appInfo.getGameName()).setText(R.id.partition_game_desc, appInfo.getGameSlogan());
                 break;
             // Any other type binds nothing.
             default:
@@ -57,8 +58,8 @@ public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
     }
 
     public final void bindBigItem(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(RequestOptions.placeholderOf(2131689516)).override(SizeUtils.dp2px(102), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(2131362489));
-        baseViewHolder.setText(2131362491, appInfo.getGameName()).setText(2131362490, getContext().getString(2131886546, "" + appInfo.getPlayingNumber()));
+        GlideApp.with(getContext()).load(appInfo.getBigIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).override(SizeUtils.dp2px(102), SizeUtils.dp2px(125)).into((ImageView) baseViewHolder.getView(R.id.home_little_game_icon));
+        baseViewHolder.setText(R.id.home_little_game_title, appInfo.getGameName()).setText(R.id.home_little_game_play_number, getContext().getString(R.string.playing_count, "" + appInfo.getPlayingNumber()));
     }
 
     @Override
@@ -75,9 +76,9 @@ public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
     public static class HomeItemTypeDelegate extends BaseMultiTypeDelegate<AppInfo> {
 
         public HomeItemTypeDelegate() {
-            addItemType(0x01, 2131558826);
-            addItemType(0x02, 2131558619);
-            addItemType(0x09, 2131558706);
+            addItemType(0x01, R.layout.item_home_column_header);
+            addItemType(0x02, R.layout.item_home_little_game);
+            addItemType(0x09, R.layout.item_home_partition_game);
         }
 
         @Override

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class HomeHistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseViewHolder> {
     public HomeHistoryAdapter() {
-        super(2131558625);
+        super(R.layout.item_home_history);
     }
 
     @Override
@@ -25,12 +25,12 @@ public class HomeHistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseV
         // Position 0 shows only view 2131362594 and binds no record data. Every other position
         // shows the game card with a 60dp icon and the game name.
         if (getItemPosition(littleGameRecord) == 0) {
-            baseViewHolder.setGone(2131362904, true);
-            baseViewHolder.setVisible(2131362594, true);
+            baseViewHolder.setGone(R.id.layout_history_game, true);
+            baseViewHolder.setVisible(R.id.imv_history_title, true);
         } else {
-            baseViewHolder.setVisible(2131362904, true);
-            baseViewHolder.setGone(2131362594, true);
-            GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(RequestOptions.placeholderOf(2131689516)).format(DecodeFormat.PREFER_RGB_565).override(SizeUtils.dp2px(60)).into((ImageView) baseViewHolder.getView(2131362595));
+            baseViewHolder.setVisible(R.id.layout_history_game, true);
+            baseViewHolder.setGone(R.id.imv_history_title, true);
+            GlideApp.with(getContext()).load(littleGameRecord.getSmallIcon()).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).format(DecodeFormat.PREFER_RGB_565).override(SizeUtils.dp2px(60)).into((ImageView) baseViewHolder.getView(R.id.imv_icon));
             baseViewHolder.setText(R.id.tv_title, littleGameRecord.getGameName());
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obbedor.fun.R;
 import java.util.List;
 
 /**
@@ -34,11 +35,13 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
         // With more than one message every row gets one color and background; a single message
         // gets the other pair.
         if (messages.size() > 1) {
-            MessageViewHolder.getTextView(holder).setTextColor(MessageViewHolder.getTextView(holder).getResources().getColor(2131099679));
-            MessageViewHolder.getTextView(holder).setBackgroundResource(2131231304);
+            MessageViewHolder.getTextView(holder).setTextColor(MessageViewHolder.getTextView(holder).getResources().getColor(R.color.home_message_text_multi));
+            MessageViewHolder.getTextView(holder)
+                    .setBackgroundResource(R.drawable.bg_message_multi);
         } else {
-            MessageViewHolder.getTextView(holder).setTextColor(MessageViewHolder.getTextView(holder).getResources().getColor(2131100178));
-            MessageViewHolder.getTextView(holder).setBackgroundResource(2131231305);
+            MessageViewHolder.getTextView(holder).setTextColor(MessageViewHolder.getTextView(holder).getResources().getColor(R.color.white_text));
+            MessageViewHolder.getTextView(holder)
+                    .setBackgroundResource(R.drawable.bg_message_single);
         }
         MessageViewHolder.getTextView(holder).setText(messages.get(position));
 
@@ -54,7 +57,8 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
     @NonNull
     @Override
     public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558459, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_message,
+                parent, false);
         return new MessageViewHolder(view);
     }
 
@@ -68,7 +72,7 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<HomeMessageAdapter.
 
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(2131364160);
+            textView = itemView.findViewById(R.id.tv_answer);
         }
 
         /**

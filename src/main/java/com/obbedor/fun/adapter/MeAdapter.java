@@ -17,36 +17,37 @@ import com.eldatix.yblib.utils.store.StoreImpl;
  */
 public class MeAdapter extends BaseQuickAdapter<MeBean, BaseViewHolder> {
     public MeAdapter() {
-        super(2131558711);
+        super(R.layout.item_me_menu);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, MeBean item) {
-        baseViewHolder.setText(2131362936, item.getTitle());
+        baseViewHolder.setText(R.id.left_title, item.getTitle());
 
         GlideApp.with(getContext()).load(item.getIcon()).into((ImageView) baseViewHolder.getView(R.id.icon));
-        TextView tvDownloadNum = baseViewHolder.getView(2131362303);
+        TextView tvDownloadNum = baseViewHolder.getView(R.id.desc);
         // Hidden first so a holder recycled from position 3 does not keep its count at another
         // position.
-        baseViewHolder.setVisible(2131362303, false);
+        baseViewHolder.setVisible(R.id.desc, false);
         if (getItemPosition(item) == 3) {
             int allDownloadNum = StoreImpl.getInstance().getInt("downloading_num", 0);
             // A stored count of 0, which is also the default when unset, keeps the badge hidden.
             if (allDownloadNum != 0) {
                 tvDownloadNum.setVisibility(View.VISIBLE);
-                tvDownloadNum.setBackgroundResource(2131231403);
-                tvDownloadNum.setTextColor(tvDownloadNum.getResources().getColor(2131100178));
+                tvDownloadNum.setBackgroundResource(R.drawable.bg_red_dot);
+                tvDownloadNum.setTextColor(
+                        tvDownloadNum.getResources().getColor(R.color.white_text));
                 tvDownloadNum.setText(allDownloadNum + "");
             }else {
                 tvDownloadNum.setVisibility(View.GONE);
             }
         }
         if (getItemPosition(item) == 4) {
-            baseViewHolder.setGone(2131362565, !item.isHaveNewVersion());
+            baseViewHolder.setGone(R.id.img_me_new_version, !item.isHaveNewVersion());
         } else {
             // Every row except position 4 hides this view, which clears state left on recycled
             // holders.
-            baseViewHolder.setGone(2131362565, true);
+            baseViewHolder.setGone(R.id.img_me_new_version, true);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
@@ -47,51 +48,54 @@ public class PartitionDetailsAdapter extends BaseDelegateMultiAdapter<AppInfo, B
     }
 
     public final void bindGameItem(BaseViewHolder holder, AppInfo item) {
-        ConstraintLayout container = holder.getView(2131362921);
-        DownloadView downloadView = holder.getView(2131363204);
-        downloadView.setOptionText(StringUtils.getString(2131886164));
+        ConstraintLayout container = holder.getView(R.id.layout_root_partition);
+        DownloadView downloadView = holder.getView(R.id.partition_op_bt);
+        downloadView.setOptionText(StringUtils.getString(R.string.partition_play_now));
         int color;
         // the first three positions get the ranking badge and highlighted background
         switch (getItemPosition(item)) {
             case 0:
-                holder.setBackgroundResource(2131362921, 2131689541);
-                holder.setBackgroundResource(2131362913, 2131689545);
-                holder.setVisible(2131362597, true);
-                holder.setImageResource(2131362597, 2131689548);
+                holder.setBackgroundResource(R.id.layout_root_partition, R.mipmap.bg_rank_item_1);
+                holder.setBackgroundResource(R.id.layout_partition_game_icon,
+                        R.mipmap.bg_rank_icon_1);
+                holder.setVisible(R.id.imv_no, true);
+                holder.setImageResource(R.id.imv_no, R.mipmap.ic_rank_1);
                 container.setPadding(0, SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8));
-                downloadView.setOptionTextColor(ColorUtils.getColor(2131100178));
-                color = ColorUtils.getColor(2131100178);
+                downloadView.setOptionTextColor(ColorUtils.getColor(R.color.white_text));
+                color = ColorUtils.getColor(R.color.white_text);
                 break;
             case 1:
-                holder.setBackgroundResource(2131362921, 2131689542);
-                holder.setBackgroundResource(2131362913, 2131689546);
-                holder.setVisible(2131362597, true);
-                holder.setImageResource(2131362597, 2131689549);
+                holder.setBackgroundResource(R.id.layout_root_partition, R.mipmap.bg_rank_item_2);
+                holder.setBackgroundResource(R.id.layout_partition_game_icon,
+                        R.mipmap.bg_rank_icon_2);
+                holder.setVisible(R.id.imv_no, true);
+                holder.setImageResource(R.id.imv_no, R.mipmap.ic_rank_2);
                 container.setPadding(0, SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8));
-                downloadView.setOptionTextColor(ColorUtils.getColor(2131100178));
-                color = ColorUtils.getColor(2131100178);
+                downloadView.setOptionTextColor(ColorUtils.getColor(R.color.white_text));
+                color = ColorUtils.getColor(R.color.white_text);
                 break;
             case 2:
-                holder.setBackgroundResource(2131362921, 2131689543);
-                holder.setBackgroundResource(2131362913, 2131689547);
-                holder.setVisible(2131362597, true);
-                holder.setImageResource(2131362597, 2131689550);
+                holder.setBackgroundResource(R.id.layout_root_partition, R.mipmap.bg_rank_item_3);
+                holder.setBackgroundResource(R.id.layout_partition_game_icon,
+                        R.mipmap.bg_rank_icon_3);
+                holder.setVisible(R.id.imv_no, true);
+                holder.setImageResource(R.id.imv_no, R.mipmap.ic_rank_3);
                 container.setPadding(0, SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8));
-                downloadView.setOptionTextColor(ColorUtils.getColor(2131100178));
-                color = ColorUtils.getColor(2131100178);
+                downloadView.setOptionTextColor(ColorUtils.getColor(R.color.white_text));
+                color = ColorUtils.getColor(R.color.white_text);
                 break;
             default:
             // default falls through to case 3, so every position from 3 on resets backgrounds,
             // badge and padding; this also clears the highlight a recycled holder brought from
             // positions 0 to 2.
             case 3:
-                holder.setBackgroundResource(2131362921, 0);
-                holder.setBackgroundResource(2131362913, 0);
-                holder.setGone(2131362597, true);
-                holder.setImageResource(2131362597, 0);
+                holder.setBackgroundResource(R.id.layout_root_partition, 0);
+                holder.setBackgroundResource(R.id.layout_partition_game_icon, 0);
+                holder.setGone(R.id.imv_no, true);
+                holder.setImageResource(R.id.imv_no, 0);
                 container.setPadding(0, 0, 0, 0);
-                downloadView.setOptionTextColor(ColorUtils.getColor(2131099771));
-                color = ColorUtils.getColor(2131099771);
+                downloadView.setOptionTextColor(ColorUtils.getColor(R.color.download_button_color));
+                color = ColorUtils.getColor(R.color.download_button_color);
                 break;
         }
         // The border takes the colour chosen in the switch, so highlighted and plain rows differ
@@ -99,8 +103,9 @@ public class PartitionDetailsAdapter extends BaseDelegateMultiAdapter<AppInfo, B
         downloadView.setDefaultBackgroundAndBoundColor(0, color);
         // Icon is decoded at imageSize square with cornerRadius corners, and the placeholder shows
         // until loading finishes.
-        GlideApp.with(getContext()).load(item.getSmallIcon()).override(imageSize).apply(RequestOptions.placeholderOf(2131689516)).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into((ImageView) holder.getView(2131363202));
-        holder.setText(2131363203, item.getGameName()).setText(2131363201, item.getGameSlogan());
+        GlideApp.with(getContext()).load(item.getSmallIcon()).override(imageSize).apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder)).apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerRadius))).into((ImageView) holder.getView(R.id.partition_game_icon));
+        holder.setText(R.id.partition_game_title, item.getGameName())
+                .setText(R.id.partition_game_desc, item.getGameSlogan());
     }
 
      /**
@@ -108,7 +113,7 @@ public class PartitionDetailsAdapter extends BaseDelegateMultiAdapter<AppInfo, B
       */
      public static class PartitionDelegate extends BaseMultiTypeDelegate<AppInfo> {
         {
-            addItemType(0, 2131558786);
+            addItemType(0, R.layout.item_partition_game);
         }
 
         @Override

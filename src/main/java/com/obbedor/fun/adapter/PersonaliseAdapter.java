@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
 public class PersonaliseAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
     public PersonaliseAdapter() {
-        super(2131558619);
+        super(R.layout.item_home_little_game);
     }
 
 
@@ -22,9 +23,9 @@ public class PersonaliseAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder
                 .with(getContext())
                 .load(item.getBigIcon())
                 .override(SizeUtils.dp2px(88), SizeUtils.dp2px(125))
-                .into((ImageView) baseViewHolder.getView(2131362489));
+                .into((ImageView) baseViewHolder.getView(R.id.home_little_game_icon));
         // The playing number is turned into a string before it is formatted into the resource.
-        baseViewHolder.setText(2131362491, item.getGameName())
-                .setText(2131362490, getContext().getString(2131886546, String.valueOf(item.getPlayingNumber())));
+        baseViewHolder.setText(R.id.home_little_game_title, item.getGameName())
+                .setText(R.id.home_little_game_play_number, getContext().getString(R.string.playing_count, String.valueOf(item.getPlayingNumber())));
     }
 }

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.obbedor.fun.R;
 import java.util.ArrayList;
 
 /**
@@ -61,7 +62,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                 .load(imageUrls.get(position))
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .apply(RequestOptions.errorOf(2131689494))
+                .apply(RequestOptions.errorOf(R.mipmap.ic_screenshot_placeholder))
                 .override(imageWidth, imageHeight)
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into(photoView);

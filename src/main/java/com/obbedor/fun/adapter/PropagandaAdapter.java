@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 import com.obbedor.fun.common.download.GameInfoManager;
@@ -25,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class PropagandaAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> implements LoadMoreModule {
 
     public PropagandaAdapter() {
-        super(2131558792);
+        super(R.layout.item_propaganda);
     }
 
     @Override
@@ -37,19 +38,19 @@ public class PropagandaAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
 
         GlideApp.with(getContext())
                 .load(item.getMaterialPicture())
-                .apply(RequestOptions.placeholderOf(2131689557))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_banner_placeholder))
                 .apply(new RequestOptions().transform(new RoundedCorners(SizeUtils.dp2px(5))))
                 .override(itemMaxWidth, itemMaxHeight)
-                .into((ImageView) holder.getView(2131363271));
+                .into((ImageView) holder.getView(R.id.propaganda_img));
 
         GlideApp.with(getContext())
                 .load(item.getGameIcon())
-                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                 .override(SizeUtils.dp2px(60))
-                .into((ImageView) holder.getView(2131363270));
-        holder.setText(2131363273, item.getGameName())
-                .setText(2131363272, getContext().getResources().getString(2131886297, item.getDownloadNumber()));
+                .into((ImageView) holder.getView(R.id.propaganda_icon));
+        holder.setText(R.id.propaganda_title, item.getGameName())
+                .setText(R.id.propaganda_install_number, getContext().getResources().getString(R.string.download_count, item.getDownloadNumber()));
 
         bindDownloadStatus(holder, item);
     }
@@ -61,18 +62,20 @@ public class PropagandaAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
     }
 
     public final void updateStatusButton(BaseViewHolder holder, AppInfo appInfo, int status) {
-        DownloadView downloadView = holder.getView(2131363269);
+        DownloadView downloadView = holder.getView(R.id.propaganda_download);
 
         if (status == 6) {
-            setDownloadButton(downloadView, StringUtils.getString(2131886523), ColorUtils.getColor(2131099771),0);
+            setDownloadButton(downloadView, StringUtils.getString(R.string.open_text), ColorUtils.getColor(R.color.download_button_color),0);
         } else if (status == 4) { // 继续下载
             // -1 is the ARGB int for opaque white, so the text is white on a filled background.
-            setDownloadButton(downloadView, StringUtils.getString(2131886376), -1, ColorUtils.getColor(2131099771));
+            setDownloadButton(downloadView, StringUtils.getString(R.string.install_now), -1, ColorUtils.getColor(R.color.download_button_color));
         } else if (status == 2) {
             // Null text keeps whatever option text is already set, because setDownloadButton skips
             // empty text; the percentage is shown instead.
-            setDownloadButton(downloadView, null, ColorUtils.getColor(2131099771), 0);
-            downloadView.showPercent(StringUtils.getString(2131886299, appInfo.getPercent()));
+            setDownloadButton(downloadView, null,
+                    ColorUtils.getColor(R.color.download_button_color), 0);
+            downloadView.showPercent(StringUtils.getString(R.string.download_percent_value,
+                    appInfo.getPercent()));
 
             // 为每个有进度的下载项注册回调
             GameInfoManager.checkCallbackStatusAndRegister(
@@ -83,14 +86,14 @@ public class PropagandaAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
             String text;
             int textColor;
             if (status == 3) {
-                text = StringUtils.getString(2131886567);
-                textColor = ColorUtils.getColor(2131099829);
+                text = StringUtils.getString(R.string.resume_text);
+                textColor = ColorUtils.getColor(R.color.download_paused_color);
             } else {
                 // Status 1 and every unmatched status share the default colour; only status 1
                 // picks its own text.
-                int textRes = (status == 1) ? 2131886811 : 2131886294;
+                int textRes = (status == 1) ? R.string.waiting_text : R.string.download_start;
                 text = StringUtils.getString(textRes);
-                textColor = ColorUtils.getColor(2131099771);
+                textColor = ColorUtils.getColor(R.color.download_button_color);
             }
             setDownloadButton(downloadView, text, textColor, 0);
         }

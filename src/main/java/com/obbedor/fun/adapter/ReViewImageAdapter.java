@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class ReViewImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public ReViewImageAdapter() {
-        super(2131558572);
+        super(R.layout.item_review_image);
         int normalImageWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20)) / 3;
         int normalImageHeight = SizeUtils.dp2px(106);
     }
@@ -50,11 +50,11 @@ public class ReViewImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     @Override
     public void convert(BaseViewHolder baseViewHolder, String item) {
 
-        LinearLayout layout = baseViewHolder.getView(2131362895);
+        LinearLayout layout = baseViewHolder.getView(R.id.layout_detail_review);
 
         GlideApp.with(getContext())
                 .load(item)
-                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder))
                 .format(DecodeFormat.PREFER_RGB_565)
                 .into((ImageView) baseViewHolder.getView(R.id.image));
 

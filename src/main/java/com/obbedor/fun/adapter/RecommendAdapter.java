@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 import com.obbedor.fun.common.download.GameInfoManager;
@@ -43,15 +44,15 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
                 bindGameItem(holder, item);
                 break;
             case 1:
-                holder.setText(2131362478, item.getColumnTypeName());
-                holder.setVisible(2131362482,item.isEnable());
+                holder.setText(R.id.header_left_title, item.getColumnTypeName());
+                holder.setVisible(R.id.header_right_more_layout,item.isEnable());
                 break;
             case 2:
                 // The type 2 row hides this view only when it is the last item in the list.
                 if (getItemPosition(item) == getData().size() - 1) {
-                    holder.setGone(2131364290, true);
+                    holder.setGone(R.id.view_line, true);
                 } else {
-                    holder.setGone(2131364290, false);
+                    holder.setGone(R.id.view_line, false);
                 }
                 break;
         }
@@ -60,13 +61,13 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
     public final void bindGameItem(BaseViewHolder holder, AppInfo item) {
         GlideApp.with(getContext())
                 .load(item.getGameIcon())
-                .apply(RequestOptions.placeholderOf(2131689516))
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_game_placeholder))
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                 .override(SizeUtils.dp2px(60))
-                .into((ImageView) holder.getView(2131364263));
-        holder.setText(2131364265, item.getGameName())
-                .setText(2131364264, getContext().getString(
-                        2131886297,
+                .into((ImageView) holder.getView(R.id.vertical_game_icon));
+        holder.setText(R.id.vertical_game_title, item.getGameName())
+                .setText(R.id.vertical_game_number, getContext().getString(
+                        R.string.download_count,
                         item.getDownloadNumber()
                 ));
         showGameIcons(holder, item);
@@ -96,7 +97,7 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
     }
 
     public final void updateDownloadButton(BaseViewHolder holder, AppInfo appInfo, int status) {
-        DownloadView downloadView = holder.getView(2131364266);
+        DownloadView downloadView = holder.getView(R.id.vertical_op_bt);
         // hadSetup is kept only while the status is 2; any other status clears it so a later
         // download sets the button up again.
         if (status != 2) appInfo.setHadSetup(false);
@@ -105,23 +106,26 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
 
         switch (status) {
             case 6:
-                text = StringUtils.getString(2131886523);
-                textColor = ColorUtils.getColor(2131099771);
+                text = StringUtils.getString(R.string.open_text);
+                textColor = ColorUtils.getColor(R.color.download_button_color);
                 setDownloadButton(downloadView, text, textColor, 0);
                 break;
             case 4:
-                text = StringUtils.getString(2131886376);
+                text = StringUtils.getString(R.string.install_now);
                 // -1 is opaque white text on a filled background.
-                setDownloadButton(downloadView, text, -1, ColorUtils.getColor(2131099771));
+                setDownloadButton(downloadView, text, -1,
+                        ColorUtils.getColor(R.color.download_button_color));
                 break;
             case 2:
                 // Button colours are applied only on the first bind of a download; later binds
                 // refresh just the percentage.
                 if (!appInfo.isHadSetup()) {
                     appInfo.setHadSetup(true);
-                    setDownloadButton(downloadView, null, ColorUtils.getColor(2131099771), 0);
+                    setDownloadButton(downloadView, null,
+                            ColorUtils.getColor(R.color.download_button_color), 0);
                 }
-                downloadView.showPercent(StringUtils.getString(2131886299, appInfo.getPercent()));
+                downloadView.showPercent(StringUtils.getString(R.string.download_percent_value,
+                        appInfo.getPercent()));
                 // The index comes from getData(); indexOf returns -1 if the item is not in the
                 // list.
                 GameInfoManager.checkCallbackStatusAndRegister(
@@ -130,12 +134,12 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
                 break;
             default:
                 if (status == 3) {// 安装
-                    text = StringUtils.getString(2131886567);
-                    textColor = ColorUtils.getColor(2131099829);
+                    text = StringUtils.getString(R.string.resume_text);
+                    textColor = ColorUtils.getColor(R.color.download_paused_color);
                 } else {
-                    int resId = (status == 1) ? 2131886811 : 2131886294;
+                    int resId = (status == 1) ? R.string.waiting_text : R.string.download_start;
                     text = StringUtils.getString(resId);
-                    textColor = ColorUtils.getColor(2131099771);
+                    textColor = ColorUtils.getColor(R.color.download_button_color);
                 }
 
                 setDownloadButton(downloadView, text, textColor, 0);
@@ -149,29 +153,29 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
         // Tag icons are skipped while downloading. Locations 1 to 4 each map to one of four image
         // views and other locations are ignored; two entries for one location load into the same
         // view, and the last request wins.
-        holder.setVisible(2131362591, false);
-        holder.setVisible(2131362592, false);
-        holder.setVisible(2131362590, false);
-        holder.setVisible(2131362589, false);
+        holder.setVisible(R.id.imv_game_icon_top_left, false);
+        holder.setVisible(R.id.imv_game_icon_top_right, false);
+        holder.setVisible(R.id.imv_game_icon_bottom_right, false);
+        holder.setVisible(R.id.imv_game_icon_bottom_left, false);
         if (appInfo.getDownloadStatus() != 2) {
             if (appInfo.getGameIconLibs() != null) {
                 if (appInfo.getGameIconLibs().size() > 0) {
                     for (int i = 0; i < appInfo.getGameIconLibs().size(); i++) {
                         if (appInfo.getGameIconLibs().get(i).getIconLocation() == 1) {
-                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362591));
-                            holder.setVisible(2131362591, true);
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(R.id.imv_game_icon_top_left));
+                            holder.setVisible(R.id.imv_game_icon_top_left, true);
                         }
                         if (appInfo.getGameIconLibs().get(i).getIconLocation() == 2) {
-                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362592));
-                            holder.setVisible(2131362592, true);
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(R.id.imv_game_icon_top_right));
+                            holder.setVisible(R.id.imv_game_icon_top_right, true);
                         }
                         if (appInfo.getGameIconLibs().get(i).getIconLocation() == 3) {
-                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362590));
-                            holder.setVisible(2131362590, true);
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(R.id.imv_game_icon_bottom_right));
+                            holder.setVisible(R.id.imv_game_icon_bottom_right, true);
                         }
                         if (appInfo.getGameIconLibs().get(i).getIconLocation() == 4) {
-                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(2131362589));
-                            holder.setVisible(2131362589, true);
+                            GlideApp.with(holder.itemView.getContext()).load(appInfo.getGameIconLibs().get(i).getIconUrl()).into((ImageView) holder.getView(R.id.imv_game_icon_bottom_left));
+                            holder.setVisible(R.id.imv_game_icon_bottom_left, true);
                         }
                     }
                 }
@@ -195,9 +199,9 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
       */
      public static class RecommendDelegate extends BaseMultiTypeDelegate<AppInfo> {
         {
-            addItemType(0, 2131559041);
-            addItemType(1, 2131558825);
-            addItemType(2, 2131558468);
+            addItemType(0, R.layout.item_recommend_four);
+            addItemType(1, R.layout.item_recommend_title);
+            addItemType(2, R.layout.item_recommend_footer);
         }
 
         @Override

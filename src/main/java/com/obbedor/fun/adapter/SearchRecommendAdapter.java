@@ -2,6 +2,7 @@ package com.obbedor.fun.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 
 /**
@@ -14,7 +15,7 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<AppInfo, BaseViewHo
      * Layout-only adapter: items are held but convert binds nothing, so every row looks the same.
      */
     public SearchRecommendAdapter() {
-        super(2131558628);
+        super(R.layout.item_horizontal_game);
     }
 
     @Override

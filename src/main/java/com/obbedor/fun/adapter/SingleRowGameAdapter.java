@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
 
@@ -21,15 +22,16 @@ public class SingleRowGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHold
     public final  int imageHeight = SizeUtils.dp2px(89);
 
     public SingleRowGameAdapter() {
-        super(2131558707);
+        super(R.layout.item_single_row_game);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, AppInfo item) {
         // Loads are capped at imageWidth by imageHeight whatever the source size, and the playing
         // count is passed straight to the format string.
-        GlideApp.with(getContext()).load(item.getBigIcon()).override(imageWidth, imageHeight).into((ImageView) baseViewHolder.getView(2131363458));
-        baseViewHolder.setText(2131363459, item.getGameName())
-                .setText(2131362490, StringUtils.getString(2131886546,item.getPlayingNumber()));
+        GlideApp.with(getContext()).load(item.getBigIcon()).override(imageWidth, imageHeight).into((ImageView) baseViewHolder.getView(R.id.single_little_game_icon));
+        baseViewHolder.setText(R.id.single_little_game_title, item.getGameName())
+                .setText(R.id.home_little_game_play_number,
+                        StringUtils.getString(R.string.playing_count,item.getPlayingNumber()));
     }
 }

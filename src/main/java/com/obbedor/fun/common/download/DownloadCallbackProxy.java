@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.eldatix.yblib.download.callback.DownloadCallback;
 import com.eldatix.yblib.download.impl.DownloadImpl;
@@ -118,7 +119,7 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
                 remove();
             }
             // 提示错误信息
-            ToastUtils.showShort(2131886293);
+            ToastUtils.showShort(R.string.download_failed);
         });
     }
 

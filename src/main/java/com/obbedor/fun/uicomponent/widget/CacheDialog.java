@@ -26,7 +26,7 @@ public class CacheDialog extends Dialog {
     public ObjectAnimator mObjectAnimator;
 
     public CacheDialog(@NonNull Context context, String data) {
-        super(context, 2131952395);
+        super(context, R.style.LoadingDialogStyle);
         this.context = context;
         this.data = data;
 
@@ -70,7 +70,7 @@ public class CacheDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //dialog布局文件
-        setContentView(2131558833);
+        setContentView(R.layout.dialog_cache);
         ImageView loading_img = (ImageView) findViewById(R.id.loading_img);
         TextView loading_textView = (TextView) findViewById(R.id.loading_textView);
         loading_textView.setText(data);

@@ -28,7 +28,7 @@ public class CameraDialog extends Dialog {
     public DtatListener listener;
 
     public CameraDialog(@NonNull Context context, DtatListener listener) {
-        super(context, 2131951845);
+        super(context, R.style.CameraDialogStyle);
         this.context = context;
         this.listener = listener;
 
@@ -46,7 +46,7 @@ public class CameraDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //dialog布局文件
-        setContentView(2131558467);
+        setContentView(R.layout.dialog_camera);
 
         camera_tv1 = (TextView) findViewById(R.id.camera_tv1);
         camera_tv2 = (TextView) findViewById(R.id.camera_tv2);

@@ -23,7 +23,7 @@ public class NetDialog extends Dialog {
     public AppInfo appContent;
 
     public NetDialog(@NonNull Context context, AppInfo appInfo) {
-        super(context, 2131951857);
+        super(context, R.style.NetDialogStyle);
         this.context = context;
         this.appContent = appInfo;
     }
@@ -55,7 +55,7 @@ public class NetDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558742);
+        setContentView(R.layout.dialog_net_warn);
         // The views exist only after setContentView, so initView must run after it.
         initView();
     }

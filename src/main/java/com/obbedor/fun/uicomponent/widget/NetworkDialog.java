@@ -27,7 +27,7 @@ public class NetworkDialog extends Dialog implements View.OnClickListener {
     public Context context;
 
     public NetworkDialog(Context context, NetworkListener listener) {
-        super(context, 2131951857);
+        super(context, R.style.NetDialogStyle);
         this.context = context;
         this.listener = listener;
         // Centers the dialog window, which is available once the Dialog constructor has returned.
@@ -148,7 +148,7 @@ public class NetworkDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558580);
+        setContentView(R.layout.dialog_network);
         network_iv1 = findViewById(R.id.iv1);
         network_iv2 = findViewById(R.id.iv2);
         network_iv3 = findViewById(R.id.iv3);

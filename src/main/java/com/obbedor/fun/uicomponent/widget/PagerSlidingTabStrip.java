@@ -87,17 +87,17 @@ public class PagerSlidingTabStrip extends FrameLayout {
         // Without this the framework skips the draw() override below, so no dividers and no
         // indicator would appear.
         setWillNotDraw(false);
-        setBackgroundColor(resources.getColor(2131100178));
+        setBackgroundColor(resources.getColor(R.color.white_text));
 
         mLayoutInflater = LayoutInflater.from(context);
-        mLayoutInflater.inflate(2131558810, this, true);
+        mLayoutInflater.inflate(R.layout.tab_strip_layout, this, true);
 
         mItemContainer = (LinearLayout) findViewById(R.id.tab_layout);
 
         mIndicatorPaint = new Paint();
-        mIndicatorPaint.setColor(resources.getColor(2131100178));
+        mIndicatorPaint.setColor(resources.getColor(R.color.white_text));
         mDividerPaint = new Paint();
-        mDividerPaint.setColor(resources.getColor(2131100178));
+        mDividerPaint.setColor(resources.getColor(R.color.white_text));
     }
 
     private void addTabItem(int position, CharSequence text) {
@@ -304,7 +304,7 @@ public class PagerSlidingTabStrip extends FrameLayout {
 
         public TabItemViewHolder(LayoutInflater layoutInflater, int position) {
             this.position = position;
-            itemView = layoutInflater.inflate(2131558811, null);
+            itemView = layoutInflater.inflate(R.layout.tab_strip_item, null);
             mTextView = itemView.findViewById(R.id.text);
             mBadge = itemView.findViewById(R.id.badge);
             itemView.setOnClickListener(this);

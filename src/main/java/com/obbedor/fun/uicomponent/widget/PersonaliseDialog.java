@@ -315,7 +315,7 @@ public class PersonaliseDialog extends DialogFragment implements View.OnClickLis
         List<AppInfo> tempAppInfoList = appInfoList.size() > 3 ? appInfoList.subList(0, 3) : appInfoList;
 
         titleText.setTextColor(mContext.getResources().getColor(R.color.color_ff6517));
-        titleText.setText(2131886240);
+        titleText.setText(R.string.dialog_recommend_title);
         rightBt.setText(R.string.dialog_go_see);
         descText.setVisibility(View.VISIBLE);
         descText.setText(partitionBean.getColumnName());

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.obbedor.fun.R;
 import com.obbedor.fun.business.setting.ui.DialogActivity;
 import com.eldatix.yblib.utils.SpannableStringUtils;
 
@@ -35,7 +36,7 @@ public class PrivacyWarningDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558581, container, false);
+        View view = inflater.inflate(R.layout.dialog_privacy_warning, container, false);
         return view;
     }
 
@@ -46,13 +47,13 @@ public class PrivacyWarningDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        TextView tvContent = view.findViewById(2131363255);
-        TextView tvCancel = view.findViewById(2131363254);
-        TextView tvAgree = view.findViewById(2131363252);
+        TextView tvContent = view.findViewById(R.id.privacy_content_text);
+        TextView tvCancel = view.findViewById(R.id.privacy_cancel);
+        TextView tvAgree = view.findViewById(R.id.privacy_agree);
 
         tvContent.setText(SpannableStringUtils.getBuilder("")
                 .append("使用游点好玩前，需要先同意我们的")
-                .setForegroundColor(ColorUtils.getColor(2131100055))
+                .setForegroundColor(ColorUtils.getColor(R.color.privacy_text_color))
                 .append("《隐私政策》")
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -62,9 +63,9 @@ public class PrivacyWarningDialog extends DialogFragment {
                         DialogActivity.call(getContext(), "privacy");
                     }
                 })
-                .setForegroundColor(ColorUtils.getColor(2131099771))
+                .setForegroundColor(ColorUtils.getColor(R.color.download_button_color))
                 .append("和")
-                .setForegroundColor(ColorUtils.getColor(2131100055))
+                .setForegroundColor(ColorUtils.getColor(R.color.privacy_text_color))
                 .append("《用户服务协议》")
                 .setClickSpan(new ClickableSpan() {
                     @Override
@@ -72,9 +73,9 @@ public class PrivacyWarningDialog extends DialogFragment {
                         DialogActivity.call(getContext(), "user");
                     }
                 })
-                .setForegroundColor(ColorUtils.getColor(2131099771))
+                .setForegroundColor(ColorUtils.getColor(R.color.download_button_color))
                 .append("，以确保我们能为您提供正常的游戏服务。")
-                .setForegroundColor(ColorUtils.getColor(2131100055))
+                .setForegroundColor(ColorUtils.getColor(R.color.privacy_text_color))
                 .create());
 
         // Without LinkMovementMethod the ClickableSpans never receive taps.

@@ -42,7 +42,7 @@ public class GameCategoryFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558609;
+        return R.layout.fragment_game_category;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GameCategoryFragment extends BaseFragment {
         convert.handleConvertResult(new ResultConvert.ResultCovertCallback<List<GameCategoryBean>>() {
             @Override
             public void onFailed(int code, String msg) {
-                showErrorView(getString(2131886252), 2131689490);
+                showErrorView(getString(R.string.common_net_error), R.mipmap.ic_page_empty);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class GameCategoryFragment extends BaseFragment {
                 // An empty result shows the no-data view, yet still clears and applies the list,
                 // so the pager drops to zero pages and setupTabLayout returns early.
                 if (gameCategoryBeans.size() == 0) {
-                    showNoDataView(getString(2131886441), 2131689490);
+                    showNoDataView(getString(R.string.no_data_text), R.mipmap.ic_page_empty);
                 } else {
                     hideLoading();
                 }
@@ -174,7 +174,7 @@ public class GameCategoryFragment extends BaseFragment {
             tabHolder.tabTitle.setText(gameCategoryBeans.get(i).getName());
             // The first tab starts styled as selected, matching the pager's starting page 0.
             tabHolder.tabTitle.setTextAppearance(mContext, i == 0
-                    ? 2131951957 : 2131951958);
+                    ? R.style.CategoryTabSelected : R.style.CategoryTabUnselected);
             tabHolder.indicator.setSelected(i == 0);
             tab.setCustomView(tabHolder.itemView);
             tabHolders.add(tabHolder);
@@ -236,10 +236,10 @@ public class GameCategoryFragment extends BaseFragment {
         for (int i = 0, size = tabHolders.size(); i < size; i++) {
             TabHolder tabHolder = tabHolders.get(i);
             if (i == tab.getPosition()) {
-                tabHolder.tabTitle.setTextAppearance(mContext, 2131951957);
+                tabHolder.tabTitle.setTextAppearance(mContext, R.style.CategoryTabSelected);
                 tabHolder.indicator.setSelected(true);
             } else {
-                tabHolder.tabTitle.setTextAppearance(mContext, 2131951958);
+                tabHolder.tabTitle.setTextAppearance(mContext, R.style.CategoryTabUnselected);
                 tabHolder.indicator.setSelected(false);
             }
         }
@@ -276,7 +276,7 @@ public class GameCategoryFragment extends BaseFragment {
 
         private TabHolder(Context context) {
             // Inflated without a parent; setCustomView attaches it to the tab.
-            itemView = View.inflate(context, 2131558482, null);
+            itemView = View.inflate(context, R.layout.item_category_tab, null);
             tabTitle = itemView.findViewById(R.id.tab_title);
             indicator = itemView.findViewById(R.id.view_indicator);
         }

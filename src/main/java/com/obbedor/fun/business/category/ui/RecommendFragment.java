@@ -241,14 +241,14 @@ public class RecommendFragment extends BaseFragment {
         recyclerGame.setItemAnimator(null);
         recommendAdapter.setEmptyView(errorView);
         // The first id is the one compared in the click handler below; icon_add is on header rows.
-        recommendAdapter.addChildClickViewIds(2131364266, R.id.icon_add);
+        recommendAdapter.addChildClickViewIds(R.id.vertical_op_bt, R.id.icon_add);
         recommendAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             boolean isPermission = checkPermission();
             if (!isPermission) {
                 return;
             }
             AppInfo appInfo = recommendAdapter.getItem(position);
-            if (view.getId() == 2131364266) {
+            if (view.getId() == R.id.vertical_op_bt) {
                 // Collects every position that holds the same game id. Each extra copy gets its
                 // own download callback, and onResume uses the list to mark all of them.
                 indexList.clear();

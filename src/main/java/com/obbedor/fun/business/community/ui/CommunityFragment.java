@@ -344,7 +344,7 @@ public class CommunityFragment extends BaseFragment {
         // An empty first page shows the no-data view and ends load-more, and the empty list
         // returned here replaces whatever the adapter held.
         if (page == 1 && (dynamicList == null || dynamicList.size() == 0)) {
-            showNoDataView(getString(2131886441), R.drawable.no_data);
+            showNoDataView(getString(R.string.no_data_text), R.drawable.no_data);
             communityAdapter.getLoadMoreModule().loadMoreEnd();
             return indexDataList;
         }

@@ -85,7 +85,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
     @Override
     public int getLayoutId() {
-        return 2131558436;
+        return R.layout.activity_dynamic_detail;
     }
 
     @Override
@@ -108,11 +108,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     public void initView() {
         getXhActionBar()
                 .setStyle(6)
-                .setLeftIcon(2131689509)
+                .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(2, v -> finish())
-                .setCenterText(getString(2131886271))
+                .setCenterText(getString(R.string.dynamic_detail_title))
                 .setCenterTextColor(Color.BLACK)
-                .refreshBackgroundResource(2131100001)
+                .refreshBackgroundResource(R.color.action_bar_white)
                 .build();
 
         layoutTopicReviewTextImage = findViewById(R.id.layoutTopicReviewTextImage);
@@ -160,15 +160,17 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 ReportUtil.requestUserLikesCallback(this, commentListBean, commentListBean.isPraised() ? 2 : 1, praised -> {
                     commentListBean.setPraised(praised);
                     if (praised) {
-                        imvReviewLike.setImageResource(2131689572);
+                        imvReviewLike.setImageResource(R.mipmap.ic_like_checked);
                         commentListBean.setPraise(commentListBean.getPraise() + 1);
-                        tvReviewLikeNum.setTextColor(getResources().getColor(2131099730));
+                        tvReviewLikeNum.setTextColor(
+                            getResources().getColor(R.color.like_text_checked));
                     } else {
-                        imvReviewLike.setImageResource(2131689571);
+                        imvReviewLike.setImageResource(R.mipmap.ic_like_normal);
                         // Clamps the count at zero so a stale count cannot go negative: a praise
                         // of 0 stays 0 when un-liking, instead of becoming -1.
                         commentListBean.setPraise(commentListBean.getPraise() - 1 >= 0 ? commentListBean.getPraise() - 1 : 0);
-                        tvReviewLikeNum.setTextColor(getResources().getColor(2131099729));
+                        tvReviewLikeNum.setTextColor(
+                            getResources().getColor(R.color.like_text_normal));
                     }
                     tvReviewLikeNum.setText(String.valueOf(commentListBean.getPraise()));
                     // Posts the mutated bean tagged with this class name, so other screens can
@@ -199,7 +201,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void fillReviewInfo(TopicReviewBean.CommentListBean commentListBean) {
-        Glide.with(this).load(commentListBean.getUserAvatar()).placeholder(2131231092).format(DecodeFormat.PREFER_RGB_565)
+        Glide.with(this).load(commentListBean.getUserAvatar()).placeholder(R.drawable.ic_avatar_placeholder).format(DecodeFormat.PREFER_RGB_565)
                 .transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
                 .into(reviewUserIcon);
         reviewUserName.setText(commentListBean.getUserNickname());
@@ -215,11 +217,13 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         layoutReviewVideo.setVisibility(View.GONE);
 
         if (commentListBean.isPraised()) {
-            imvReviewLike.setImageResource(2131689572);
-            tvReviewLikeNum.setTextColor(getResources().getColor(2131099730));
+            imvReviewLike.setImageResource(R.mipmap.ic_like_checked);
+            tvReviewLikeNum.setTextColor(
+                            getResources().getColor(R.color.like_text_checked));
         } else {
-            imvReviewLike.setImageResource(2131689571);
-            tvReviewLikeNum.setTextColor(getResources().getColor(2131099729));
+            imvReviewLike.setImageResource(R.mipmap.ic_like_normal);
+            tvReviewLikeNum.setTextColor(
+                            getResources().getColor(R.color.like_text_normal));
         }
 
         // A video takes precedence: when videoUrl is set, commentUrl images are never shown.
@@ -234,7 +238,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     reViewVideoView.pause();
                     videoReviewBg.setVisibility(View.VISIBLE);
                     imvPlayReviewVideo.setVisibility(View.VISIBLE);
-                    imvPlayReviewVideo.setImageResource(2131689596);
+                    imvPlayReviewVideo.setImageResource(R.mipmap.ic_video_play);
                 } else {
                     // If the view no longer holds a URL, it is given the post's URL again instead
                     // of calling play().
@@ -245,7 +249,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     videoReviewBg.setVisibility(View.GONE);
                     imvPlayReviewVideo.setVisibility(View.GONE);
-                    imvPlayReviewVideo.setImageResource(2131689597);
+                    imvPlayReviewVideo.setImageResource(R.mipmap.ic_video_pause);
                 }
             });
         } else if (!TextUtils.isEmpty(commentListBean.getCommentUrl())) {
@@ -260,7 +264,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void fillLittleGame(TopicReviewBean.CommentListBean commentListBean) {
-        Glide.with(this).load(commentListBean.getGameIcon()).placeholder(2131231092).format(DecodeFormat.PREFER_RGB_565)
+        Glide.with(this).load(commentListBean.getGameIcon()).placeholder(R.drawable.ic_avatar_placeholder).format(DecodeFormat.PREFER_RGB_565)
                 .transforms(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(10)))
                 .into(reviewGameIcon);
         reviewGameName.setText(commentListBean.getGameName());
@@ -270,9 +274,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         tvVideoReviewContent.setText(commentListBean.getCommentContent());
         // The download button gets fixed text and colour here, no matter what state the game is
         // in.
-        downloadView.setOptionText(StringUtils.getString(2131886122));
-        downloadView.setOptionTextColor(ColorUtils.getColor(2131099733));
-        downloadView.setDefaultBackgroundAndBoundColor(0, ColorUtils.getColor(2131099733));
+        downloadView.setOptionText(StringUtils.getString(R.string.community_download));
+        downloadView.setOptionTextColor(ColorUtils.getColor(R.color.community_download_color));
+        downloadView.setDefaultBackgroundAndBoundColor(0,
+                ColorUtils.getColor(R.color.community_download_color));
         layoutLittleGameVideo.setVisibility(View.GONE);
         rvReviewVideoImage.setVisibility(View.GONE);
         // Same rule as the review layout: the video wins over the image list, and both start
@@ -286,7 +291,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     littleGameVideoView.pause();
                     videoLittleGameBg.setVisibility(View.VISIBLE);
                     imvPlayLittleGameVideo.setVisibility(View.VISIBLE);
-                    imvPlayLittleGameVideo.setImageResource(2131689596);
+                    imvPlayLittleGameVideo.setImageResource(R.mipmap.ic_video_play);
                 } else {
                     if (TextUtils.isEmpty(littleGameVideoView.getVideoUrl())) {
                         littleGameVideoView.setVideoUrl(commentListBean.getVideoUrl());
@@ -295,7 +300,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     videoLittleGameBg.setVisibility(View.GONE);
                     imvPlayLittleGameVideo.setVisibility(View.GONE);
-                    imvPlayLittleGameVideo.setImageResource(2131689597);
+                    imvPlayLittleGameVideo.setImageResource(R.mipmap.ic_video_pause);
                 }
             });
         } else if (!TextUtils.isEmpty(commentListBean.getCommentUrl())) {

@@ -114,7 +114,7 @@ public class SearchTopicActivity extends BaseActivity {
     @Override
     public void initView() {
         getXhActionBar().setVisibility(View.GONE);
-        communityTextBanner = findViewById(2131362171);
+        communityTextBanner = findViewById(R.id.cmgame_sdk_name_tv);
         editText = findViewById(R.id.search_topic_edit_text);
         smartSearchRecyclerView = findViewById(R.id.search_topic_recycler_view);
         searchHistoryLayout = findViewById(R.id.search_history_layout);

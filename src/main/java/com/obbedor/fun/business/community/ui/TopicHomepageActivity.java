@@ -387,9 +387,9 @@ public class TopicHomepageActivity extends BaseActivity {
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 // Looks for the video view under one id and falls back to the other. Rows without
                 // a YbVideoView are ignored.
-                View videoView = view.findViewById(2131362845);
+                View videoView = view.findViewById(R.id.ksad_video_landscape_horizontal);
                 if (videoView == null) {
-                    videoView = view.findViewById(2131362841);
+                    videoView = view.findViewById(R.id.ksad_video_fail_tip);
                 }
                 if (videoView instanceof YbVideoView) {
                     YbVideoView ybVideoView = (YbVideoView) videoView;
@@ -403,9 +403,9 @@ public class TopicHomepageActivity extends BaseActivity {
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
-                View videoView = view.findViewById(2131362845);
+                View videoView = view.findViewById(R.id.ksad_video_landscape_horizontal);
                 if (videoView == null) {
-                    videoView = view.findViewById(2131362841);
+                    videoView = view.findViewById(R.id.ksad_video_fail_tip);
                 }
                 if (videoView instanceof YbVideoView) {
                     YbVideoView ybVideoView = (YbVideoView) videoView;

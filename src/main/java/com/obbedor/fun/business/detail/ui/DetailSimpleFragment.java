@@ -257,7 +257,7 @@ public class DetailSimpleFragment extends BaseFragment {
                     colorInt = Color.parseColor(appInfo.getButtonColor());
                 } catch (Exception e) {
                     // 颜色配置错误时使用默认颜色
-                    colorInt = ColorUtils.getColor(2131099771);
+                    colorInt = ColorUtils.getColor(R.color.download_button_color);
                 }
 
                 // 颜色设置
@@ -278,7 +278,7 @@ public class DetailSimpleFragment extends BaseFragment {
                     } else if (status == 4) {
                         resId = R.string.msg_tip_game_install;
                     } else if (status == 2) {
-                        resId = 2131886532;
+                        resId = R.string.pause_text;
                         // A download already running when the page opens gets a callback here so
                         // progress shows on this button. onDestroy removes it by TAG.
                         DownloadImpl.getInstance().registerCallbacks(appInfo.getGameDownloadUrl(),

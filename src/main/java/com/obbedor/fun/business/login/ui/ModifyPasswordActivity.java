@@ -58,21 +58,21 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return 2131558441;
+        return R.layout.activity_modify_password;
     }
 
     @Override
     public void initView() {
         setFullView();
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.statusBarColor(2131099675);
+        statusBar.statusBarColor(R.color.status_bar_light);
         statusBar.init();
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
-                .setLeftIcon(2131689510)
+                .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(2, v -> finish());
 
-        toastView = View.inflate(this, 2131558744, null);
+        toastView = View.inflate(this, R.layout.toast_password_mismatch, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(SizeUtils.dp2px(150), SizeUtils.dp2px(40));
         toastView.setLayoutParams(layoutParams);
 
@@ -94,7 +94,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             if (!hasFocus) {
                 String phoneNumber = phoneEditText.getText().toString();
                 if (!TextUtils.isEmpty(phoneNumber) && !RegexUtils.isMobileExact(phoneNumber)) {
-                    showToast(2131886549);
+                    showToast(R.string.phone_format_wrong);
                 }
             }
         });
@@ -105,7 +105,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 // Accepts 4 to 12 ASCII letters or digits only. "abc1" passes, while "abc" (too
                 // short) and "ab_12" (underscore) fail.
                 if (!TextUtils.isEmpty(password) && !RegexUtils.isMatch("[0-9A-Za-z]{4,12}", password)) {
-                    showToast(2131886550);
+                    showToast(R.string.password_format_wrong);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             if (!hasFocus) {
                 String again = againEditText.getText().toString();
                 if (!TextUtils.isEmpty(again) && !RegexUtils.isMatch("[0-9A-Za-z]{4,12}", again)) {
-                    showToast(2131886550);
+                    showToast(R.string.password_format_wrong);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void postModifyPassword() {
         if (contentNotPerfect()) {
-            showToast(2131886277);
+            showToast(R.string.content_not_complete);
             return;
         }
         // The hidden phone field is still read in type 1. The regex result below is then discarded
@@ -229,14 +229,14 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         String password = passwordEditText.getText().toString();
         String passwordAgain = againEditText.getText().toString();
         if (!RegexUtils.isMobileExact(phone) && type != 1) {
-            showToast(2131886549);
+            showToast(R.string.phone_format_wrong);
             return;
         }
         // Both entries must pass the format rule before equality is compared, so a mismatch
         // message only appears for two well-formed passwords.
         if (!RegexUtils.isMatch("[0-9A-Za-z]{4,12}", password)
                 || !RegexUtils.isMatch("[0-9A-Za-z]{4,12}", passwordAgain)) {
-            showToast(2131886550);
+            showToast(R.string.password_format_wrong);
             return;
         }
         /*** 对比两次输入的密码是否相同 ***/
@@ -249,7 +249,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
         // Connectivity is checked last, so input errors are still reported while offline.
         if (!NetworkUtils.isConnected()) {
-            showToast(2131886488);
+            showToast(R.string.network_unavailable);
             return;
         }
         modifyPasswordVM.requestModifyPassword(this, type == 1 ? UserInfoManger.get().getPhone() : phone, password);
@@ -261,14 +261,14 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             public void onFailed(int statusCode, String data) {
                 // Server codes 10001 to 10003 get specific messages. Every other code gets the
                 // generic failure text.
-                showToast(statusCode == 10001 ? 2131886805
-                        : statusCode == 10002 ? 2131886806
-                        : statusCode == 10003 ? 2131886804 : 2131886446);
+                showToast(statusCode == 10001 ? R.string.user_error_10001
+                        : statusCode == 10002 ? R.string.user_error_10002
+                        : statusCode == 10003 ? R.string.user_error_10003 : R.string.modify_failed);
             }
 
             @Override
             public void onSuccess(String result) {
-                ToastUtils.showShort(getString(2131886445));
+                ToastUtils.showShort(getString(R.string.modify_success));
                 // The screen closes only on success. Failure keeps the typed values for a retry.
                 finish();
             }

@@ -58,18 +58,18 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public int getLayoutId() {
-        return 2131558450;
+        return R.layout.activity_select_avatar;
     }
 
     @Override
     public void initView() {
         setFullView();
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.statusBarColor(2131099675);
+        statusBar.statusBarColor(R.color.status_bar_light);
         statusBar.init();
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
-                .setLeftIcon(2131689510)
+                .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(2, v -> finish());
 
         manIcon = findViewById(R.id.man_icon);
@@ -132,11 +132,11 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
     private void postUserInfo() {
         // Both choices are required. sexType 0 is the unset default.
         if (sexType == 0 || TextUtils.isEmpty(birthday)) {
-            ToastUtils.showShort(2131886799);
+            ToastUtils.showShort(R.string.select_sex_and_age);
             return;
         }
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showShort(2131886488);
+            ToastUtils.showShort(R.string.network_unavailable);
             return;
         }
         if (mLoginVM != null) {
@@ -151,7 +151,7 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
         convert.handleConvertResult(new ResultConvert.ResultCovertCallback<LoginBean>() {
             @Override
             public void onFailed(int statusCode, String data) {
-                ToastUtils.showShort(2131886488);
+                ToastUtils.showShort(R.string.network_unavailable);
             }
 
             @Override
@@ -171,9 +171,10 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
         convert.handleConvertResult(new ResultConvert.ResultCovertCallback<LoginBean>() {
             @Override
             public void onFailed(int statusCode, String data) {
-                ToastUtils.showShort(statusCode == 10001 ? 2131886805
-                        : statusCode == 10002 ? 2131886806
-                        : statusCode == 10003 ? 2131886804 : 2131886488);
+                ToastUtils.showShort(statusCode == 10001 ? R.string.user_error_10001
+                        : statusCode == 10002 ? R.string.user_error_10002
+                        : statusCode == 10003 ? R.string.user_error_10003
+                        : R.string.network_unavailable);
             }
 
             @Override

@@ -42,11 +42,12 @@ public class GuideActivity extends BaseActivity {
     public static final String REQUEST_PERMISSION = "REQUEST_PERMISSION_TAG";
 
     // Guide page background resources
-    public final int[] guideImgIds = new int[]{2131689515, 2131689516, 2131689517};
+    public final int[] guideImgIds = new int[]{R.mipmap.guide_page_1, R.mipmap.ic_game_placeholder,
+            R.mipmap.guide_page_3};
 
     @Override
     public int getLayoutId() {
-        return 2131558440;
+        return R.layout.activity_guide;
     }
 
     @Override
@@ -150,7 +151,7 @@ public class GuideActivity extends BaseActivity {
     private void initPoint() {
         for (int i = 0; i < guideImgIds.length; i++) {
             ImageView bt = new ImageView(this);
-            bt.setImageResource(2131231096);
+            bt.setImageResource(R.drawable.guide_point_selector);
             bt.setLayoutParams(new LinearLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(10)));
             // The first dot starts enabled to match page 0, which is shown before any page is
             // selected.

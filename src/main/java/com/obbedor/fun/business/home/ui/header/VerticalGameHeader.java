@@ -38,7 +38,7 @@ public class VerticalGameHeader extends GameHeaderHolder<AppInfo, VerticalGameAd
         super(lifecycleOwner, mContext, false);
         this.pageType = pageType;
         // A raw resource id; only an item view with this id triggers onItemChildClick.
-        this.getAdapter().addChildClickViewIds(2131362512);
+        this.getAdapter().addChildClickViewIds(R.id.download_view);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class AdGameFragment extends MoreGameFragment<AdGameAdapter> {
                     currentPage--;
                     getAdapter().getLoadMoreModule().loadMoreFail();
                 } else {
-                    showErrorView(getString(2131886279), 2131689485);
+                    showErrorView(getString(R.string.list_load_failed), R.mipmap.ic_list_error);
                 }
             }
 

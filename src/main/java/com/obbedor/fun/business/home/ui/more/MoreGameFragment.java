@@ -46,7 +46,7 @@ public abstract class MoreGameFragment<T extends BaseQuickAdapter> extends BaseF
 
     @Override
     public int getLayoutId() {
-        return 2131558608;
+        return R.layout.fragment_more_game;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MoreListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558442;
+        return R.layout.activity_more_list;
     }
 
     @Override
@@ -61,8 +61,8 @@ public class MoreListActivity extends BaseActivity {
                 .refreshBackgroundColor(Color.WHITE)
                 .showDividerLine(true)
                 .setCenterText(gameColumnName)
-                .setLeftIcon(2131230834)
-                .setRightIcon(2131689501)
+                .setLeftIcon(R.drawable.ic_more_back)
+                .setRightIcon(R.mipmap.ic_download_manage)
                 .addClickListener(2, view -> finish())
                 .addClickListener(64, view -> {
                     // The flag is set before leaving so that onResume refreshes the list when the

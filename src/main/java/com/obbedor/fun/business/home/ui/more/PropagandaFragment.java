@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obbedor.fun.R;
 import com.obbedor.fun.adapter.PropagandaAdapter;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
@@ -64,7 +65,7 @@ public class PropagandaFragment extends MoreGameFragment<PropagandaAdapter> {
                     currentPage--;
                     getAdapter().getLoadMoreModule().loadMoreFail();
                 } else {
-                    showErrorView(getString(2131886279), 2131689485);
+                    showErrorView(getString(R.string.list_load_failed), R.mipmap.ic_list_error);
                 }
             }
 
@@ -84,7 +85,7 @@ public class PropagandaFragment extends MoreGameFragment<PropagandaAdapter> {
     public void initView(View rootView) {
         super.initView(rootView);
         // Clicks on this child view are routed to onAdapterItemChildClick.
-        getAdapter().addChildClickViewIds(2131363269);
+        getAdapter().addChildClickViewIds(R.id.propaganda_download);
     }
 
     public void loadGameListData(List<AppInfo> value) {

@@ -88,7 +88,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         getXhActionBar().setStyle(6)
-                .setLeftIcon(2131689509)
+                .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(2, view -> finish())
                 .setCenterText(getString(R.string.address_title))
                 .setCenterTextColor(Color.BLACK)
@@ -181,7 +181,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             public void onFailed(int code, String message) {
                 // On failure, models and the adapter keep their previous contents.
                 mSmart_refresh.finishRefresh();
-                showErrorView(getString(R.string.net_fail_hint), 2131689490);
+                showErrorView(getString(R.string.net_fail_hint), R.mipmap.ic_page_empty);
 
             }
 

@@ -37,7 +37,7 @@ public class ExplainActivity extends BaseActivity {
     @Override
     public void initView() {
         getXhActionBar().setStyle(6)
-                .setLeftIcon(2131689509)
+                .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(2, view -> finish())
                 .setCenterText(getString(R.string.coin_about))
                 .setCenterTextColor(Color.BLACK)

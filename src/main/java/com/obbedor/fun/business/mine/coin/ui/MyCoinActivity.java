@@ -99,7 +99,7 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
         bar.statusBarColor(R.color.cx);
         bar.init();
         getXhActionBar().setStyle(6)
-                .setLeftIcon(2131689510)
+                .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(2, view -> finish())
                 .setCenterText(getString(R.string.favorite_coin))
                 .setCenterTextColor(Color.WHITE)

@@ -142,7 +142,7 @@ public class CommodityExchangeActivity extends BaseActivity {
             mBt_commodity_exchange.setVisibility(View.VISIBLE);
             // For any status other than 1 or 2 the button keeps the text from the layout.
             if(goodsListBean.getExchangeStatus() == 1){
-                mBt_commodity_exchange.setText(getString(2131886354));
+                mBt_commodity_exchange.setText(getString(R.string.exchange_immediately));
             }else if(goodsListBean.getExchangeStatus() == 2){
                 mBt_commodity_exchange.setText(getString(R.string.button_buy_coin2));
             }

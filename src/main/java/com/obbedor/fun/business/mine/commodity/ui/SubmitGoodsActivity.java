@@ -84,7 +84,7 @@ public class SubmitGoodsActivity extends BaseActivity {
                 .addClickListener(2, view -> finish())
                 .setCenterText(getString(R.string.submit_goods))
                 .setCenterTextColor(Color.BLACK)
-                .refreshBackgroundResource(2131100001)
+                .refreshBackgroundResource(R.color.action_bar_white)
                 .build();
         goodsListBean= (GoodsBean.GoodsListBean) getIntent().getSerializableExtra("goodsListBean");
         mLayout_address = findViewById(R.id.layout_address);
@@ -158,7 +158,7 @@ public class SubmitGoodsActivity extends BaseActivity {
                                 // the button is enabled again once the order result arrives
                                 return;
                             }else {
-                                ToastUtils.showShort(2131886698);
+                                ToastUtils.showShort(R.string.please_choose_address);
                             }
                         }else {
                             ToastUtils.showShort(R.string.unknown_goods);
@@ -186,9 +186,10 @@ public class SubmitGoodsActivity extends BaseActivity {
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                         .override(SizeUtils.dp2px(85),SizeUtils.dp2px(110))
                         .into(imageView);
-                holder.setText(2131362494,goodsListBean.getGoodsName());
+                holder.setText(R.id.home_tab_root,goodsListBean.getGoodsName());
                 holder.setText(R.id.tv_goods_num,"1");
-                holder.setText(2131362496,goodsListBean.getCoin()+"");
+                holder.setText(R.id.home_today_recommend_game_play_number,
+                        goodsListBean.getCoin()+"");
             }
         };
         mLv_goods.setAdapter(universalAdaper);
@@ -226,7 +227,7 @@ public class SubmitGoodsActivity extends BaseActivity {
             @Override
             public void onFailed(int errorCode, String msg) {
                 // A failed address load replaces the content with the error view.
-                showErrorView(getString(2131886252), R.mipmap.empty_data_img);
+                showErrorView(getString(R.string.common_net_error), R.mipmap.empty_data_img);
             }
 
             @Override

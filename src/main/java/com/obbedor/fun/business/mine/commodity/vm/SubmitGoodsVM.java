@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.obbedor.fun.R;
 import com.obbedor.fun.api.XhApi;
 import com.obbedor.fun.bean.AddressRspModel;
 import com.obbedor.fun.bean.OrderListBean;
@@ -44,7 +45,7 @@ public class SubmitGoodsVM extends BaseViewModel{
                 if (data != null) {
                     getAddressListData().setValue(ResultConvert.success(data));
                 }else {
-                    ToastUtils.showShort(StringUtils.getString(2131886251));;
+                    ToastUtils.showShort(StringUtils.getString(R.string.address_load_failed));;
                 }
             }
         });

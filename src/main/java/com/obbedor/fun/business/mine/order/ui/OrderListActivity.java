@@ -49,7 +49,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public int getLayoutId() {
-        return 2131558448;
+        return R.layout.activity_order_list;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
     public void initView() {
         getXhActionBar()
                 .setStyle(6)
-                .setLeftIcon(2131689509)
+                .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(2, v -> finish())
-                .setCenterText(getString(2131886434))
+                .setCenterText(getString(R.string.my_orders))
                 .setCenterTextColor(Color.BLACK)
-                .refreshBackgroundResource(2131100001)
+                .refreshBackgroundResource(R.color.action_bar_white)
                 .build();
         mSmart_refresh = findViewById(R.id.smart_refresh);
         mLayout_no_data = findViewById(R.id.layout_no_data);
@@ -88,9 +88,9 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
     }
 
     private void initDialog() {
-        mDialog = new Dialog(this, 2131951616);
+        mDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         @SuppressLint("InflateParams")
-        LinearLayout mView = (LinearLayout) View.inflate(this, 2131558635, null);
+        LinearLayout mView = (LinearLayout) View.inflate(this, R.layout.dialog_order_ship, null);
         dialog_tv_shipChannel = mView.findViewById(R.id.dialog_tv_shipChannel);
         dialog_tv_shipSn = mView.findViewById(R.id.dialog_tv_shipSn);
         ImageView ivShipChannelCopy = mView.findViewById(R.id.iv_shipChannel_copy);
@@ -104,14 +104,14 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
             // Copies the text exactly as shown, so an empty field copies the placeholder string.
             ClipData mClipData = ClipData.newPlainText(null, dialog_tv_shipChannel.getText().toString());
             mClipboardManager.setPrimaryClip(mClipData);
-            ToastUtils.showShort(getString(2131886248));
+            ToastUtils.showShort(getString(R.string.copy_success));
         });
 
         ivShipSnCopy.setOnClickListener(v -> {
             ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText(null, dialog_tv_shipSn.getText().toString());
             mClipboardManager.setPrimaryClip(mClipData);
-            ToastUtils.showShort(getString(2131886248));
+            ToastUtils.showShort(getString(R.string.copy_success));
         });
         mDialog.setContentView(mView);
         Window dialogWindow = mDialog.getWindow();
@@ -136,9 +136,9 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
                 // An empty carrier or tracking number is shown as a placeholder string instead of
                 // a blank field.
                 dialog_tv_shipChannel.setText(mGoodsItem.getShipChannel().isEmpty() ?
-                        getString(2131886445) : mGoodsItem.getShipChannel());
+                        getString(R.string.modify_success) : mGoodsItem.getShipChannel());
                 dialog_tv_shipSn.setText(mGoodsItem.getShipSn().isEmpty() ?
-                        getString(2131886445) : mGoodsItem.getShipSn());
+                        getString(R.string.modify_success) : mGoodsItem.getShipSn());
                 mDialog.show();
             }
         });
@@ -155,7 +155,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
                     mSmart_refresh.finishLoadMore(false);
                 }else {
                     mSmart_refresh.finishRefresh();
-                    showErrorView(getString(2131886252), 2131689490);
+                    showErrorView(getString(R.string.common_net_error), R.mipmap.ic_page_empty);
                 }
                 // Steps back from the increment in onLoadMore, so the next load-more asks for the
                 // same page again.
@@ -204,7 +204,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
             }
             orderAdapter.addData(orderListBean.getList());
         } else {
-            ToastUtils.showShort(getString(2131886346));
+            ToastUtils.showShort(getString(R.string.order_load_failed));
             // A null body is treated like a failure, so the same page is requested again.
             if (page > 1) {
                 page--;

@@ -2,6 +2,7 @@ package com.obbedor.fun.business.mine.personal.ui;
 
 import android.graphics.Color;
 
+import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 
 /**
@@ -12,7 +13,7 @@ public class CustomerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558433;
+        return R.layout.activity_customer;
     }
 
     @Override
@@ -24,11 +25,11 @@ public class CustomerActivity extends BaseActivity {
     public void initView() {
         getXhActionBar()
                 .setStyle(6)
-                .setLeftIcon(2131689509)
+                .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(2, v -> finish())
-                .setCenterText(getString(2131886244))
+                .setCenterText(getString(R.string.customer_service))
                 .setCenterTextColor(Color.BLACK)
-                .refreshBackgroundResource(2131100001)
+                .refreshBackgroundResource(R.color.action_bar_white)
                 .build();
 
     }

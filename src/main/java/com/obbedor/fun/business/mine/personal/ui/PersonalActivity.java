@@ -80,7 +80,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131558444;
+        return R.layout.activity_personal;
     }
 
     @Override
@@ -95,11 +95,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         getXhActionBar().setStyle(22)
-                .setLeftIcon(2131689510)
+                .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(2, v -> finish())
-                .setCenterText(getString(2131886534))
+                .setCenterText(getString(R.string.personal_info))
                 .setCenterTextColor(Color.BLACK)
-                .setRightText(2131886562)
+                .setRightText(R.string.save_text)
                 .addClickListener(22, v -> submit())
                 .refreshBackgroundColor(Color.WHITE)
                 .build();
@@ -139,9 +139,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
             // Sex 1 picks one label; every other value, including unset, gets the other.
             if (loginBean.getSex() == 1) {
-                sex.setText(getString(2131886440));
+                sex.setText(getString(R.string.sex_male));
             } else {
-                sex.setText(getString(2131886359));
+                sex.setText(getString(R.string.sex_female));
             }
             birthday_tv.setText(loginBean.getBirthday());
             introduction.setText(loginBean.getIntroduction());
@@ -152,13 +152,17 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             if (TextUtils.isEmpty(headPicture) || !headPicture.endsWith("2020082345a27ebd4d07b45c389624853d6e8220e.png")) {
                 GlideApp.with(this)
                         .load(loginBean.getAvatarUrl())
-                        .placeholder(loginBean.getSex() == 1 ? 2131689526 : 2131689533)
-                        .error(loginBean.getSex() == 1 ? 2131689526 : 2131689533)
-                        .fallback(loginBean.getSex() == 1 ? 2131689526 : 2131689533)
+                        .placeholder(loginBean.getSex() == 1 ? R.mipmap.ic_avatar_male
+                                : R.mipmap.ic_avatar_female)
+                        .error(loginBean.getSex() == 1 ? R.mipmap.ic_avatar_male
+                                : R.mipmap.ic_avatar_female)
+                        .fallback(loginBean.getSex() == 1 ? R.mipmap.ic_avatar_male
+                                : R.mipmap.ic_avatar_female)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10))))
                         .into(personal_iv);
             } else {
-                personal_iv.setImageResource(loginBean.getSex() == 1 ? 2131689526 : 2131689533);
+                personal_iv.setImageResource(loginBean.getSex() == 1 ? R.mipmap.ic_avatar_male
+                        : R.mipmap.ic_avatar_female);
             }
         }
     }
@@ -229,7 +233,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         UCrop imageCropper = UCrop.of(uri, Uri.fromFile(new File(getExternalCacheDir(), System.currentTimeMillis() + ".jpg")));
         imageCropper.withAspectRatio(1, 1);
         options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
-        options.setToolbarTitle(getString(2131886450));
+        options.setToolbarTitle(getString(R.string.select_birthday));
         options.setCropGridStrokeWidth(2);
         options.setCropFrameStrokeWidth(10);
         options.setMaxScaleMultiplier(3);
@@ -291,9 +295,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         // not depend on the upload succeeding.
                         Glide.with(this)
                                 .load(resultCrop)
-                                .placeholder(2131689526)
-                                .fallback(2131689526) // 当 model 为空时，使用 fallback 图片
-                                .error(2131689526) // 当图片加载失败时显示的图片
+                                .placeholder(R.mipmap.ic_avatar_male)
+                                .fallback(R.mipmap.ic_avatar_male) // 当 model 为空时，使用 fallback 图片
+                                .error(R.mipmap.ic_avatar_male) // 当图片加载失败时显示的图片
                                 .transform(new RoundedCorners(SizeUtils.dp2px(10)))
                                 .into(personal_iv);
                         // new File(URI) accepts only absolute file: URIs; the crop output was
@@ -456,14 +460,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 if (loginBean != null) {
                     UserInfoManger.get().saveUserInfo(loginBean);
                 }
-                ToastUtils.showShort(getString(2131886445));
+                ToastUtils.showShort(getString(R.string.modify_success));
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
                 finish();
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showShort(2131886488);
+                ToastUtils.showShort(R.string.network_unavailable);
             }
         });
     }
@@ -487,14 +491,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showShort(2131886488);
+                ToastUtils.showShort(R.string.network_unavailable);
             }
         });
     }
 
     private void showLogoutDialog() {
-        final Dialog dialog = new Dialog(this, 2131951616);
-        View content = View.inflate(this, 2131558579, null);
+        final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+        View content = View.inflate(this, R.layout.dialog_logout, null);
         TextView confirm = content.findViewById(R.id.tv_login_out);
         TextView cancel = content.findViewById(R.id.tv_cancel);
         // The dialog closes before the request. The view model is null only if initData has not
