@@ -24,6 +24,7 @@ import com.obbedor.fun.business.mine.game.ui.DownManageActivity;
 import com.obbedor.fun.business.search.ui.SearchGameActivityV2;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CustomViewPager;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.store.StoreImpl;
 
@@ -250,7 +251,7 @@ public class GameCategoryActivity extends BaseActivity {
                 .setLeftIcon(R.drawable.ic_back_black)
                 .setTextBannerLayoutBg(R.drawable.bg_search_box)
                 .setRightIcon(R.drawable.ic_game_download)
-                .addClickListener(2, view -> {
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
                     finish();
                 })
                 .setOnSearchTextBannerListener(defaultSearch -> {
@@ -258,7 +259,7 @@ public class GameCategoryActivity extends BaseActivity {
                         SearchGameActivityV2.startSearchActivity(this, defaultSearch);
                     }
                 })
-                .addClickListener(64, view -> {
+                .addClickListener(XhActionBar.RIGHT_ICON_MASK, view -> {
                     if (checkPermission()) {
                         startActivity(DownManageActivity.class);
                     }

@@ -24,6 +24,7 @@ import com.obbedor.fun.business.mine.game.ui.DownManageActivity;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,8 +166,9 @@ public class GameListCategoryActivity extends BaseActivity {
                 .setRightIcon(R.drawable.ic_icon_btn_download)
                 .setCenterText("")
                 .setCenterTextColor(Color.BLACK)
-                .addClickListener(2, view -> finish())
-                .addClickListener(64, view -> startActivity(DownManageActivity.class))
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
+                .addClickListener(XhActionBar.RIGHT_ICON_MASK,
+                        view -> startActivity(DownManageActivity.class))
                 .build();
         recyclerGame = findViewById(R.id.recyclerGame);
         initAdapter();

@@ -27,6 +27,7 @@ import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.event.DynamicLikeEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.obbedor.fun.uicomponent.widget.YbVideoView;
 import com.eldatix.yblib.utils.DateUtil;
 
@@ -109,7 +110,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         getXhActionBar()
                 .setStyle(6)
                 .setLeftIcon(R.mipmap.ic_title_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.dynamic_detail_title))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.action_bar_white)

@@ -15,6 +15,7 @@ import com.obbedor.fun.business.community.vm.CommunityVM;
 import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CustomDecoration;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.DensityUtils;
 
@@ -90,7 +91,7 @@ public class TopicRankingActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.drawable.ic_action_bar_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.str_topic_ranking))
                 .setCenterTextColor(Color.BLACK)
                 .build();

@@ -7,6 +7,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.common.ReportUtil;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.base.BaseFragment;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -38,7 +39,7 @@ public class GameDetailActivityV2 extends BaseActivity {
         statusBarUtil.init();
         getXhActionBar().setStyle(2)
             .setLeftIcon(R.mipmap.back_icon)
-            .addClickListener(2, v -> finish())
+            .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
             .build();
     }
 

@@ -22,6 +22,7 @@ import com.obbedor.fun.business.detail.ui.H5GameDetailActivity;
 import com.obbedor.fun.business.history.vm.LittleGameVM;
 import com.obbedor.fun.common.LittleGameStater;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 
 import java.util.List;
@@ -102,9 +103,9 @@ public class LittleGameListActivity extends BaseActivity {
     @Override
     public void initView() {
         // Listener 2 closes the page and listener 22 clears the records.
-        getXhActionBar().setStyle(22).setRightText(R.string.txt_clean).setLeftIcon(R.drawable.back_black).setRightTextColor(getResources().getColor(R.color.color_3399FF)).addClickListener(2, v -> {
+        getXhActionBar().setStyle(22).setRightText(R.string.txt_clean).setLeftIcon(R.drawable.back_black).setRightTextColor(getResources().getColor(R.color.color_3399FF)).addClickListener(XhActionBar.LEFT_ICON_MASK, v -> {
             finish();
-        }).addClickListener(22, v -> {
+        }).addClickListener(XhActionBar.RIGHT_TEXT_MASK, v -> {
             cleanRecords();
         }).build();
         mRecyclerView = findViewById(R.id.collect_list);

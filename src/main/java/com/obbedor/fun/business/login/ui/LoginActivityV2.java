@@ -30,6 +30,7 @@ import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.common.event.UpdateUserInfoEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.ValidationCode;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -105,7 +106,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 .setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.mipmap.ic_back)
-                .addClickListener(2, view -> finish());
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish());
 
         pageTitle = findViewById(R.id.loginTitleText);
         loginBtText = findViewById(R.id.loginTextV2);

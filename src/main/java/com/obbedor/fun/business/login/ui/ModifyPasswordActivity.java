@@ -27,6 +27,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.business.login.vm.ModifyPasswordVM;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -70,7 +71,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
-                .addClickListener(2, v -> finish());
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish());
 
         toastView = View.inflate(this, R.layout.toast_password_mismatch, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(SizeUtils.dp2px(150), SizeUtils.dp2px(40));

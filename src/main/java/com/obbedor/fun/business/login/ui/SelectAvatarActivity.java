@@ -24,6 +24,7 @@ import com.obbedor.fun.business.login.vm.LoginVM;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.common.event.UpdateUserInfoEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.ActivityTaskPool;
 
@@ -70,7 +71,7 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
-                .addClickListener(2, v -> finish());
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish());
 
         manIcon = findViewById(R.id.man_icon);
         menIcon = findViewById(R.id.men_icon);

@@ -125,8 +125,8 @@ public class SearchGameActivityV2 extends BaseActivity {
                 .refreshBackgroundColor(Color.WHITE)
                 .setLeftIcon(R.drawable.previous_normal)
                 .setRightText(R.string.cancel)
-                .addClickListener(2, v -> finish())
-                .addClickListener(22, v -> clickSearch())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
+                .addClickListener(XhActionBar.RIGHT_TEXT_MASK, v -> clickSearch())
                 .addOnEditTextChangeListener(new XhActionBar.OnEditTextListener() {
                     @Override
                     public void onClickKeyboardSearch() {

@@ -17,6 +17,7 @@ import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CacheDialog;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.CacheDataManager;
 import com.eldatix.yblib.utils.PackageUtils;
@@ -90,7 +91,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.back_img)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.setting))
                 .setCenterTextColor(Color.BLACK)
                 .build();

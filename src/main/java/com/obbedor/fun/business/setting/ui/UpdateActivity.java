@@ -15,6 +15,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.download.callback.DownloadCallback;
 import com.eldatix.yblib.download.impl.DownloadImpl;
 
@@ -68,7 +69,7 @@ public class UpdateActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.back_img)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.update))
                 .setCenterTextColor(Color.BLACK)
                 .build();

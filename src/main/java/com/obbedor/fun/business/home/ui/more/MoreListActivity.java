@@ -10,6 +10,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.business.mine.game.ui.DownManageActivity;
 import com.obbedor.fun.common.annotation.MoreListType;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 
 
 /**
@@ -63,8 +64,8 @@ public class MoreListActivity extends BaseActivity {
                 .setCenterText(gameColumnName)
                 .setLeftIcon(R.drawable.ic_more_back)
                 .setRightIcon(R.mipmap.ic_download_manage)
-                .addClickListener(2, view -> finish())
-                .addClickListener(64, view -> {
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
+                .addClickListener(XhActionBar.RIGHT_ICON_MASK, view -> {
                     // The flag is set before leaving so that onResume refreshes the list when the
                     // user comes back.
                     jumpAppManagerPage = true;

@@ -24,6 +24,7 @@ import com.obbedor.fun.bean.ProvinceJsonBean;
 import com.obbedor.fun.business.mine.address.vm.AddressVM;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.FilterEmojiEditText;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.GsonUtil;
 import com.eldatix.yblib.utils.MatchUtil;
@@ -62,7 +63,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6).setLeftIcon(R.drawable.top_bar_icon_back).addClickListener(2, v -> finish()).setCenterText(getString(R.string.add_address_tle)).setCenterTextColor(-16777216).refreshBackgroundResource(R.color.sellCountBg).build();
+        getXhActionBar().setStyle(6).setLeftIcon(R.drawable.top_bar_icon_back).addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish()).setCenterText(getString(R.string.add_address_tle)).setCenterTextColor(-16777216).refreshBackgroundResource(R.color.sellCountBg).build();
         editName = findViewById(R.id.edit_name);
         editPhone = findViewById(R.id.edit_phone);
         editDetailAddress = findViewById(R.id.edit_detail_address);

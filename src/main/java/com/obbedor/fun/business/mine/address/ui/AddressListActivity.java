@@ -25,6 +25,7 @@ import com.obbedor.fun.bean.AddressRspModel;
 import com.obbedor.fun.business.mine.address.vm.AddressVM;
 import com.obbedor.fun.common.event.AddressEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.ic_title_back)
-                .addClickListener(2, view -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.address_title))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.back_color)

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.utils.WebViewUtils;
 
@@ -38,7 +39,7 @@ public class ExplainActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.ic_title_back)
-                .addClickListener(2, view -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.coin_about))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.back_color)

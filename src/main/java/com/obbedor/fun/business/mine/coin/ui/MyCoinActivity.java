@@ -27,6 +27,7 @@ import com.obbedor.fun.business.mine.coin.vm.MyCoinVM;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CustomDecoration;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.DensityUtils;
 
@@ -100,11 +101,11 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
         bar.init();
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
-                .addClickListener(2, view -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.favorite_coin))
                 .setCenterTextColor(Color.WHITE)
                 .setRightText(getString(R.string.coin_about))
-                .addClickListener(22, view -> startActivity(new Intent(this, ExplainActivity.class)))
+                .addClickListener(XhActionBar.RIGHT_TEXT_MASK, view -> startActivity(new Intent(this, ExplainActivity.class)))
                 .setRightTextColor(Color.WHITE)
                 .build();
         mScrollview = findViewById(R.id.scrollviews);

@@ -23,6 +23,7 @@ import com.obbedor.fun.business.mine.task.ui.TaskCenterActivity;
 import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.NoScrollWebView;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
@@ -60,7 +61,7 @@ public class CommodityExchangeActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.go_back_btn)
-                .addClickListener(2, view -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.commodity_exchange))
                 .setCenterTextColor(Color.BLACK)
                 .build();

@@ -33,6 +33,7 @@ import com.zhy.base.adapter.ViewHolder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.obbedor.fun.base.CommonListAdapter;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +82,7 @@ public class SubmitGoodsActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.go_back_btn)
-                .addClickListener(2, view -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.submit_goods))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.action_bar_white)

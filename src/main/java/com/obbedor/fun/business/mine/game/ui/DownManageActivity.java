@@ -31,6 +31,7 @@ import com.obbedor.fun.common.event.DownManageEvent;
 import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.common.event.UpdateDownloadManagerEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.download.impl.DownloadFileUtils;
 import com.eldatix.yblib.download.impl.DownloadImpl;
 import com.eldatix.yblib.network.ResultConvert;
@@ -139,7 +140,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
         SensorsTracker.track("download_management_into");
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.drawable.icon_xhactionbar_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.down_manage))
                 .setCenterTextColor(Color.BLACK)
                 .build();

@@ -24,6 +24,7 @@ import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
@@ -98,7 +99,7 @@ public class MyGameActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.drawable.icon_xhactionbar_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.my_game))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.white)

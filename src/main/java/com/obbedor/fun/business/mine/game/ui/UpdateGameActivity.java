@@ -25,6 +25,7 @@ import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
@@ -65,7 +66,7 @@ public class UpdateGameActivity extends BaseActivity {
         getXhActionBar()
                 .setStyle(6)
                 .setLeftIcon(R.drawable.icon_back)
-                .addClickListener(2, view -> {
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
                     finish();
                 })
                 .setCenterText(getString(R.string.my_app_update))

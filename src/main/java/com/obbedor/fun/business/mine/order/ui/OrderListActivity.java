@@ -29,6 +29,7 @@ import com.obbedor.fun.adapter.OrderAdapter;
 import com.obbedor.fun.bean.OrderListBean;
 import com.obbedor.fun.business.mine.order.vm.OrderListVm;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 
 /**
@@ -72,7 +73,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
         getXhActionBar()
                 .setStyle(6)
                 .setLeftIcon(R.mipmap.ic_title_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.my_orders))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.action_bar_white)

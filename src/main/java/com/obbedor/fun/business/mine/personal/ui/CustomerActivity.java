@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 
 /**
  * Screen with only an action bar. The left icon finishes the activity, and there is no data to
@@ -26,7 +27,7 @@ public class CustomerActivity extends BaseActivity {
         getXhActionBar()
                 .setStyle(6)
                 .setLeftIcon(R.mipmap.ic_title_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.customer_service))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.action_bar_white)

@@ -9,6 +9,7 @@ import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.DeleteAccountDialog;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -36,7 +37,8 @@ public class DeleteAccountActivity extends BaseActivity {
     public void initView() {
 
         getXhActionBar().setStyle(6)
-                .setLeftIcon(R.mipmap.common_back).addClickListener(2, view -> {
+                .setLeftIcon(R.mipmap.common_back)
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
             finish();
         }).setCenterText(getString(R.string.setting_delete_account)).setCenterTextColor(Color.BLACK).build();
 

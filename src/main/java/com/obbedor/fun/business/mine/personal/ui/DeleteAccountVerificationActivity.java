@@ -27,6 +27,7 @@ import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.common.event.UpdateUserInfoEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.DeleteAccountDialog;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.umeng.analytics.MobclickAgent;
@@ -119,7 +120,8 @@ public class DeleteAccountVerificationActivity extends BaseActivity {
     @Override
     public void initView() {
         getXhActionBar().setStyle(6)
-                .setLeftIcon(R.mipmap.common_back).addClickListener(2, view -> {
+                .setLeftIcon(R.mipmap.common_back)
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
             finish();
         }).setCenterText(getString(R.string.setting_delete_account)).setCenterTextColor(Color.BLACK).build();
         tvPhoneNum = findViewById(R.id.tv_phone_num);

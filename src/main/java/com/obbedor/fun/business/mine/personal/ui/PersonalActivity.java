@@ -41,6 +41,7 @@ import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CameraDialog;
 import com.obbedor.fun.uicomponent.widget.FilterEmojiEditText;
 import com.obbedor.fun.uicomponent.widget.SexDialog;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.store.StoreImpl;
 import com.umeng.analytics.MobclickAgent;
@@ -96,11 +97,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         getXhActionBar().setStyle(22)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.personal_info))
                 .setCenterTextColor(Color.BLACK)
                 .setRightText(R.string.save_text)
-                .addClickListener(22, v -> submit())
+                .addClickListener(XhActionBar.RIGHT_TEXT_MASK, v -> submit())
                 .refreshBackgroundColor(Color.WHITE)
                 .build();
         birthday = (LinearLayout) findViewById(R.id.birthday);

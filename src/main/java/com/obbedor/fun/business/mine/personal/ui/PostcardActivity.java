@@ -36,6 +36,7 @@ import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.common.event.UpdateUserInfoEvent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
@@ -85,7 +86,7 @@ public class PostcardActivity extends BaseActivity {
         getXhActionBar().setStyle(2)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.drawable.title_back_white)
-                .addClickListener(2, v -> finish());
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish());
 
         // 用户信息板块
         mPersonIcon = findViewById(R.id.iv_postcard_person_icon);

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import com.obbedor.fun.R;
 import com.obbedor.fun.business.login.ui.ModifyPasswordActivity;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -30,7 +31,7 @@ public class UserAccountActivity extends BaseActivity {
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.drawable.title_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.string_account))
                 .setCenterTextColor(Color.BLACK)
                 .build();

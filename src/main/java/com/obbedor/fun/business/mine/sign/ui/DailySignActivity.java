@@ -56,6 +56,7 @@ import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CacheDialog;
 import com.obbedor.fun.uicomponent.widget.SignRiliDialog;
 import com.obbedor.fun.uicomponent.widget.SingSuccessDialog;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.eldatix.yblib.utils.DateUtil;
 import com.eldatix.yblib.utils.RandomUtils;
@@ -103,11 +104,11 @@ public class DailySignActivity extends BaseActivity {
 
         getXhActionBar().setStyle(22)
                 .setLeftIcon(R.mipmap.iv_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.daily_sign))
                 .setCenterTextColor(Color.WHITE)
                 .setRightText(getString(R.string.sign_rule))
-                .addClickListener(22, v -> rightClick())
+                .addClickListener(XhActionBar.RIGHT_TEXT_MASK, v -> rightClick())
                 .setRightTextColor(Color.WHITE)
                 .build();
 

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.obbedor.fun.R;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.HostSetting;
 import com.eldatix.yblib.utils.WebViewUtils;
 
@@ -42,7 +43,7 @@ public class SignRuleActivity extends BaseActivity {
         getXhActionBar()
                 .setStyle(6)
                 .setLeftIcon(R.drawable.navigationbar_back)
-                .addClickListener(2, view -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.sign_rule))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.color.colorPrimary)

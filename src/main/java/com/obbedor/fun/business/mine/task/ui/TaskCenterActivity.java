@@ -45,6 +45,7 @@ import com.zhy.base.adapter.ViewHolder;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.obbedor.fun.base.CommonListAdapter;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
         SubMainactivite.init();
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.white_back)
-                .addClickListener(2, view -> {
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
                     finish();
                 })
                 .setCenterText(getString(R.string.every_day_task)).setCenterTextColor(getResources().getColor(R.color.green_notice))

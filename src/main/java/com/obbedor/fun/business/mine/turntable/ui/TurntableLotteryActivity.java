@@ -66,6 +66,7 @@ import com.obbedor.fun.common.UserInfoManger;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.CacheDialog;
 import com.obbedor.fun.uicomponent.widget.LuckyRewardDialog;
+import com.obbedor.fun.uicomponent.widget.XhActionBar;
 import com.eldatix.yblib.network.ResultConvert;
 import com.umeng.analytics.MobclickAgent;
 
@@ -130,7 +131,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
     public void initView() {
         getXhActionBar().setStyle(6)
                 .setLeftIcon(R.mipmap.icon_back)
-                .addClickListener(2, v -> finish())
+                .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.txt_turntable_lottery))
                 .setCenterTextColor(Color.BLACK)
                 .refreshBackgroundResource(R.drawable.shape_e6ffffff_r24)
