@@ -246,7 +246,7 @@ public class GameCategoryActivity extends BaseActivity {
     @Override
     public void initView() {
         getXhActionBar()
-                .setStyle(99)
+                .setStyle(XhActionBar.ActionBarStyle.ICON_SEARCH_ICON)
                 .refreshBackgroundColor(-1)
                 .setLeftIcon(R.drawable.ic_back_black)
                 .setTextBannerLayoutBg(R.drawable.bg_search_box)

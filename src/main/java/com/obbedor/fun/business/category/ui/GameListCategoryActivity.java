@@ -160,7 +160,7 @@ public class GameListCategoryActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(70)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT_ICON)
                 .refreshBackgroundResource(R.drawable.action_bar_bg)
                 .setLeftIcon(R.drawable.icon_back)
                 .setRightIcon(R.drawable.ic_icon_btn_download)

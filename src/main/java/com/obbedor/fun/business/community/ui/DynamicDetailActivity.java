@@ -108,7 +108,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         getXhActionBar()
-                .setStyle(6)
+                .setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.dynamic_detail_title))

@@ -37,7 +37,7 @@ public class GameDetailActivityV2 extends BaseActivity {
         ImmersionBar statusBarUtil = ImmersionBar.with(this);
         statusBarUtil.statusBarColor(R.color.theme_color);
         statusBarUtil.init();
-        getXhActionBar().setStyle(2)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.ONLY_BACK)
             .setLeftIcon(R.mipmap.back_icon)
             .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
             .build();

@@ -103,7 +103,7 @@ public class LittleGameListActivity extends BaseActivity {
     @Override
     public void initView() {
         // Listener 2 closes the page and listener 22 clears the records.
-        getXhActionBar().setStyle(22).setRightText(R.string.txt_clean).setLeftIcon(R.drawable.back_black).setRightTextColor(getResources().getColor(R.color.color_3399FF)).addClickListener(XhActionBar.LEFT_ICON_MASK, v -> {
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT_TEXT).setRightText(R.string.txt_clean).setLeftIcon(R.drawable.back_black).setRightTextColor(getResources().getColor(R.color.color_3399FF)).addClickListener(XhActionBar.LEFT_ICON_MASK, v -> {
             finish();
         }).addClickListener(XhActionBar.RIGHT_TEXT_MASK, v -> {
             cleanRecords();

@@ -103,7 +103,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
         statusBar.statusBarColor(R.color.transparent);
         statusBar.init();
         getXhActionBar()
-                .setStyle(2)
+                .setStyle(XhActionBar.ActionBarStyle.ONLY_BACK)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.mipmap.ic_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish());

@@ -68,7 +68,7 @@ public class SelectAvatarActivity extends BaseActivity implements View.OnClickLi
         ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.statusBarColor(R.color.status_bar_light);
         statusBar.init();
-        getXhActionBar().setStyle(2)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.ONLY_BACK)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish());

@@ -121,7 +121,7 @@ public class SearchGameActivityV2 extends BaseActivity {
         MobclickAgent.onEvent(this, "search_game_tv_banner");
         SensorsTracker.track("search_game_tv_banner");
         getXhActionBar()
-                .setStyle(287)
+                .setStyle(XhActionBar.ActionBarStyle.BACK_SEARCH_TEXT)
                 .refreshBackgroundColor(Color.WHITE)
                 .setLeftIcon(R.drawable.previous_normal)
                 .setRightText(R.string.cancel)

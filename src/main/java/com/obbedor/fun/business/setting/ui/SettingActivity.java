@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
 
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.back_img)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.setting))

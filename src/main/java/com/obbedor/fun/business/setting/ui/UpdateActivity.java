@@ -67,7 +67,7 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.back_img)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.update))

@@ -58,7 +58,7 @@ public class MoreListActivity extends BaseActivity {
         int moreListType = getIntent().getIntExtra(MORE_LIST_TYPE, -1);
         int gameColumnId = getIntent().getIntExtra("GAME_COLUMN_ID", -1);
         String gameColumnName = getIntent().getStringExtra(GAME_COLUMN_NAME);
-        getXhActionBar().setStyle(70)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT_ICON)
                 .refreshBackgroundColor(Color.WHITE)
                 .showDividerLine(true)
                 .setCenterText(gameColumnName)

@@ -63,7 +63,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6).setLeftIcon(R.drawable.top_bar_icon_back).addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish()).setCenterText(getString(R.string.add_address_tle)).setCenterTextColor(-16777216).refreshBackgroundResource(R.color.sellCountBg).build();
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT).setLeftIcon(R.drawable.top_bar_icon_back).addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish()).setCenterText(getString(R.string.add_address_tle)).setCenterTextColor(-16777216).refreshBackgroundResource(R.color.sellCountBg).build();
         editName = findViewById(R.id.edit_name);
         editPhone = findViewById(R.id.edit_phone);
         editDetailAddress = findViewById(R.id.edit_detail_address);

@@ -88,7 +88,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.address_title))

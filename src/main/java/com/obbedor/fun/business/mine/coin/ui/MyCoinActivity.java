@@ -99,7 +99,7 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
         ImmersionBar bar = ImmersionBar.with(this);
         bar.statusBarColor(R.color.cx);
         bar.init();
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.favorite_coin))

@@ -138,7 +138,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     public void initView() {
         MobclickAgent.onEvent(this, "download_management_into");
         SensorsTracker.track("download_management_into");
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.drawable.icon_xhactionbar_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.down_manage))

@@ -97,7 +97,7 @@ public class MyGameActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.drawable.icon_xhactionbar_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.my_game))

@@ -64,7 +64,7 @@ public class UpdateGameActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "game_update_into");
         SensorsTracker.track("game_update_into");
         getXhActionBar()
-                .setStyle(6)
+                .setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.drawable.icon_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
                     finish();

@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void initView() {
         getXhActionBar()
-                .setStyle(6)
+                .setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.my_orders))

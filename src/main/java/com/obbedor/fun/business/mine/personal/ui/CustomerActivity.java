@@ -25,7 +25,7 @@ public class CustomerActivity extends BaseActivity {
     @Override
     public void initView() {
         getXhActionBar()
-                .setStyle(6)
+                .setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.ic_title_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.customer_service))

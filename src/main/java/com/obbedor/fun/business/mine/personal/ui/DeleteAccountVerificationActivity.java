@@ -119,7 +119,7 @@ public class DeleteAccountVerificationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.common_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
             finish();

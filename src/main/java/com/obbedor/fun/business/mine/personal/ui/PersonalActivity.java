@@ -95,7 +95,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        getXhActionBar().setStyle(22)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT_TEXT)
                 .setLeftIcon(R.mipmap.ic_title_back_gray)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.personal_info))

@@ -83,7 +83,7 @@ public class PostcardActivity extends BaseActivity {
         ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.statusBarColor(R.color.color_ff0e0e10);
         statusBar.init();
-        getXhActionBar().setStyle(2)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.ONLY_BACK)
                 .refreshBackgroundColor(Color.TRANSPARENT)
                 .setLeftIcon(R.drawable.title_back_white)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish());

@@ -102,7 +102,7 @@ public class DailySignActivity extends BaseActivity {
         statusBar.statusBarColor(R.color.status_bar_color);
         statusBar.init();
 
-        getXhActionBar().setStyle(22)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT_TEXT)
                 .setLeftIcon(R.mipmap.iv_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.daily_sign))

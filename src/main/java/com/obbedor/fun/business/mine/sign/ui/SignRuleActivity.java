@@ -41,7 +41,7 @@ public class SignRuleActivity extends BaseActivity {
     @Override
     public void initView() {
         getXhActionBar()
-                .setStyle(6)
+                .setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.drawable.navigationbar_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> finish())
                 .setCenterText(getString(R.string.sign_rule))

@@ -77,7 +77,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
         final ImmersionBar SubMainactivite = ImmersionBar.with(this);
         SubMainactivite.statusBarColor(R.color.bg_color);
         SubMainactivite.init();
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.white_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, view -> {
                     finish();

@@ -129,7 +129,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void initView() {
-        getXhActionBar().setStyle(6)
+        getXhActionBar().setStyle(XhActionBar.ActionBarStyle.BACK_TEXT)
                 .setLeftIcon(R.mipmap.icon_back)
                 .addClickListener(XhActionBar.LEFT_ICON_MASK, v -> finish())
                 .setCenterText(getString(R.string.txt_turntable_lottery))
