@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.zentetix.ad.annotation.AdType;
 import com.zentetix.ad.api.AdvApi;
 import com.zentetix.ad.impl.auto.AutoRenderFeedLoader;
 import com.zentetix.ad.impl.banner.BannerAdLoader;
@@ -70,9 +71,8 @@ public final class AdFactory {
      */
     public void loadFullScreenVideo(@NonNull LifecycleOwner lifecycleOwner, @NonNull Context context, @NonNull Activity activity, @NonNull String adCode, AdLoadListener adLoadListener) {
         AdParam.Builder builder = new AdParam.Builder();
-        // Type numbers must match the cases in adEventDispatcher. Here 11 means full-screen video;
-        // an unmatched number loads nothing.
-        builder.setAdType(11).setAdCode(adCode).setContext(context).setActivity(activity).setVertical(true);
+        // The ad type must match a case in adEventDispatcher; an unmatched type loads nothing.
+        builder.setAdType(AdType.FULL_SCREEN).setAdCode(adCode).setContext(context).setActivity(activity).setVertical(true);
         requestAd(lifecycleOwner, adCode, builder.build(), adLoadListener);
     }
 
@@ -87,7 +87,7 @@ public final class AdFactory {
      */
     public void loadRewardAd(@NonNull LifecycleOwner lifecycleOwner, @NonNull Context context, @NonNull Activity activity, @NonNull String adCode, AdLoadListener adLoadListener) {
         AdParam.Builder builder = new AdParam.Builder();
-        builder.setAdType(9).setAdCode(adCode).setContext(context).setActivity(activity).setVertical(true);
+        builder.setAdType(AdType.REWARD).setAdCode(adCode).setContext(context).setActivity(activity).setVertical(true);
         requestAd(lifecycleOwner, adCode, builder.build(), adLoadListener);
     }
 
@@ -105,7 +105,7 @@ public final class AdFactory {
      */
     public void loadTemplateFeedAd(@NonNull Context context, @NonNull Activity activity, @NonNull LifecycleOwner lifecycleOwner, @NonNull String adCode, int width, int height, boolean enablePreRender,
                                    AdLoadListener adLoadListener) {
-        AdParam adParam = new AdParam.Builder().setAdType(10).setAdCode(adCode).setContext(context).setActivity(activity).setWidth(width).setHeight(height).enablePreload(enablePreRender).build();
+        AdParam adParam = new AdParam.Builder().setAdType(AdType.TEMPLATE_FEED).setAdCode(adCode).setContext(context).setActivity(activity).setWidth(width).setHeight(height).enablePreload(enablePreRender).build();
         requestAd(lifecycleOwner, adCode, adParam, adLoadListener);
     }
 
@@ -121,7 +121,7 @@ public final class AdFactory {
     public void preloadTemplateFeedAd(@NonNull Context context, @NonNull LifecycleOwner lifecycleOwner, @NonNull String adCode, int width, int height) {
         // No activity and no listener, so errors are dropped. returnAdLoader is never called, so
         // the loader's result is not handed back.
-        AdParam adParam = new AdParam.Builder().setAdType(10).setAdCode(adCode).setContext(context).setWidth(width).setHeight(height).enablePreload(true).build();
+        AdParam adParam = new AdParam.Builder().setAdType(AdType.TEMPLATE_FEED).setAdCode(adCode).setContext(context).setWidth(width).setHeight(height).enablePreload(true).build();
         requestAd(lifecycleOwner, adCode, adParam, null);
     }
 
@@ -139,8 +139,8 @@ public final class AdFactory {
      */
     public void loadSplashAd(@NonNull LifecycleOwner lifecycleOwner, @NonNull Context context, @NonNull Activity activity, @NonNull FrameLayout ADContainer, @NonNull String adCode, int width, int height, AdLoadListener adLoadListener) {
         AdParam.Builder builder = new AdParam.Builder();
-        // Only splash passes a container. Type 1 selects SplashAdLoader.
-        builder.setContext(context).setActivity(activity).setAdCode(adCode).setAdContainer(ADContainer).setAdType(1).setWidth(width).setHeight(height);
+        // Only splash passes a container. AdType.SPLASH selects SplashAdLoader.
+        builder.setContext(context).setActivity(activity).setAdCode(adCode).setAdContainer(ADContainer).setAdType(AdType.SPLASH).setWidth(width).setHeight(height);
         requestAd(lifecycleOwner, adCode, builder.build(), adLoadListener);
     }
 
@@ -156,7 +156,7 @@ public final class AdFactory {
      */
     public void loadAutoRenderFeed(@NonNull LifecycleOwner lifecycleOwner, @NonNull Context context, @NonNull String adCode, int width, int height, AdLoadListener adLoadListener) {
         AdParam.Builder builder = new AdParam.Builder();
-        builder.setAdType(3).setAdCode(adCode).setContext(context).setWidth(width).setHeight(height);
+        builder.setAdType(AdType.AUTO_RENDER_FEED).setAdCode(adCode).setContext(context).setWidth(width).setHeight(height);
         requestAd(lifecycleOwner, adCode, builder.build(), adLoadListener);
     }
 
@@ -174,7 +174,7 @@ public final class AdFactory {
      */
     public void preloadBannerAd(@NonNull LifecycleOwner lifecycleOwner, @NonNull Context context, @NonNull Activity activity, @NonNull String adCode, int width, int height, boolean enablePreRender,
                                 AdLoadListener adLoadListener) {
-        AdParam adParam = new AdParam.Builder().setAdType(4).setAdCode(adCode).setContext(context).setActivity(activity).setWidth(width).setHeight(height).enablePreload(enablePreRender).build();
+        AdParam adParam = new AdParam.Builder().setAdType(AdType.BANNER).setAdCode(adCode).setContext(context).setActivity(activity).setWidth(width).setHeight(height).enablePreload(enablePreRender).build();
         requestAd(lifecycleOwner, adCode, adParam, adLoadListener);
     }
 
@@ -226,22 +226,22 @@ public final class AdFactory {
         int localType = adParam.getAdType();
         final AbstractAdLoader adLoader;
         switch (localType) {
-            case 1: //开屏
+            case AdType.SPLASH: //开屏
                 adLoader = new SplashAdLoader(adParam, detailBean);
                 break;
-            case 11: // 全屏视频
+            case AdType.FULL_SCREEN: // 全屏视频
                 adLoader = new FullScreenAdLoader(adParam, detailBean);
                 break;
-            case 9: // 激励视频
+            case AdType.REWARD: // 激励视频
                 adLoader = new RewardAdLoader(adParam, detailBean);
                 break;
-            case 10: // 信息流
+            case AdType.TEMPLATE_FEED: // 信息流
                 adLoader = new FeedAdLoader(adParam, detailBean);
                 break;
-            case 4: // 横幅
+            case AdType.BANNER: // 横幅
                 adLoader = new BannerAdLoader(adParam, detailBean);
                 break;
-            case 3: // 自渲染信息流
+            case AdType.AUTO_RENDER_FEED: // 自渲染信息流
                 adLoader = new AutoRenderFeedLoader(adParam, detailBean);
                 break;
             // Unknown types end here: nothing is cached, nothing is loaded, and the listener is
