@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
@@ -130,8 +131,8 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
      */
     public final void refreshStatus(BaseViewHolder baseViewHolder, AppInfo appInfo) {
         final int statusFromLocal = appInfo.getDownloadStatus();
-        if (statusFromLocal == 2) {
-            updateByStatus(baseViewHolder, appInfo, 2);
+        if (statusFromLocal == GameStatus.LOADING) {
+            updateByStatus(baseViewHolder, appInfo, GameStatus.LOADING);
         } else {
             GameInfoManager.validateStatus(appInfo, status ->
                     updateByStatus(baseViewHolder, appInfo, status)
@@ -148,7 +149,7 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
         ConstraintLayout homeGameDetailBottomCsl = baseViewHolder.getView(R.id.csl_game_detail_bottom);
         ConstraintLayout constraintLayout = baseViewHolder.getView(R.id.cl_fl_action_bg);
         //非下载中状态时重置初始化标记
-        if (status != 2) {
+        if (status != GameStatus.LOADING) {
             appInfo.setHadSetup(false);
             downloadView.setTag(null);
         }
@@ -156,21 +157,21 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
         int textColor;
         int downloadViewBackgroundColor;
         switch (status) {
-            case 6:
+            case GameStatus.INSTALL:
                 optionText = StringUtils.getString(R.string.open_text);
 
                 textColor = ColorUtils.getColor(R.color.download_button_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
-            case 4:
+            case GameStatus.COMPLETE:
                 optionText = StringUtils.getString(R.string.install_now);
                 // -1 is 0xFFFFFFFF, which is opaque white.
                 textColor = -1;
                 downloadViewBackgroundColor = ColorUtils.getColor(R.color.download_button_color);
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
-            case 2:
+            case GameStatus.LOADING:
                 ProgressBar progressBar = baseViewHolder.getView(R.id.progress_bar);
                 progressBar.setProgressDrawable(
                         ResourceUtils.getDrawable(R.drawable.progress_downloading));
@@ -200,7 +201,7 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
                 // indexOf finds for this item.
                 GameInfoManager.checkCallbackStatusAndRegister(appInfo.getGameDownloadUrl(), this, appInfo, getData().indexOf(appInfo));
                 break;
-            case 3:
+            case GameStatus.PAUSE:
                 optionText = StringUtils.getString(R.string.resume_text);
                 textColor = ColorUtils.getColor(R.color.download_paused_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
@@ -224,15 +225,15 @@ public class AdGameAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
                 break;
             default:
                 // Status 1 picks a different label from all the other unlisted statuses.
-                optionText = StringUtils.getString(status == 1 ? R.string.waiting_text
-                        : R.string.download_start);
+                optionText = StringUtils.getString(status == GameStatus.WAITING
+                        ? R.string.waiting_text : R.string.download_start);
                 textColor = ColorUtils.getColor(R.color.download_button_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
         }
         // The download button is disabled only for status 1.
-        baseViewHolder.setEnabled(R.id.view_download, status != 1);
+        baseViewHolder.setEnabled(R.id.view_download, status != GameStatus.WAITING);
 
     }
 

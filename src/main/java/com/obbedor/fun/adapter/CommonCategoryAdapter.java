@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
@@ -110,8 +111,8 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
      */
     public final void refreshStatus(BaseViewHolder baseViewHolder, AppInfo appInfo) {
         final int statusFromLocal = appInfo.getDownloadStatus();
-        if (statusFromLocal == 2) {
-            updateByStatus(baseViewHolder, appInfo, 2);
+        if (statusFromLocal == GameStatus.LOADING) {
+            updateByStatus(baseViewHolder, appInfo, GameStatus.LOADING);
         } else {
             GameInfoManager.validateStatus(appInfo, status ->
                     updateByStatus(baseViewHolder, appInfo, status)
@@ -128,7 +129,7 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         DownloadView downloadView = baseViewHolder.getView(R.id.view_download);
         ConstraintLayout homeGameDetailBottomCsl = baseViewHolder.getView(R.id.csl_game_detail_bottom);
         ConstraintLayout constraintLayout = baseViewHolder.getView(R.id.cl_fl_action_bg);
-        if (status != 2) {
+        if (status != GameStatus.LOADING) {
             appInfo.setHadSetup(false);
             downloadView.setTag(null);
         }
@@ -136,21 +137,21 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
         int textColor;
         int downloadViewBackgroundColor;
         switch (status) {
-            case 6:
+            case GameStatus.INSTALL:
                 optionText = StringUtils.getString(R.string.open_text);
 
                 textColor = ColorUtils.getColor(R.color.download_button_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
-            case 4:
+            case GameStatus.COMPLETE:
                 optionText = StringUtils.getString(R.string.install_now);
                 // -1 is opaque white, 0xFFFFFFFF.
                 textColor = -1;
                 downloadViewBackgroundColor = ColorUtils.getColor(R.color.download_button_color);
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
-            case 2:
+            case GameStatus.LOADING:
                 ProgressBar progressBar = baseViewHolder.getView(R.id.progress_bar);
                 progressBar.setProgressDrawable(
                         ResourceUtils.getDrawable(R.drawable.progress_downloading));
@@ -180,7 +181,7 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
                 // as found by equals.
                 GameInfoManager.checkCallbackStatusAndRegister(appInfo.getGameDownloadUrl(), this, appInfo, getData().indexOf(appInfo));
                 break;
-            case 3:
+            case GameStatus.PAUSE:
                 optionText = StringUtils.getString(R.string.resume_text);
                 textColor = ColorUtils.getColor(R.color.download_paused_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
@@ -203,15 +204,15 @@ public class CommonCategoryAdapter extends BaseDelegateMultiAdapter<AppInfo, Bas
                 updateProgressTextPosition(baseViewHolder, appInfo.getPercent());//移动进度文本
                 break;
             default:
-                optionText = StringUtils.getString(status == 1 ? R.string.waiting_text
-                        : R.string.download_start);
+                optionText = StringUtils.getString(status == GameStatus.WAITING
+                        ? R.string.waiting_text : R.string.download_start);
                 textColor = ColorUtils.getColor(R.color.download_button_color);
                 downloadViewBackgroundColor = Color.TRANSPARENT;
                 bindButtonState(baseViewHolder, appInfo, downloadView, constraintLayout, homeGameDetailBottomCsl, optionText, textColor, downloadViewBackgroundColor, false);
                 break;
         }
         // The button is disabled only when the status is 1.
-        baseViewHolder.setEnabled(R.id.view_download, status != 1);
+        baseViewHolder.setEnabled(R.id.view_download, status != GameStatus.WAITING);
 
     }
 

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
@@ -64,8 +65,8 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
      * GameInfoManager.validateStatus, and its callback supplies the status that is shown.
      */
     public final void bindDownloadStatus(BaseViewHolder baseViewHolder, AppInfo appInfo) {
-        if (appInfo.getDownloadStatus() == 2) {
-            applyStatus(baseViewHolder, appInfo, 2);
+        if (appInfo.getDownloadStatus() == GameStatus.LOADING) {
+            applyStatus(baseViewHolder, appInfo, GameStatus.LOADING);
         } else {
             GameInfoManager.validateStatus(appInfo, status -> applyStatus(baseViewHolder, appInfo, status));
         }
@@ -81,11 +82,11 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
         ConstraintLayout gameSetupFinishLayout =
                 baseViewHolder.getView(R.id.horizontal_progress_layout);
         // Only the downloading state keeps the flag that its button state was already applied
-        if (status != 2) {
+        if (status != GameStatus.LOADING) {
             appInfo.setHadSetup(false);
             gameSetupFinishLayout.setTag(null);
         }
-        if (status == 3) {
+        if (status == GameStatus.PAUSE) {
             applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.resume_text), ColorUtils.getColor(R.color.download_paused_color), Color.TRANSPARENT, true);
             ProgressBar normalPb = baseViewHolder.getView(R.id.horizontal_progressbar);
             normalPb.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.progress_paused));
@@ -95,11 +96,11 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
 
             updateProgress(baseViewHolder, appInfo.getPercent());
 
-        } else if (status == 4) {
+        } else if (status == GameStatus.COMPLETE) {
             applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.install_now), -1, ColorUtils.getColor(R.color.download_button_color), false);
-        } else if (status == 6) {
+        } else if (status == GameStatus.INSTALL) {
             applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(R.string.open_text), ColorUtils.getColor(R.color.download_button_color), Color.TRANSPARENT, false);
-        } else if (status == 2) {
+        } else if (status == GameStatus.LOADING) {
             ProgressBar normalPb = baseViewHolder.getView(R.id.horizontal_progressbar);
             normalPb.setProgressDrawable(
                     ResourceUtils.getDrawable(R.drawable.progress_downloading));
@@ -121,10 +122,10 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
         } else {
             // Covers status 1 and every status not handled above; the text resource depends on
             // whether the status is 1.
-            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(status == 1 ? R.string.waiting_text : R.string.download_start), ColorUtils.getColor(R.color.download_button_color), Color.TRANSPARENT, false);
+            applyButtonState(baseViewHolder, appInfo, mDownloadStatus, movieChildLayout, gameSetupFinishLayout, StringUtils.getString(status == GameStatus.WAITING ? R.string.waiting_text : R.string.download_start), ColorUtils.getColor(R.color.download_button_color), Color.TRANSPARENT, false);
         }
         // Only status 1 leaves the button disabled.
-        mDownloadStatus.setEnabled(status != 1);
+        mDownloadStatus.setEnabled(status != GameStatus.WAITING);
     }
 
     /**

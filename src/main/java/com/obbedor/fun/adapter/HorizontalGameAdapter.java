@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
@@ -62,7 +63,7 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
      * first rechecked by GameInfoManager, which reports the result through the callback.
      */
     public final void bindDownloadStatus(BaseViewHolder helper, AppInfo item) {
-        if (item.getDownloadStatus() == 2) {
+        if (item.getDownloadStatus() == GameStatus.LOADING) {
             updateDownloadButton(helper, item, 2);
         } else {
             GameInfoManager.validateStatus(item, status -> updateDownloadButton(helper, item, status));
@@ -74,18 +75,18 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
 
         // Any status other than 2 resets the flag, so a later return to 2 restyles the button
         // once.
-        if (status != 2) {
+        if (status != GameStatus.LOADING) {
             item.setHadSetup(false);
         }
 
-        if (status == 6) {
+        if (status == GameStatus.INSTALL) {
             setDownloadButton(downloadView, StringUtils.getString(R.string.game_need_updated),
                     ColorUtils.getColor(R.color.global_color),
                     0);
-        } else if (status == 4) {
+        } else if (status == GameStatus.COMPLETE) {
             setDownloadButton(downloadView, StringUtils.getString(R.string.game_install), Color.WHITE,
                     ColorUtils.getColor(R.color.global_color));
-        } else if (status == 2) {
+        } else if (status == GameStatus.LOADING) {
             // The style is applied only on the first status-2 update. Null text leaves the current
             // label in place, and later updates only change the percent.
             if (!item.isHadSetup()) {
@@ -100,11 +101,11 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
             GameInfoManager.checkCallbackStatusAndRegister(item.getGameDownloadUrl(), this,
                     item, getData().indexOf(item));
 
-        } else if (status == 3) {
+        } else if (status == GameStatus.PAUSE) {
             setDownloadButton(downloadView, StringUtils.getString(R.string.game_paused),
                     ColorUtils.getColor(R.color.game_install_color),
                     0);
-        } else if (status == 1) {
+        } else if (status == GameStatus.WAITING) {
             setDownloadButton(downloadView, StringUtils.getString(R.string.game_waiting),
                     ColorUtils.getColor(R.color.global_color),
                     0);
@@ -113,13 +114,13 @@ public class HorizontalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHol
         }
 
         // Only status 1 disables the button; every other state stays clickable.
-        downloadView.setEnabled(status != 1);
+        downloadView.setEnabled(status != GameStatus.WAITING);
     }
 
     public final void bindGameIcons(BaseViewHolder helper, AppInfo item) {
         // This is skipped while status is 2. Otherwise the four corner icons are hidden first,
         // so a location with no entry shows nothing.
-        if (item.getDownloadStatus() != 2) {
+        if (item.getDownloadStatus() != GameStatus.LOADING) {
             helper.setVisible(R.id.top_icon, false);
             helper.setVisible(R.id.bottom_icon, false);
             helper.setVisible(R.id.left_icon, false);

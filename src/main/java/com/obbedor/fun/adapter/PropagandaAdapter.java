@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
@@ -64,12 +65,12 @@ public class PropagandaAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
     public final void updateStatusButton(BaseViewHolder holder, AppInfo appInfo, int status) {
         DownloadView downloadView = holder.getView(R.id.propaganda_download);
 
-        if (status == 6) {
+        if (status == GameStatus.INSTALL) {
             setDownloadButton(downloadView, StringUtils.getString(R.string.open_text), ColorUtils.getColor(R.color.download_button_color),0);
-        } else if (status == 4) { // 继续下载
+        } else if (status == GameStatus.COMPLETE) { // 继续下载
             // -1 is the ARGB int for opaque white, so the text is white on a filled background.
             setDownloadButton(downloadView, StringUtils.getString(R.string.install_now), -1, ColorUtils.getColor(R.color.download_button_color));
-        } else if (status == 2) {
+        } else if (status == GameStatus.LOADING) {
             // Null text keeps whatever option text is already set, because setDownloadButton skips
             // empty text; the percentage is shown instead.
             setDownloadButton(downloadView, null,
@@ -85,20 +86,21 @@ public class PropagandaAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
         } else {
             String text;
             int textColor;
-            if (status == 3) {
+            if (status == GameStatus.PAUSE) {
                 text = StringUtils.getString(R.string.resume_text);
                 textColor = ColorUtils.getColor(R.color.download_paused_color);
             } else {
                 // Status 1 and every unmatched status share the default colour; only status 1
                 // picks its own text.
-                int textRes = (status == 1) ? R.string.waiting_text : R.string.download_start;
+                int textRes = (status == GameStatus.WAITING)
+                        ? R.string.waiting_text : R.string.download_start;
                 text = StringUtils.getString(textRes);
                 textColor = ColorUtils.getColor(R.color.download_button_color);
             }
             setDownloadButton(downloadView, text, textColor, 0);
         }
         // Only status 1 disables the button; every other status leaves it clickable.
-        downloadView.setEnabled(status != 1);
+        downloadView.setEnabled(status != GameStatus.WAITING);
     }
 
     public final void setDownloadButton(DownloadView view, String text, int textColor, int backgroundColor) {

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 
@@ -89,7 +90,7 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
 
     public final void checkDownloadStatus(BaseViewHolder holder, AppInfo appInfo) {
         // Items already downloading skip validateStatus and go straight to the progress display.
-        if (appInfo.getDownloadStatus() == 2) {
+        if (appInfo.getDownloadStatus() == GameStatus.LOADING) {
             updateDownloadButton(holder, appInfo, 2);
             return;
         }
@@ -100,23 +101,23 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
         DownloadView downloadView = holder.getView(R.id.vertical_op_bt);
         // hadSetup is kept only while the status is 2; any other status clears it so a later
         // download sets the button up again.
-        if (status != 2) appInfo.setHadSetup(false);
+        if (status != GameStatus.LOADING) appInfo.setHadSetup(false);
         int textColor;
         String text;
 
         switch (status) {
-            case 6:
+            case GameStatus.INSTALL:
                 text = StringUtils.getString(R.string.open_text);
                 textColor = ColorUtils.getColor(R.color.download_button_color);
                 setDownloadButton(downloadView, text, textColor, 0);
                 break;
-            case 4:
+            case GameStatus.COMPLETE:
                 text = StringUtils.getString(R.string.install_now);
                 // -1 is opaque white text on a filled background.
                 setDownloadButton(downloadView, text, -1,
                         ColorUtils.getColor(R.color.download_button_color));
                 break;
-            case 2:
+            case GameStatus.LOADING:
                 // Button colours are applied only on the first bind of a download; later binds
                 // refresh just the percentage.
                 if (!appInfo.isHadSetup()) {
@@ -133,11 +134,12 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
                 );
                 break;
             default:
-                if (status == 3) {// 安装
+                if (status == GameStatus.PAUSE) {// 安装
                     text = StringUtils.getString(R.string.resume_text);
                     textColor = ColorUtils.getColor(R.color.download_paused_color);
                 } else {
-                    int resId = (status == 1) ? R.string.waiting_text : R.string.download_start;
+                    int resId = (status == GameStatus.WAITING)
+                            ? R.string.waiting_text : R.string.download_start;
                     text = StringUtils.getString(resId);
                     textColor = ColorUtils.getColor(R.color.download_button_color);
                 }
@@ -146,7 +148,7 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
                 break;
         }
         // Only status 1 disables the button.
-        downloadView.setEnabled(status != 1);
+        downloadView.setEnabled(status != GameStatus.WAITING);
     }
 
     public final void showGameIcons(BaseViewHolder holder, AppInfo appInfo) {
@@ -157,7 +159,7 @@ public class RecommendAdapter extends BaseDelegateMultiAdapter<AppInfo, BaseView
         holder.setVisible(R.id.imv_game_icon_top_right, false);
         holder.setVisible(R.id.imv_game_icon_bottom_right, false);
         holder.setVisible(R.id.imv_game_icon_bottom_left, false);
-        if (appInfo.getDownloadStatus() != 2) {
+        if (appInfo.getDownloadStatus() != GameStatus.LOADING) {
             if (appInfo.getGameIconLibs() != null) {
                 if (appInfo.getGameIconLibs().size() > 0) {
                     for (int i = 0; i < appInfo.getGameIconLibs().size(); i++) {

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.common.GlideApp;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.widget.DownloadView;
 import com.eldatix.yblib.utils.RatingBarNumber;
@@ -74,7 +75,7 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
         // Status 2 is drawn from the item as it stands. Every other status is first passed to
         // GameInfoManager, which delivers the value that is actually applied.
         int status = item.getDownloadStatus();
-        if (status == 2) {
+        if (status == GameStatus.LOADING) {
             applyDownloadStatus(baseViewHolder, item, status);
         } else {
             GameInfoManager.validateStatus(item, statusValue -> applyDownloadStatus(baseViewHolder, item, statusValue));
@@ -86,7 +87,7 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
         ConstraintLayout containerDownloaded = baseViewHolder.getView(R.id.container_downloaded);
         ConstraintLayout containerDownloadProcess = baseViewHolder.getView(R.id.container_download_process);
 
-        if (status != 2) {
+        if (status != GameStatus.LOADING) {
             item.setHadSetup(false);
             downloadView.setTag(null);
         }
@@ -96,21 +97,21 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
         int bgBorderColor;
         // Status 6 and 4 show an install-style button. Status 3 shows the paused progress view.
         // Status 1 shows "open game". Any other value shows the normal download label.
-        if (status == 6) {
+        if (status == GameStatus.INSTALL) {
             buttonText = StringUtils.getString(R.string.open_download_install);
             buttonTextColor = ColorUtils.getColor(R.color.download_install_text_color);
             bgBorderColor = Color.TRANSPARENT;
             updateButtonLayout(baseViewHolder, item, downloadView, containerDownloadProcess,
                                containerDownloaded, buttonText,
                                buttonTextColor, bgBorderColor, false);
-        } else if (status == 4) {
+        } else if (status == GameStatus.COMPLETE) {
             buttonText = StringUtils.getString(R.string.install_game);
             buttonTextColor = Color.WHITE;
             bgBorderColor = ColorUtils.getColor(R.color.download_install_text_color);
             updateButtonLayout(baseViewHolder, item, downloadView, containerDownloadProcess,
                                containerDownloaded, buttonText,
                                buttonTextColor, bgBorderColor, false);
-        } else if (status == 2) {
+        } else if (status == GameStatus.LOADING) {
             ProgressBar progressBar = baseViewHolder.getView(R.id.pb_download_progress);
             progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.app_bar_selected));
             progressBar.setProgress(item.getPercent());
@@ -146,7 +147,7 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
             }
             GameInfoManager
                     .checkCallbackStatusAndRegister(item.getGameDownloadUrl(), this, item, getData().indexOf(item));
-        } else if (status == 3) {
+        } else if (status == GameStatus.PAUSE) {
             buttonText = StringUtils.getString(R.string.download_waiting_name);
             buttonTextColor = ColorUtils.getColor(R.color.downloadTextColor);
             bgBorderColor = Color.TRANSPARENT;
@@ -171,7 +172,7 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
             positionProgressText(baseViewHolder, item.getPercent());
         } else {
             buttonText = StringUtils.getString(
-                    status == 1 ? R.string.open_game : R.string.download_normal);
+                    status == GameStatus.WAITING ? R.string.open_game : R.string.download_normal);
             buttonTextColor = ColorUtils.getColor(R.color.download_install_text_color);
             bgBorderColor = Color.TRANSPARENT;
             updateButtonLayout(baseViewHolder, item, downloadView, containerDownloadProcess,
@@ -179,14 +180,14 @@ public class VerticalGameAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolde
                                buttonTextColor, bgBorderColor, false);
         }
         // Status 1 disables the button. Every other status leaves it clickable.
-        downloadView.setEnabled(status != 1);
+        downloadView.setEnabled(status != GameStatus.WAITING);
     }
 
     public final void loadIconLibs(BaseViewHolder baseViewHolder, final AppInfo item) {
         // Corner badges are skipped while downloading. Each icon location from 1 to 4 maps to one
         // corner: left-top, right-top, left-bottom and right-bottom. Other locations are ignored.
         // The four corners are hidden first, so a location with no entry shows nothing.
-        if (item.getDownloadStatus() != 2) {
+        if (item.getDownloadStatus() != GameStatus.LOADING) {
             baseViewHolder.setVisible(R.id.iv_lt, false);
             baseViewHolder.setVisible(R.id.iv_rt, false);
             baseViewHolder.setVisible(R.id.iv_lb, false);

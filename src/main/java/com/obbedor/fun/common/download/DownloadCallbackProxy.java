@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.eldatix.yblib.download.callback.DownloadCallback;
 import com.eldatix.yblib.download.impl.DownloadImpl;
 
@@ -37,7 +38,7 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
     @Override
     public void pause() {
         // 更新item-view
-        this.appInfo.setDownloadStatus(3);
+        this.appInfo.setDownloadStatus(GameStatus.PAUSE);
         // 记录状态
         GameInfoManager.insert(appInfo);
         // 发送通知
@@ -57,7 +58,7 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
     @Override
     public void loading(int progress, long downloadedLen, long totalSize, long speed) {
         // 更新item-view
-        appInfo.setDownloadStatus(2);
+        appInfo.setDownloadStatus(GameStatus.LOADING);
         this.appInfo.setFileTotalSize(totalSize);
         this.appInfo.setDownloadedLen(downloadedLen);
         this.appInfo.setPercent(progress);
@@ -86,7 +87,7 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
     @Override
     public void prepare() {
         // 更新item-view
-        this.appInfo.setDownloadStatus(1);
+        this.appInfo.setDownloadStatus(GameStatus.WAITING);
         // 发送通知
         ThreadUtils.runOnUiThread(() -> {
             if (mAdapter.get() != null) {
@@ -104,7 +105,7 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
     @Override
     public void error(int errorCode, String errorMsg) {
         // 更新item-view
-        this.appInfo.setDownloadStatus(5);
+        this.appInfo.setDownloadStatus(GameStatus.ERROR);
         // 记录状态
         GameInfoManager.insert(appInfo);
         // 发送通知
@@ -126,7 +127,7 @@ public class DownloadCallbackProxy<T extends BaseQuickAdapter<AppInfo, BaseViewH
     @Override
     public void complete(String filePath) {
         // 更新item-view。
-        this.appInfo.setDownloadStatus(4);
+        this.appInfo.setDownloadStatus(GameStatus.COMPLETE);
         // 更新文件的本地路径
         this.appInfo.setFilePath(filePath);
         // 记录状态

@@ -94,15 +94,16 @@ public final class GameInfoManager {
         // downloaded file and 2 pauses. Any other value (0, 1, 3, 5) starts a download with a new
         // callback for this row.
         validateStatus(appInfo, status -> {
-            if (status == 6 && AppUtils.isAppInstalled(appInfo.getGamePackageName())) {
+            if (status == GameStatus.INSTALL
+                    && AppUtils.isAppInstalled(appInfo.getGamePackageName())) {
                 AppUtils.launchApp(appInfo.getGamePackageName());
                 //上报打开游戏
                 OpenGamePost.PostPlayGame(String.valueOf(appInfo.getId()));
-            } else if (status == 4) {
+            } else if (status == GameStatus.COMPLETE) {
                 isClick = true;
                 appInfoCheck = appInfo;
                 AppUtils.installApp(appInfo.getFilePath());
-            } else if (status == 2) {
+            } else if (status == GameStatus.LOADING) {
                 DownloadImpl.getInstance().pauseDownload(appInfo.getGameDownloadUrl());
             } else {
                 Runnable start = () -> {
@@ -162,13 +163,13 @@ public final class GameInfoManager {
     public static void validateStatus(AppInfo appInfo, @NonNull ValidateCallback validateCallback) {
         // A null item is reported as 5, the same value error() stores.
         if (appInfo == null) {
-            validateCallback.validateStatus(5);
+            validateCallback.validateStatus(GameStatus.ERROR);
             return;
         }
 
         // An installed package outranks any download record.
         if (AppUtils.isAppInstalled(appInfo.getGamePackageName())) {
-            validateCallback.validateStatus(6);
+            validateCallback.validateStatus(GameStatus.INSTALL);
             return;
         }
 
@@ -177,7 +178,7 @@ public final class GameInfoManager {
         boolean isFileExist = DownloadFileUtils.checkFileExist(downloadUrl);
         // 查询数据库获取数据
         AppInfo tempApp = query(downloadUrl);
-        int status = 0;
+        int status = GameStatus.NONE;
 
         // Stored progress is used only when both the file and the database row exist. Either one
         // alone is treated as stale and removed.
@@ -187,15 +188,15 @@ public final class GameInfoManager {
             // 查看内存中是否有对应的下载任务
             boolean isTask = DownloadImpl.getInstance().hasTask(downloadUrl);
             // 如果数据库中的状态为正在下载, 但是内存中不存在任务需吧状态转换为暂停
-            if (!isTask && status == 2) {
+            if (!isTask && status == GameStatus.LOADING) {
                 // A row saved as downloading (2) with no live task in DownloadImpl is shown as
                 // paused (3).
-                status = 3;
+                status = GameStatus.PAUSE;
             }
 
             // 如果当前appInfo显示等待下载, 优先级比数据库高(用户点击)
-            if (appInfo.getDownloadStatus() == 1) {
-                status = 1;
+            if (appInfo.getDownloadStatus() == GameStatus.WAITING) {
+                status = GameStatus.WAITING;
             }
 
             appInfo.setDownloadStatus(status);
@@ -215,11 +216,11 @@ public final class GameInfoManager {
             }
 
             // 可能存在展示等待下载, 然后该文件不存在
-            if (appInfo.getDownloadStatus() == 1) {
-                status = 1;
+            if (appInfo.getDownloadStatus() == GameStatus.WAITING) {
+                status = GameStatus.WAITING;
             } else {
                 // 文件不存在且数据库/跳转对象中没有任务行为, 默认是初始状态
-                appInfo.setDownloadStatus(0);
+                appInfo.setDownloadStatus(GameStatus.NONE);
             }
 
         }

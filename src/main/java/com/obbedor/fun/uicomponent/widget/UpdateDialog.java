@@ -19,6 +19,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.bean.UpDataRec;
 import com.obbedor.fun.business.main.ui.MainActivityV2;
 import com.obbedor.fun.common.SensorsTracker;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.eldatix.yblib.download.callback.DownloadCallback;
 import com.eldatix.yblib.download.impl.DownloadImpl;
@@ -136,18 +137,18 @@ public class UpdateDialog extends Dialog implements
     }
     GameInfoManager
       .validateStatus(app, status -> {
-        if (status == 6) {
+        if (status == GameStatus.INSTALL) {
           AppUtils.launchApp(app.getGamePackageName());
-        } else if (status == 4) {
+        } else if (status == GameStatus.COMPLETE) {
           AppUtils.installApp(app.getFilePath());
-        } else if (status == 2) {
+        } else if (status == GameStatus.LOADING) {
           DownloadImpl.getInstance()
             .pauseDownload(app.getGameDownloadUrl());
         } else {
           DownloadImpl.getInstance().startDownload(app.getGameDownloadUrl(), app.getFileTotalSize(), new DownloadCallback(TAG) {
             @Override
             public void complete(String path) {
-              app.setDownloadStatus(4);
+              app.setDownloadStatus(GameStatus.COMPLETE);
               app.setFilePath(path);
               GameInfoManager.insert(app);
               ThreadUtils.runOnUiThread(() -> {
@@ -160,7 +161,7 @@ public class UpdateDialog extends Dialog implements
             @Override
             public void error(int i, String s) {
               //下载失败
-              app.setDownloadStatus(5);
+              app.setDownloadStatus(GameStatus.ERROR);
               GameInfoManager.insert(app);
             }
 
@@ -172,7 +173,7 @@ public class UpdateDialog extends Dialog implements
             @Override
             public void pause() {
 
-              app.setDownloadStatus(3);
+              app.setDownloadStatus(GameStatus.PAUSE);
               GameInfoManager.insert(app);
               ThreadUtils.runOnUiThread(() -> {
                 update_pos_tv.setText(context.getString(R.string.pause)
@@ -187,7 +188,7 @@ public class UpdateDialog extends Dialog implements
 
   final void updateLoading(AppInfo app, int j, long loadedLength, long totalLength, long speed) {
     app.setPercent(j);
-    app.setDownloadStatus(2);
+    app.setDownloadStatus(GameStatus.LOADING);
     app.setDownloadedLen(loadedLength);
     app.setFileTotalSize(totalLength);
     app.setSpeed(speed);

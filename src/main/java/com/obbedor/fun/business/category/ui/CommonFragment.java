@@ -22,6 +22,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.bean.GameCategoryBean;
 import com.obbedor.fun.business.category.vm.CommonVM;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.uicomponent.base.BaseFragment;
@@ -253,7 +254,7 @@ public class CommonFragment extends BaseFragment {
         // app with status 6 and stores it.
         if (appInfo != null && adGameAdapter.getData().contains(appInfo)) {
             int position = adGameAdapter.getData().indexOf(appInfo);
-            appInfo.setDownloadStatus(6);
+            appInfo.setDownloadStatus(GameStatus.INSTALL);
             adGameAdapter.setData(position, appInfo);
             adGameAdapter.notifyItemChanged(position);
             GameInfoManager.insert(appInfo);

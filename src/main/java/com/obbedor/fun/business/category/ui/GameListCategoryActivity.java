@@ -21,6 +21,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.category.vm.CommonVM;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
 import com.obbedor.fun.business.mine.game.ui.DownManageActivity;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownloadEevent;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
@@ -194,7 +195,7 @@ public class GameListCategoryActivity extends BaseActivity {
         //当前列表页存在已安装的游戏时 更新其状态
         if (appInfo != null && adGameAdapter.getData().contains(appInfo)) {
             int installedPos = adGameAdapter.getData().indexOf(appInfo);
-            appInfo.setDownloadStatus(6);
+            appInfo.setDownloadStatus(GameStatus.INSTALL);
             //通知adapter更新此游戏状态
             adGameAdapter.setData(installedPos, appInfo);
             adGameAdapter.notifyItemChanged(installedPos);

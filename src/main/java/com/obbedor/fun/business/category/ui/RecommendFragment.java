@@ -23,6 +23,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.bean.GameCategoryBean;
 import com.obbedor.fun.business.category.vm.RecommendVM;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.DownloadCallbackProxy;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownloadEevent;
@@ -171,7 +172,7 @@ public class RecommendFragment extends BaseFragment {
         AppInfo appInfo = GameInfoManager.checkInstall();
         //当前列表页存在已安装的游戏时 更新其状态
         if (appInfo != null && recommendAdapter.getData().contains(appInfo)) {
-            appInfo.setDownloadStatus(6);
+            appInfo.setDownloadStatus(GameStatus.INSTALL);
             //通知adapter更新此游戏所在的所有位置
             for (int i = 0; i < indexList.size(); i++) {
                 recommendAdapter.setData(indexList.get(i), appInfo);

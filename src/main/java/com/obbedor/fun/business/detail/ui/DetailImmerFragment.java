@@ -33,6 +33,7 @@ import com.obbedor.fun.bean.LittleGameRecord;
 import com.obbedor.fun.business.detail.vm.GameDetailVM;
 import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.UMAutoTracker;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.base.BaseFragment;
@@ -176,13 +177,13 @@ public class DetailImmerFragment extends BaseFragment {
             boolean isInstalled = AppUtils.isAppInstalled(mGameInfoDetail.getGamePackageName());
             if (isInstalled) {
                 // 6: installed
-                mGameInfoDetail.setDownloadStatus(6);
+                mGameInfoDetail.setDownloadStatus(GameStatus.INSTALL);
                 downloadView.setOptionText(StringUtils.getString(R.string.game_launch));
                 if (isClickInstall)
                     GameInfoManager.insert(mGameInfoDetail);
             } else {
                 // 0: not downloaded
-                mGameInfoDetail.setDownloadStatus(0);
+                mGameInfoDetail.setDownloadStatus(GameStatus.NONE);
                 downloadView.setOptionText(StringUtils.getString(R.string.click_download));
             }
         }
@@ -214,14 +215,14 @@ public class DetailImmerFragment extends BaseFragment {
 
         // Status codes: 6 installed, 4 downloaded, 2 downloading
         GameInfoManager.validateStatus(mGameInfoDetail, integer -> {
-            if (integer == 6) {
+            if (integer == GameStatus.INSTALL) {
                 AppUtils.launchApp(mGameInfoDetail.getGamePackageName());
-            } else if (integer == 4) {
+            } else if (integer == GameStatus.COMPLETE) {
                 AppUtils.installApp(mGameInfoDetail.getFilePath());
                 isClickInstall = true;
                 MobclickAgent.onEvent(Utils.getApp(), "details_Installs");
                 SensorsTracker.track("details_Installs");
-            } else if (integer == 2) {
+            } else if (integer == GameStatus.LOADING) {
                 DownloadImpl.getInstance().pauseDownload(mGameInfoDetail.getGameDownloadUrl());
             } else {
                 GameInfoManager.sendDownloadEvent(mGameInfoDetail.getGameDownloadUrl());
@@ -299,19 +300,19 @@ public class DetailImmerFragment extends BaseFragment {
                 if (!isH5Game)
                     GameInfoManager.validateStatus(gameInfo, integer -> {
                         int resId = R.string.click_download;
-                        if (integer == 6) {
+                        if (integer == GameStatus.INSTALL) {
                             resId = R.string.game_launch;
-                        } else if (integer == 4) {
+                        } else if (integer == GameStatus.COMPLETE) {
                             resId = R.string.game_install;
-                        } else if (integer == 2) {
+                        } else if (integer == GameStatus.LOADING) {
                             resId = R.string.download_pause;
                             DownloadImpl.getInstance().registerCallbacks(
                                     gameInfo.getGameDownloadUrl(),
                                     new DetailImmerDownloadCallback(TAG, gameInfo, DetailImmerFragment.this)
                             );
-                        } else if (integer == 3) {
+                        } else if (integer == GameStatus.PAUSE) {
                             resId = R.string.db_continue;
-                        } else if (integer == 1) {
+                        } else if (integer == GameStatus.WAITING) {
                             resId = R.string.db_download_prepare;
                         }
                         downloadView.setOptionText(StringUtils.getString(resId));
@@ -360,7 +361,7 @@ public class DetailImmerFragment extends BaseFragment {
         @Override
         public void complete(String filePath) {
             // 4: downloaded
-            downloadAppInfo.setDownloadStatus(4);
+            downloadAppInfo.setDownloadStatus(GameStatus.COMPLETE);
             downloadAppInfo.setFilePath(filePath);
             GameInfoManager.insert(downloadAppInfo);
             ThreadUtils.runOnUiThread(() -> {
@@ -373,7 +374,7 @@ public class DetailImmerFragment extends BaseFragment {
         @Override
         public void error(int errorType, String error) {
             // 5: download failed
-            downloadAppInfo.setDownloadStatus(5);
+            downloadAppInfo.setDownloadStatus(GameStatus.ERROR);
             GameInfoManager.insert(downloadAppInfo);
             ThreadUtils.runOnUiThread(() -> {
                 if (weakReference.get() != null) {
@@ -386,7 +387,7 @@ public class DetailImmerFragment extends BaseFragment {
         public void loading(int percent, long downloadLength, long cacheLength, long totalLength) {
             downloadAppInfo.setDownloadedLen(downloadLength);
             // 2: downloading
-            downloadAppInfo.setDownloadStatus(2);
+            downloadAppInfo.setDownloadStatus(GameStatus.LOADING);
             downloadAppInfo.setFileTotalSize(cacheLength);
             downloadAppInfo.setDownloadedLen(downloadLength);
             downloadAppInfo.setPercent(percent);
@@ -404,7 +405,7 @@ public class DetailImmerFragment extends BaseFragment {
         @Override
         public void pause() {
             // 3: paused
-            downloadAppInfo.setDownloadStatus(3);
+            downloadAppInfo.setDownloadStatus(GameStatus.PAUSE);
             GameInfoManager.insert(downloadAppInfo);
             ThreadUtils.runOnUiThread(() -> {
                 if (weakReference.get() != null) {
@@ -417,7 +418,7 @@ public class DetailImmerFragment extends BaseFragment {
         public void prepare() {
             if (weakReference.get() != null) {
                 // 1: preparing
-                downloadAppInfo.setDownloadStatus(1);
+                downloadAppInfo.setDownloadStatus(GameStatus.WAITING);
                 weakReference.get().downloadView.setOptionText(StringUtils.getString(R.string.db_download_prepare));
             }
         }

@@ -28,6 +28,7 @@ import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.vm.GameDetailVM;
 import com.obbedor.fun.common.SensorsTracker;
 import com.obbedor.fun.common.UMAutoTracker;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.base.BaseFragment;
 import com.obbedor.fun.uicomponent.widget.CollapsibleTextView;
@@ -273,19 +274,19 @@ public class DetailSimpleFragment extends BaseFragment {
                 // 状态：6 已安装，4 下载完成，2 下载中，3 暂停，1 准备中
                 GameInfoManager.validateStatus(appInfo, status -> {
                     final int resId;
-                    if (status == 6) {
+                    if (status == GameStatus.INSTALL) {
                         resId = R.string.msg_tip_game_start;
-                    } else if (status == 4) {
+                    } else if (status == GameStatus.COMPLETE) {
                         resId = R.string.msg_tip_game_install;
-                    } else if (status == 2) {
+                    } else if (status == GameStatus.LOADING) {
                         resId = R.string.pause_text;
                         // A download already running when the page opens gets a callback here so
                         // progress shows on this button. onDestroy removes it by TAG.
                         DownloadImpl.getInstance().registerCallbacks(appInfo.getGameDownloadUrl(),
                                 new DetailSimpleDownloadCallback(TAG, appInfo, DetailSimpleFragment.this));
-                    } else if (status == 3) {
+                    } else if (status == GameStatus.PAUSE) {
                         resId = R.string.detail_opt_pause;
-                    } else if (status == 1) {
+                    } else if (status == GameStatus.WAITING) {
                         resId = R.string.msg_tip_download_preparing;
                     } else {
                         // Every other status, including 0 and 5 (5 is set by the error callback),
@@ -308,7 +309,7 @@ public class DetailSimpleFragment extends BaseFragment {
         // stored only if the install was started from this page.
         if (mGameInfoDetail != null) {
             if (AppUtils.isAppInstalled(mGameInfoDetail.getGamePackageName())) {
-                mGameInfoDetail.setDownloadStatus(6);
+                mGameInfoDetail.setDownloadStatus(GameStatus.INSTALL);
                 downloadView.setOptionText(StringUtils.getString(R.string.msg_tip_game_start));
                 if (isClickInstall) {
                     GameInfoManager.insert(mGameInfoDetail);
@@ -337,15 +338,15 @@ public class DetailSimpleFragment extends BaseFragment {
             return;
         }
         GameInfoManager.validateStatus(appInfo, status -> {
-            if (status == 6) {
+            if (status == GameStatus.INSTALL) {
                 AppUtils.launchApp(appInfo.getGamePackageName());
-            } else if (status == 4) {
+            } else if (status == GameStatus.COMPLETE) {
                 AppUtils.installApp(appInfo.getFilePath());
                 // Lets onResume store the record once the package shows up as installed.
                 isClickInstall = true;
                 MobclickAgent.onEvent(Utils.getApp(), "details_Installs");//友盟点击数统计
                 SensorsTracker.track("details_Installs");//神策统计 页面
-            } else if (status == 2) {
+            } else if (status == GameStatus.LOADING) {
                 DownloadImpl.getInstance().pauseDownload(appInfo.getGameDownloadUrl());
             } else {
                 GameInfoManager.sendDownloadEvent(appInfo.getGameDownloadUrl());
@@ -376,7 +377,7 @@ public class DetailSimpleFragment extends BaseFragment {
         @Override
         public void complete(String path) {
             // Keeps the file path because status 4 installs from getFilePath.
-            downloadAppInfo.setDownloadStatus(4);
+            downloadAppInfo.setDownloadStatus(GameStatus.COMPLETE);
             downloadAppInfo.setFilePath(path);
             GameInfoManager.insert(downloadAppInfo);
             // The view update is posted to the main thread and skipped when the fragment has been
@@ -392,7 +393,7 @@ public class DetailSimpleFragment extends BaseFragment {
         public void error(int state, String msg) {
             // Status 5 is not handled by downloadStater's branches, so the next press restarts the
             // download.
-            downloadAppInfo.setDownloadStatus(5);
+            downloadAppInfo.setDownloadStatus(GameStatus.ERROR);
             GameInfoManager.insert(downloadAppInfo);
             ThreadUtils.runOnUiThread(() -> {
                 if (weakReference.get() != null) {
@@ -406,7 +407,7 @@ public class DetailSimpleFragment extends BaseFragment {
             // Each progress event stores status 2 together with size, percent and speed, so other
             // screens reading GameInfoManager see live progress.
             downloadAppInfo.setDownloadedLen(bytesLength);
-            downloadAppInfo.setDownloadStatus(2);
+            downloadAppInfo.setDownloadStatus(GameStatus.LOADING);
             downloadAppInfo.setFileTotalSize(total);
             downloadAppInfo.setDownloadedLen(bytesLength);
             downloadAppInfo.setPercent(percent);
@@ -421,7 +422,7 @@ public class DetailSimpleFragment extends BaseFragment {
 
         @Override
         public void pause() {
-            downloadAppInfo.setDownloadStatus(3);
+            downloadAppInfo.setDownloadStatus(GameStatus.PAUSE);
             GameInfoManager.insert(downloadAppInfo);
             ThreadUtils.runOnUiThread(() -> {
                 if (weakReference.get() != null) {
@@ -435,7 +436,7 @@ public class DetailSimpleFragment extends BaseFragment {
             // Unlike the other events, status 1 is set only while the page exists. It is not
             // stored, and the view is updated on the calling thread.
             if (weakReference.get() != null) {
-                downloadAppInfo.setDownloadStatus(1);
+                downloadAppInfo.setDownloadStatus(GameStatus.WAITING);
                 weakReference.get().downloadView.setOptionText(StringUtils.getString(R.string.msg_tip_download_preparing));
             }
         }

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.obbedor.fun.R;
 import com.obbedor.fun.bean.AppInfo;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.uicomponent.base.BaseActivity;
 import com.obbedor.fun.uicomponent.widget.XhActionBar;
@@ -96,13 +97,13 @@ public class UpdateActivity extends BaseActivity {
         if (!checkPermission()) return;
 
         GameInfoManager.validateStatus(app, status -> {
-            if (status == 6) {
+            if (status == GameStatus.INSTALL) {
                 //启动
                 AppUtils.launchApp(app.getGamePackageName());
-            } else if (status == 4) {
+            } else if (status == GameStatus.COMPLETE) {
                 //安装
                 AppUtils.installApp(app.getFilePath());
-            } else if (status == 2) {
+            } else if (status == GameStatus.LOADING) {
                 //暂停
                 DownloadImpl.getInstance().pauseDownload(app.getGameDownloadUrl());
                 progress_tv.setText(getString(R.string.pause));
@@ -112,7 +113,7 @@ public class UpdateActivity extends BaseActivity {
 
                     @Override
                     public void complete(String path) {
-                        app.setDownloadStatus(4);
+                        app.setDownloadStatus(GameStatus.COMPLETE);
                         app.setFilePath(path);
                         GameInfoManager.insert(app);
                         ThreadUtils.runOnUiThread(() -> {
@@ -123,7 +124,7 @@ public class UpdateActivity extends BaseActivity {
 
                     @Override
                     public void error(int code, String msg) {
-                        app.setDownloadStatus(5);
+                        app.setDownloadStatus(GameStatus.ERROR);
                         GameInfoManager.insert(app);
                         ThreadUtils.runOnUiThread(() -> progress_tv.setText(getString(R.string.error)));
                     }
@@ -136,7 +137,7 @@ public class UpdateActivity extends BaseActivity {
 
                     @Override
                     public void pause() {
-                        app.setDownloadStatus(3);
+                        app.setDownloadStatus(GameStatus.PAUSE);
                         GameInfoManager.insert(app);
                         ThreadUtils.runOnUiThread(() -> progress_tv.setText(getString(R.string.pause)));
                     }
@@ -147,7 +148,7 @@ public class UpdateActivity extends BaseActivity {
 
     final void updateLoaing(AppInfo app, int percent, long downloadedLen, long totalSize, long speed) {
         app.setPercent(percent);
-        app.setDownloadStatus(2);
+        app.setDownloadStatus(GameStatus.LOADING);
         app.setDownloadedLen(downloadedLen);
         app.setFileTotalSize(totalSize);
         app.setSpeed(speed);

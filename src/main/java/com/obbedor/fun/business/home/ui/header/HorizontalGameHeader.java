@@ -16,6 +16,7 @@ import com.obbedor.fun.adapter.HorizontalGameAdapter;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
 import com.obbedor.fun.business.home.ui.more.MoreListActivity;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 
 /**
@@ -102,7 +103,7 @@ public class HorizontalGameHeader extends GameHeaderHolder<AppInfo, HorizontalGa
          */
         AppInfo appInfo = GameInfoManager.checkInstall();
         if (appInfo != null && getAdapter() != null && this.getAdapter().getData().contains(appInfo)) {
-            appInfo.setDownloadStatus(6);
+            appInfo.setDownloadStatus(GameStatus.INSTALL);
             int position = this.getAdapter().getData().indexOf(appInfo);
             this.getAdapter().setData(position, appInfo);
             this.getAdapter().notifyItemChanged(position);

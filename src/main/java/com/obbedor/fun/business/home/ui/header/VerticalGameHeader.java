@@ -16,6 +16,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.adapter.VerticalGameAdapter;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class VerticalGameHeader extends GameHeaderHolder<AppInfo, VerticalGameAd
          */
         AppInfo appInfo = GameInfoManager.checkInstall();
         if (appInfo != null && getAdapter() != null && this.getAdapter().getData().contains(appInfo)) {
-            appInfo.setDownloadStatus(6);
+            appInfo.setDownloadStatus(GameStatus.INSTALL);
             int position = this.getAdapter().getData().indexOf(appInfo);
             this.getAdapter().setData(position, appInfo);
             this.getAdapter().notifyItemChanged(position);

@@ -26,6 +26,7 @@ import com.obbedor.fun.business.mine.game.ui.header.DownManageHeader;
 import com.obbedor.fun.business.mine.game.ui.header.DownManageHeaderHolder;
 import com.obbedor.fun.business.mine.game.vm.DownManageVM;
 import com.obbedor.fun.common.SensorsTracker;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.download.GameInfoManager;
 import com.obbedor.fun.common.event.DownManageEvent;
 import com.obbedor.fun.common.event.DownloadEevent;
@@ -197,7 +198,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
             // "123456789". syncStatusFindAppInfoList and notifyAdapter must build the tag the same
             // way to find it.
             for (int i = 0; i < this.down_data.size(); i++) {
-                if (this.down_data.get(i).getDownloadStatus() == 2) {
+                if (this.down_data.get(i).getDownloadStatus() == GameStatus.LOADING) {
                     String tag = headerHolder.getAdapter().getClass().getName()
                             + headerHolder.getAdapter().hashCode();
 
@@ -376,7 +377,8 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
                 headerHolder.setTitleTextVisible(true);
                 int count = 0;
                 for (int i = 0; i < headerHolder.allAppInfoList.size(); i++) {
-                    if (headerHolder.allAppInfoList.get(i).getDownloadStatus() == 2) {
+                    if (headerHolder.allAppInfoList.get(i).getDownloadStatus()
+                            == GameStatus.LOADING) {
                         count++;
                     }
                 }
@@ -385,7 +387,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
                 // is the current data size, which is the index the app gets after addData. For
                 // example, with 3 rows the new row is 3.
                 if (count > 1) {
-                    downManageEvent.getAppInfo().setDownloadStatus(1);
+                    downManageEvent.getAppInfo().setDownloadStatus(GameStatus.WAITING);
                     DownloadFileUtils.createDownloadFile(downManageEvent.getAppInfo().getGameDownloadUrl());
                     GameInfoManager.insert(downManageEvent.getAppInfo());
                     DownloadImpl.getInstance().registerCallbacks(downManageEvent.getAppInfo().getGameDownloadUrl(), new DownManageHeader.StartDownload((DownManageAdapter) headerHolder.getAdapter(), downManageEvent.getAppInfo(), headerHolder.getAdapter().getData().size(), this));
@@ -428,7 +430,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     public void notifyAdapter(AppInfo info) {
         List<AppInfo> temList = headerHolder.getAdapter().getData();
         for (int i = 0; i < temList.size(); i++) {
-            if (temList.get(i).getDownloadStatus() == 2) {
+            if (temList.get(i).getDownloadStatus() == GameStatus.LOADING) {
                 String tag = headerHolder.getAdapter().getClass().getName()
                         + headerHolder.getAdapter().hashCode();
                 String url = temList.get(i).getGameDownloadUrl();

@@ -9,6 +9,7 @@ import com.obbedor.fun.bean.DownLoadDataBean;
 import com.obbedor.fun.bean.DownManageBean;
 import com.obbedor.fun.bean.HomeInfo;
 import com.obbedor.fun.bean.UserReq;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.uicomponent.base.BaseViewModel;
 import com.eldatix.yblib.network.ResultCallback;
@@ -83,7 +84,7 @@ public class DownManageVM extends BaseViewModel {
                 List<AppInfo> downList = AppDataBaseManager.getInstance().queryAllAppInfo();
                 //按下载状态分到下载列表与完成列表
                 for (AppInfo appInfo : downList) {
-                    if (appInfo.getDownloadStatus() == 2) {
+                    if (appInfo.getDownloadStatus() == GameStatus.LOADING) {
                         // Status 2 entries have hadSetup reset on the queried object itself before
                         // they are listed.
                         appInfo.setHadSetup(false);
@@ -91,17 +92,17 @@ public class DownManageVM extends BaseViewModel {
                     }
                 }
                 for (AppInfo appInfo : downList) {
-                    if (appInfo.getDownloadStatus() == 3) {
+                    if (appInfo.getDownloadStatus() == GameStatus.PAUSE) {
                         downApkList.add(appInfo);
                     }
                 }
                 for (AppInfo appInfo : downList) {
-                    if (appInfo.getDownloadStatus() == 4) {
+                    if (appInfo.getDownloadStatus() == GameStatus.COMPLETE) {
                         installApkList.add(appInfo);
                     }
                 }
                 for (AppInfo appInfo : downList) {
-                    if (appInfo.getDownloadStatus() == 6) {
+                    if (appInfo.getDownloadStatus() == GameStatus.INSTALL) {
                         installApkList.add(appInfo);
                     }
                 }

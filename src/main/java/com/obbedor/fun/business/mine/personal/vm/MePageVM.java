@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.obbedor.fun.api.XhApi;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.bean.UpDataRec;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.uicomponent.base.BaseViewModel;
 import com.eldatix.yblib.network.ResultCallback;
@@ -78,7 +79,7 @@ public class MePageVM extends BaseViewModel {
                         int num = 0;
                         final List<AppInfo> appInfos = AppDataBaseManager.getInstance().queryAllAppInfo();
                         for (AppInfo appInfo : appInfos) {
-                            if (null != appInfo && (appInfo.getDownloadStatus() == 2 || appInfo.getDownloadStatus() == 3)) {
+                            if (null != appInfo && (appInfo.getDownloadStatus() == GameStatus.LOADING || appInfo.getDownloadStatus() == GameStatus.PAUSE)) {
                                 num++;
                             }
                         }

@@ -17,6 +17,7 @@ import com.obbedor.fun.R;
 import com.obbedor.fun.adapter.DownManageAdapter;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.common.download.GameInfoManager;
 
@@ -121,7 +122,7 @@ public class CompleteDownManageHeader extends DownManageHeaderHolder<AppInfo, Do
         if (getAdapter() != null) {
             allAppInfoList.clear();
             // Drops stored rows with status 4 as well as the in-memory list.
-            AppDataBaseManager.getInstance().deleteAppInfoByStatus(4);
+            AppDataBaseManager.getInstance().deleteAppInfoByStatus(GameStatus.COMPLETE);
             getAdapter().setNewInstance(null);
             if (removeDownListener != null) {
                 removeDownListener.removeDownComplete();

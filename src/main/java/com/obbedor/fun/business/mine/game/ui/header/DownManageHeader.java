@@ -20,6 +20,7 @@ import com.obbedor.fun.adapter.DownManageAdapter;
 import com.obbedor.fun.bean.AppInfo;
 import com.obbedor.fun.business.detail.ui.GameDetailActivityV2;
 import com.obbedor.fun.common.UMAutoTracker;
+import com.obbedor.fun.common.annotation.GameStatus;
 import com.obbedor.fun.common.db.AppDataBaseManager;
 import com.obbedor.fun.common.download.DownloadCallbackProxy;
 import com.obbedor.fun.common.download.GameInfoManager;
@@ -66,16 +67,16 @@ public class DownManageHeader extends DownManageHeaderHolder<AppInfo, DownManage
         // Status 6 launches the app by package name, 4 installs from the stored file path, 2
         // pauses the download; any other status sends a download event and starts the download
         // again.
-        if (downloadStatus == 6) {
+        if (downloadStatus == GameStatus.INSTALL) {
             AppUtils.launchApp(appInfo.getGamePackageName());
-        } else if (downloadStatus == 4) {
+        } else if (downloadStatus == GameStatus.COMPLETE) {
             AppUtils.installApp(appInfo.getFilePath());
-        } else if (downloadStatus == 2) {
+        } else if (downloadStatus == GameStatus.LOADING) {
             DownloadImpl.getInstance().pauseDownload(appInfo.getGameDownloadUrl());
             // refresh the first waiting item once the pause has taken effect
             for (int i = 0; i < allAppInfoList.size(); i++) {
                 AppInfo info = allAppInfoList.get(i);
-                if (info.getDownloadStatus() == 1) {
+                if (info.getDownloadStatus() == GameStatus.WAITING) {
                     int finalI = i;
                     // The index is checked again after the delay because allAppInfoList can shrink
                     // in the meantime.
@@ -153,8 +154,8 @@ public class DownManageHeader extends DownManageHeaderHolder<AppInfo, DownManage
         ThreadUtils.getMainHandler().postDelayed(() -> {
             if (getAdapter() != null) {
                 allAppInfoList.clear();
-                AppDataBaseManager.getInstance().deleteAppInfoByStatus(2);
-                AppDataBaseManager.getInstance().deleteAppInfoByStatus(3);
+                AppDataBaseManager.getInstance().deleteAppInfoByStatus(GameStatus.LOADING);
+                AppDataBaseManager.getInstance().deleteAppInfoByStatus(GameStatus.PAUSE);
                 getAdapter().setNewInstance(null);
                 if (notifyAdapterListener != null) {
                     notifyAdapterListener.removeDowning();
