@@ -287,7 +287,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             // result of the crop screen
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (Activity.RESULT_OK == resultCode) {
                     if (data != null) {
                         Uri resultCrop = UCrop.getOutput(data);
