@@ -110,7 +110,7 @@ public class TTNetDependImpl implements ITTNetDepend {
     }
 
     @Override
-    public int checkHttpRequestException(Throwable th, String[] strArr) {
+    public int checkHttpRequestException(Throwable throwable, String[] remoteIp) {
         return -1;
     }
 
@@ -120,25 +120,25 @@ public class TTNetDependImpl implements ITTNetDepend {
     }
 
     @Override
-    public void onAppConfigUpdated(Context context, JSONObject jSONObject) {
+    public void onAppConfigUpdated(Context context, JSONObject config) {
     }
 
     @Override
-    public void onNetConfigUpdate(JSONObject jSONObject, boolean z) {
+    public void onNetConfigUpdate(JSONObject config, boolean localData) {
     }
 
     @Override
-    public void mobOnEvent(Context context, String str, String str2, JSONObject jSONObject) {
+    public void mobOnEvent(Context context, String eventName, String labelName, JSONObject extra) {
     }
 
     @Override
-    public String executeGet(int i2, String s) {
+    public String executeGet(int maxLength, String url) {
         try {
             // Any exception is logged and turned into an empty string, so callers get "" for a
             // failed request and never an exception.
-            return HttpRequester.executeGet(-1, s);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return HttpRequester.executeGet(-1, url);
+        } catch (Exception e) {
+            e.printStackTrace();
             return "";
         }
     }
@@ -176,19 +176,19 @@ public class TTNetDependImpl implements ITTNetDepend {
     }
 
     @Override
-    public int getProviderInt(Context context, String str, int i2) {
-        // Returns i2 when the key is absent. A key stored with a different type makes getInt
-        // throw, and this method does not catch it.
-        return context.getSharedPreferences("demo", 0).getInt(str, i2);
+    public int getProviderInt(Context context, String key, int defaultValue) {
+        // Returns defaultValue when the key is absent. A key stored with a different type makes
+        // getInt throw, and this method does not catch it.
+        return context.getSharedPreferences("demo", 0).getInt(key, defaultValue);
     }
 
     @Override
-    public String getProviderString(Context context, String str, String str2) {
-        return context.getSharedPreferences("demo", 0).getString(str, str2);
+    public String getProviderString(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("demo", 0).getString(key, defaultValue);
     }
 
     @Override
-    public void monitorLogSend(String str, JSONObject jSONObject) {
+    public void monitorLogSend(String logType, JSONObject json) {
     }
 
     @Override

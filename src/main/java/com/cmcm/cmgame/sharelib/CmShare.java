@@ -49,18 +49,18 @@ public class CmShare {
         return this;
     }
 
-    public CmShare imageUrl(String s) {
-        mCmShareBean.setImageUrl(s);
+    public CmShare imageUrl(String imageUrl) {
+        mCmShareBean.setImageUrl(imageUrl);
         return this;
     }
 
-    public CmShare title(String s) {
-        mCmShareBean.setTitle(s);
+    public CmShare title(String title) {
+        mCmShareBean.setTitle(title);
         return this;
     }
 
-    public CmShare des(String s) {
-        mCmShareBean.setDes(s);
+    public CmShare des(String des) {
+        mCmShareBean.setDes(des);
         return this;
     }
 
@@ -69,8 +69,8 @@ public class CmShare {
         return this;
     }
 
-    public CmShare toUrl(String s) {
-        mCmShareBean.setToUrl(s);
+    public CmShare toUrl(String toUrl) {
+        mCmShareBean.setToUrl(toUrl);
         return this;
     }
 

@@ -41,7 +41,7 @@ public class ImageUtil {
 
     public static boolean isDebug = true;
 
-    public static void d(String s) {
+    public static void d(String message) {
         boolean isDebug = ImageUtil.isDebug;
     }
 
@@ -212,11 +212,11 @@ public class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        int destSize = Math.min(options.outHeight, options.outWidth);
+        int shortSide = Math.min(options.outHeight, options.outWidth);
         int ratio = 2;
-        int destSize2 = 100;
-        if(destSize > destSize2) {
-            ratio = (int)(destSize / 100f);
+        int targetSize = 100;
+        if(shortSide > targetSize) {
+            ratio = (int)(shortSide / 100f);
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = ratio;

@@ -14,7 +14,7 @@ import com.eldatix.yblib.utils.store.StoreImpl;
  * exceed a stored allowance.
  */
 public final class FlowWarn {
-    public static final long M = 1024 * 1024;
+    public static final long BYTES_PER_MB = 1024 * 1024;
 
     public static long surplusFlow = 0;
 
@@ -46,8 +46,9 @@ public final class FlowWarn {
             }
             // The stored size is in MB. For example, 50 gives a limit of 52,428,800 bytes. The
             // total is checked before this download is added, so the download that crosses the
-            // limit still passes. The long cast keeps size * M from overflowing int at 2048.
-            boolean overFlow = size == 0 || surplusFlow > (long) size * M;
+            // limit still passes. The long cast keeps size * BYTES_PER_MB from overflowing int at
+            // 2048.
+            boolean overFlow = size == 0 || surplusFlow > (long) size * BYTES_PER_MB;
             if (overFlow) {
                 Context foregroundContext = ActivityTaskPool.getInstance().getForegroundContext();
                 if (foregroundContext == null) {

@@ -40,7 +40,7 @@ public class LittleGameGenerator {
     public void obtainGames() {
         CmGameSdk.getGameInfoList(new IGetGameListCallback() {
             @Override
-            public void onSuccess(List<GameInfo> list, boolean b) {
+            public void onSuccess(List<GameInfo> list, boolean fromCache) {
                 // A null or empty result keeps the previous list instead of clearing it.
                 if (list == null || list.size() == 0) {
                     return;

@@ -45,13 +45,13 @@ public class OpenGamePost {
     /**
      * 启动游戏过后 上报小游戏停留的时长 上报成功刷新用户数据
      *
-     * @param i 停留时长
+     * @param playSeconds 停留时长
      */
-    public static void PostPlayLittleGame(int i) {
+    public static void PostPlayLittleGame(int playSeconds) {
         // The duration is sent as a string under "time", next to the current user id.
         Map<String, Object> map = new HashMap<>();
         map.put("userId", UserInfoManger.get().getUserId());
-        map.put("time", String.valueOf(i));
+        map.put("time", String.valueOf(playSeconds));
         YBClient.getInstance()
                 .create(XhApi.class)
                 .postLittleGamePlayedRecord(map)

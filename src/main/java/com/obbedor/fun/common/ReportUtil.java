@@ -22,16 +22,16 @@ import java.util.Map;
 public class ReportUtil {
 
     private void setReport(String gameId, int actionType) {
-        UserReq userReq1 = new UserReq();
-        userReq1.setNcoid("4");
-        userReq1.setCoid("15");
-        userReq1.setGameId(gameId);
-        userReq1.setActionType(actionType);
+        UserReq userReq = new UserReq();
+        userReq.setNcoid("4");
+        userReq.setCoid("15");
+        userReq.setGameId(gameId);
+        userReq.setActionType(actionType);
         // The channel is attached here only. setRemoveReport sends just the game id.
-        userReq1.setChannel(ConfigUtils.getPackagePlatformChannelId(Utils.getApp()));
+        userReq.setChannel(ConfigUtils.getPackagePlatformChannelId(Utils.getApp()));
         YBClient.getInstance()
                 .create(XhApi.class)
-                .getReport(userReq1)
+                .getReport(userReq)
                 .compose(RxDispatcherTools.ioMain())
                 .subscribe(new ResultCallback<String>() {
                     @Override
@@ -46,10 +46,7 @@ public class ReportUtil {
                 });
     }
 
-    /**
-     * The void return type makes this an ordinary method, not a constructor, despite its name.
-     */
-    public void ReportUtil(String gameId, int actionType) {
+    public void report(String gameId, int actionType) {
         setReport(gameId, actionType);
     }
 

@@ -32,9 +32,9 @@ public class UploadAvatar {
             ToastUtils.showShort(R.string.alter_avatar_failed);
             return;
         }
-        String str = "data:image/jpg;base64," + encodeString;
-        str.replace("\r\n", "");
-        String finalStr = "" + str;
+        String dataUri = "data:image/jpg;base64," + encodeString;
+        dataUri.replace("\r\n", "");
+        String finalStr = "" + dataUri;
         params.put("imgStr", finalStr);
 
         // autoDispose ties the request to the owner's lifecycle.

@@ -259,9 +259,9 @@ public final class AdFactory {
             // success.
             adLoader.setAdLoadListener(new AdLoadListener() {
                 @Override
-                public void loadAdError(String error, String message) {
+                public void loadAdError(String code, String message) {
                     if (adLoadListener != null) {
-                        adLoadListener.loadAdError(error, message);
+                        adLoadListener.loadAdError(code, message);
                     }
                 }
 

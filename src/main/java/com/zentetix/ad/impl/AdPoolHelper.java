@@ -125,16 +125,16 @@ public final class AdPoolHelper {
     public void removeAllAdViews() {
         Collection<View> usedValues = usedViews.values();
         for (View value : usedValues) {
-            AdInterface<?> value1 = getAdInterface(value);
-            if (value1 != null) {
-                value1.destroy();
+            AdInterface<?> adInterface = getAdInterface(value);
+            if (adInterface != null) {
+                adInterface.destroy();
             }
         }
         Collection<View> preloadValues = preloadViews.values();
         for (View preloadValue : preloadValues) {
-            AdInterface<?> value1 = getAdInterface(preloadValue);
-            if (value1 != null) {
-                value1.destroy();
+            AdInterface<?> adInterface = getAdInterface(preloadValue);
+            if (adInterface != null) {
+                adInterface.destroy();
             }
         }
         usedViews.clear();

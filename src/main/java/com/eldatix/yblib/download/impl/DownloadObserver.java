@@ -192,9 +192,9 @@ public final class DownloadObserver {
             // give 500 bytes and 50 percent. Speeds are summed the same way.
             long totalLoadedSize = 0;
             long totalSpeedSize = 0;
-            for (DownloadInfo downloadInfo1 : infoList){
-                totalLoadedSize = totalLoadedSize+downloadInfo1.getDownloadedLen();
-                totalSpeedSize = totalSpeedSize+downloadInfo1.getPerSecondSpeed();
+            for (DownloadInfo segment : infoList){
+                totalLoadedSize = totalLoadedSize+segment.getDownloadedLen();
+                totalSpeedSize = totalSpeedSize+segment.getPerSecondSpeed();
             }
             handleOnLoading(url, (int) ((totalLoadedSize * 100) / totalSize), totalLoadedSize, totalSize,totalSpeedSize);
         } else if (status == 3) {
@@ -203,8 +203,8 @@ public final class DownloadObserver {
             List<DownloadInfo> infoList = DownloadDataBaseManager.getInstance().queryByUrl(url);
             // Pause is reported only once every segment row is paused. All listeners are then
             // dropped, so later progress reaches nobody until they register again.
-            for (DownloadInfo downloadInfo1 : infoList){
-                if (downloadInfo1.getDownloadStatus() != 3){
+            for (DownloadInfo segment : infoList){
+                if (segment.getDownloadStatus() != 3){
                     isPause = false;
                     break;
                 }
@@ -218,8 +218,8 @@ public final class DownloadObserver {
             // 4: 完成，所有子任务均完成时回调complete路径
             boolean isComplete = true;
             List<DownloadInfo> infoList = DownloadDataBaseManager.getInstance().queryByUrl(url);
-            for (DownloadInfo downloadInfo1 : infoList){
-                if (downloadInfo1.getDownloadStatus() != 4){
+            for (DownloadInfo segment : infoList){
+                if (segment.getDownloadStatus() != 4){
                     isComplete = false;
                     break;
                 }

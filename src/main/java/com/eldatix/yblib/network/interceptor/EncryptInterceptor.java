@@ -141,20 +141,21 @@ public class EncryptInterceptor implements Interceptor {
         }
 
         Response response = chain.proceed(request);
-        String yblove = response.header("x-r-a");
-        if (response.code() == 200 && "1".equals(yblove)) {
+        String encryptedFlag = response.header("x-r-a");
+        if (response.code() == 200 && "1".equals(encryptedFlag)) {
             String responseBodyString = response.body().string();
-            String yblove1;
+            String decryptedBody;
             try {
-                yblove1 = Love.d2(Utils.getApp(), responseBodyString, Holder.mAesKey);
+                decryptedBody = Love.d2(Utils.getApp(), responseBodyString, Holder.mAesKey);
             } catch (Throwable throwable) {
                 throw new IOException(throwable);
             }
             LogUtils.i(TAG, " response is " + responseBodyString);
-            LogUtils.i(TAG, " response decrypt is " + yblove1);
+            LogUtils.i(TAG, " response decrypt is " + decryptedBody);
 
-            ResponseBody value = ResponseBody.create(MediaType.parse("text/plain; charset=utf-8"), yblove1);
-            response = response.newBuilder().body(value).build();
+            ResponseBody decryptedResponseBody = ResponseBody.create(
+                    MediaType.parse("text/plain; charset=utf-8"), decryptedBody);
+            response = response.newBuilder().body(decryptedResponseBody).build();
         }
         return response;
     }

@@ -21,7 +21,7 @@ public interface IStoreAdapter {
      * Takes any value. The implementation picks the stored type from the runtime class, and a null
      * value writes nothing.
      */
-    void encode(String key, Object o);
+    void encode(String key, Object value);
 
     void encode(String key, Set<String> value);
 
@@ -68,7 +68,7 @@ public interface IStoreAdapter {
 
     <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass);
 
-    <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T t);
+    <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue);
 
 
 }

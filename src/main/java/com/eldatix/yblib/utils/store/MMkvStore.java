@@ -130,8 +130,8 @@ public class MMkvStore implements IStoreAdapter {
     }
 
     @Override
-    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T t) {
-        return getKV().decodeParcelable(key, tClass, t);
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
+        return getKV().decodeParcelable(key, tClass, defaultValue);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class MMkvStore implements IStoreAdapter {
 
 
     @Override
-    public void encode(String key, Object o) {
-        saveData(key, o);
+    public void encode(String key, Object value) {
+        saveData(key, value);
     }
 
     @Override

@@ -186,9 +186,9 @@ public class StoreImpl {
         return storeAdapter.decodeParcelable(key, tClass);
     }
 
-    public <T extends Parcelable> T getParcelable(String key, Class<T> tClass, T t) {
+    public <T extends Parcelable> T getParcelable(String key, Class<T> tClass, T defaultValue) {
 
-        return storeAdapter.decodeParcelable(key, tClass, t);
+        return storeAdapter.decodeParcelable(key, tClass, defaultValue);
     }
 
 }

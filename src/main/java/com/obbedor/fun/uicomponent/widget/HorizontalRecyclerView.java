@@ -114,8 +114,8 @@ public class HorizontalRecyclerView extends RecyclerView {
     /**
      * start() and stop() post and remove the task created here.
      */
-    public void setAutoLoop(boolean b) {
-        this.isLoop = b;
+    public void setAutoLoop(boolean loop) {
+        this.isLoop = loop;
         autoPollTask = new AutoPollTask(this);
     }
 

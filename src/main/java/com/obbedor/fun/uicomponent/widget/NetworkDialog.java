@@ -39,20 +39,20 @@ public class NetworkDialog extends Dialog implements View.OnClickListener {
 
     private void initData() {
         //根据存储的网络数据大小来判断网络状态
-        int a = StoreImpl.getInstance().getInt("network_data", -1);
+        int limitMb = StoreImpl.getInstance().getInt("network_data", -1);
         // Maps the stored value back to an option: -1 is the first, 100 down to 20 in steps of 20
         // are the next five. Any other value, including 0, selects the last.
-        if (a == -1) {
+        if (limitMb == -1) {
             onClick(network_iv1);
-        } else if (a == 100) {
+        } else if (limitMb == 100) {
             onClick(network_iv2);
-        } else if (a == 80) {
+        } else if (limitMb == 80) {
             onClick(network_iv3);
-        } else if (a == 60) {
+        } else if (limitMb == 60) {
             onClick(network_iv4);
-        } else if (a == 40) {
+        } else if (limitMb == 40) {
             onClick(network_iv5);
-        } else if (a == 20) {
+        } else if (limitMb == 20) {
             onClick(network_iv6);
         } else {
             onClick(network_iv7);

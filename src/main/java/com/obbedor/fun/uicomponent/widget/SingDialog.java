@@ -203,7 +203,7 @@ public class SingDialog extends DialogFragment implements View.OnClickListener {
         AdFactory.getInstance().loadRewardAd(getActivity(), activity, activity, "fun_reward_video", new AdLoadListener() {
             //广告加载失败回调
             @Override
-            public void loadAdError(String s, String s1) {
+            public void loadAdError(String code, String message) {
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -159,15 +159,15 @@ public class UpdateDialog extends Dialog implements
             }
 
             @Override
-            public void error(int i, String s) {
+            public void error(int code, String message) {
               //下载失败
               app.setDownloadStatus(GameStatus.ERROR);
               GameInfoManager.insert(app);
             }
 
             @Override
-            public void loading(int i, long loadedLength, long totalLength, long speed) {
-              updateLoading(app, i, loadedLength, totalLength, speed);
+            public void loading(int progress, long loadedLength, long totalLength, long speed) {
+              updateLoading(app, progress, loadedLength, totalLength, speed);
             }
 
             @Override
@@ -186,8 +186,9 @@ public class UpdateDialog extends Dialog implements
       });
   }
 
-  final void updateLoading(AppInfo app, int j, long loadedLength, long totalLength, long speed) {
-    app.setPercent(j);
+  final void updateLoading(AppInfo app, int percent, long loadedLength, long totalLength,
+                           long speed) {
+    app.setPercent(percent);
     app.setDownloadStatus(GameStatus.LOADING);
     app.setDownloadedLen(loadedLength);
     app.setFileTotalSize(totalLength);
@@ -195,8 +196,8 @@ public class UpdateDialog extends Dialog implements
     GameInfoManager.insert(app);
     ThreadUtils.runOnUiThread(() -> {
       update_btn.setText(context.getString(R.string.start));
-      progressBar.setProgress(j);
-      update_pos_tv.setText(StringUtils.getString(R.string.download_percent, j));
+      progressBar.setProgress(percent);
+      update_pos_tv.setText(StringUtils.getString(R.string.download_percent, percent));
       progressBar.setVisibility(View.VISIBLE);
       update_pos_tv.setVisibility(View.VISIBLE);
     });

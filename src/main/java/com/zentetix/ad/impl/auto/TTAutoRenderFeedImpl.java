@@ -44,8 +44,8 @@ public class TTAutoRenderFeedImpl implements AdInterface<TTFeedAd> {
                     .setAdCount(1)
                     .build(), new TTAdNative.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    adLoadListener.loadAdError(String.valueOf(i), s);
+                public void onError(int code, String message) {
+                    adLoadListener.loadAdError(String.valueOf(code), message);
                 }
 
                 @Override

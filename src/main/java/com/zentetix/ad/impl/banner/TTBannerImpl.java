@@ -42,8 +42,8 @@ public class TTBannerImpl implements AdInterface<TTNativeExpressAd> {
                     .build();
             ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    adLoadListener.loadAdError(String.valueOf(i), s);
+                public void onError(int code, String message) {
+                    adLoadListener.loadAdError(String.valueOf(code), message);
                 }
 
                 @Override
@@ -75,21 +75,21 @@ public class TTBannerImpl implements AdInterface<TTNativeExpressAd> {
         }
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 if (adLoadListener != null) {
                     adLoadListener.onAdClick();
                 }
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 if (adLoadListener != null) {
                     adLoadListener.onAdShow();
                 }
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if (adLoadListener != null) {
                     // A render failure becomes a load error "-1"; the SDK's own message and code
                     // are not passed on.
@@ -98,7 +98,7 @@ public class TTBannerImpl implements AdInterface<TTNativeExpressAd> {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 if (adLoadListener != null) {
                     // Callers receive the rendered view, not the ad object.
                     adLoadListener.loadAdSuccess(view);
@@ -121,7 +121,7 @@ public class TTBannerImpl implements AdInterface<TTNativeExpressAd> {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 if (adLoadListener != null) {
                     adLoadListener.onADClose();
                 }

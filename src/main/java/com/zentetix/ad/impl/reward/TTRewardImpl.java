@@ -46,8 +46,8 @@ public class TTRewardImpl implements AdInterface<TTRewardVideoAd> {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                listener.loadAdError(String.valueOf(i), s);
+            public void onError(int code, String message) {
+                listener.loadAdError(String.valueOf(code), message);
             }
 
             @Override
@@ -123,7 +123,8 @@ public class TTRewardImpl implements AdInterface<TTRewardVideoAd> {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,
+                                       int errorCode, String errorMsg) {
 
             }
 

@@ -51,7 +51,7 @@ public class GdtSplashImpl implements AdInterface {
                      * 广告加载成功的回调
                      */
                     @Override
-                    public void onADLoaded(long aLong) {
+                    public void onADLoaded(long expireTimestamp) {
                         // Success carries no view, because the SDK draws into the container
                         // itself.
                         listener.loadAdSuccess(null);
@@ -61,7 +61,7 @@ public class GdtSplashImpl implements AdInterface {
                      * 倒计时回调
                      */
                     @Override
-                    public void onADTick(long l) {
+                    public void onADTick(long millisUntilFinished) {
                     }
 
                     /**

@@ -38,8 +38,8 @@ public class TTSplashImpl implements AdInterface {
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                listener.loadAdError(String.valueOf(i), s);
+            public void onError(int code, String message) {
+                listener.loadAdError(String.valueOf(code), message);
             }
 
             @Override
@@ -67,12 +67,12 @@ public class TTSplashImpl implements AdInterface {
         ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 listener.onAdClick();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 listener.onAdShow();
             }
 

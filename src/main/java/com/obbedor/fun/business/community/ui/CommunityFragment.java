@@ -69,7 +69,7 @@ public class CommunityFragment extends BaseFragment {
     public BannerPager recyclerBannerCommunityHot;
     public BannerIndicator bannerIndicator;
     public TextView errorPromptText;
-    public HotTopicBannerAdapter HotTopicBannerAdapterV2;
+    public HotTopicBannerAdapter hotTopicBannerAdapter;
 
     // 缓存单个信息流 AdLoader 实例
     public final Map<Integer, AutoRenderFeedLoader> adMap = new HashMap<>();
@@ -315,19 +315,19 @@ public class CommunityFragment extends BaseFragment {
         recyclerBannerCommunityHot.setLayoutManager(bannerlayoutManager);
         recyclerBannerCommunityHot.setHasFixedSize(true);
         recyclerBannerCommunityHot.setItemAnimator(null);
-        HotTopicBannerAdapterV2 = new HotTopicBannerAdapter(getActivity());
-        HotTopicBannerAdapterV2.setData(indexDataList);
-        recyclerBannerCommunityHot.setBannerAdapter(HotTopicBannerAdapterV2);
+        hotTopicBannerAdapter = new HotTopicBannerAdapter(getActivity());
+        hotTopicBannerAdapter.setData(indexDataList);
+        recyclerBannerCommunityHot.setBannerAdapter(hotTopicBannerAdapter);
         bannerIndicator.setOrientation(LinearLayout.HORIZONTAL);
         bannerIndicator.setGravity(Gravity.CENTER);
         // The indicator count includes the inserted ad slots, not only the topics.
-        bannerIndicator.setIndicatorCount(HotTopicBannerAdapterV2.getItemCount());
+        bannerIndicator.setIndicatorCount(hotTopicBannerAdapter.getItemCount());
         recyclerBannerCommunityHot.addOnPageChangeListener(position -> bannerIndicator.setCurrentIndicator(position));
         // Rotates while the fragment is shown; onHiddenChanged stops and restarts it.
         recyclerBannerCommunityHot.setAutoRun(!isHidden());
 
         // 设置广告请求
-        HotTopicBannerAdapterV2.setAdRenderRequester((adCode, listener) -> {
+        hotTopicBannerAdapter.setAdRenderRequester((adCode, listener) -> {
             loadAutoFeedBannerAd(adCode, listener);
         });
     }
@@ -365,9 +365,10 @@ public class CommunityFragment extends BaseFragment {
             }
             indexDataList.add(bean);
             if ((i + 1) % 2 == 0 && (i + 1) != dynamicList.size()) {
-                TopicReviewBean.CommentListBean bean1 = new TopicReviewBean.CommentListBean();
-                bean1.setShowTypeId(2);
-                indexDataList.add(bean1);
+                TopicReviewBean.CommentListBean adPlaceholder =
+                        new TopicReviewBean.CommentListBean();
+                adPlaceholder.setShowTypeId(2);
+                indexDataList.add(adPlaceholder);
             }
         }
         return indexDataList;
@@ -477,7 +478,7 @@ public class CommunityFragment extends BaseFragment {
                 }
 
                 @Override
-                public void loadAdError(String adCode, String errorMsg) {
+                public void loadAdError(String code, String message) {
                     if (listener != null) {
                         listener.onAdClosed();
                     }
@@ -528,7 +529,7 @@ public class CommunityFragment extends BaseFragment {
                 }
 
                 @Override
-                public void loadAdError(String adCode, String errorMsg) {
+                public void loadAdError(String code, String message) {
                     if (listener != null) {
                         listener.onAdClosed();
                     }

@@ -213,7 +213,7 @@ public class TopicHomepageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void loadAdError(String s, String s1) {
+                    public void loadAdError(String code, String message) {
                         if (renderListener != null) {
                             renderListener.onAdClosed();
                         }
@@ -253,7 +253,7 @@ public class TopicHomepageActivity extends BaseActivity {
 
         topicReviewBeanResultConvert.handleConvertResult(new ResultConvert.ResultCovertCallback<TopicReviewBean>() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 loadListError();
             }
 

@@ -52,7 +52,7 @@ public class TopicRankingActivity extends BaseActivity {
     private void handleGetTopicRankingList(ResultConvert<List<TopicRankingBean>> listResultConvert) {
         listResultConvert.handleConvertResult(new ResultConvert.ResultCovertCallback<List<TopicRankingBean>>() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 if (page == 1) {
                     showErrorView(getString(R.string.str_request_error), R.drawable.ic_error_empty);
                 } else {

@@ -148,10 +148,11 @@ public class DetailImmerFragment extends BaseFragment {
 
         try {
             // Fade in the page background colour while scrolling down
-            mScrollView_immersion_detail.setOnScrollChangeListener((View.OnScrollChangeListener) (scrollView, i, i1, i2, i3) -> {
+            mScrollView_immersion_detail.setOnScrollChangeListener((View.OnScrollChangeListener)
+                    (scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                 if (!TextUtils.isEmpty(backgroundColor)) {
-                    if (i1 < 750) {
-                        mScrollView_immersion_detail.getBackground().setAlpha(i1 / 3);
+                    if (scrollY < 750) {
+                        mScrollView_immersion_detail.getBackground().setAlpha(scrollY / 3);
                     } else {
                         mScrollView_immersion_detail.getBackground().setAlpha(255);
                     }
@@ -214,15 +215,15 @@ public class DetailImmerFragment extends BaseFragment {
         }
 
         // Status codes: 6 installed, 4 downloaded, 2 downloading
-        GameInfoManager.validateStatus(mGameInfoDetail, integer -> {
-            if (integer == GameStatus.INSTALL) {
+        GameInfoManager.validateStatus(mGameInfoDetail, status -> {
+            if (status == GameStatus.INSTALL) {
                 AppUtils.launchApp(mGameInfoDetail.getGamePackageName());
-            } else if (integer == GameStatus.COMPLETE) {
+            } else if (status == GameStatus.COMPLETE) {
                 AppUtils.installApp(mGameInfoDetail.getFilePath());
                 isClickInstall = true;
                 MobclickAgent.onEvent(Utils.getApp(), "details_Installs");
                 SensorsTracker.track("details_Installs");
-            } else if (integer == GameStatus.LOADING) {
+            } else if (status == GameStatus.LOADING) {
                 DownloadImpl.getInstance().pauseDownload(mGameInfoDetail.getGameDownloadUrl());
             } else {
                 GameInfoManager.sendDownloadEvent(mGameInfoDetail.getGameDownloadUrl());
@@ -230,7 +231,7 @@ public class DetailImmerFragment extends BaseFragment {
                         mGameInfoDetail.getFileTotalSize(),
                         new DetailImmerDownloadCallback(TAG, mGameInfoDetail, DetailImmerFragment.this));
             }
-            UMAutoTracker.downloadClickAction(integer, "MY_GAME_PAGE");
+            UMAutoTracker.downloadClickAction(status, "MY_GAME_PAGE");
         });
     }
 
@@ -298,21 +299,21 @@ public class DetailImmerFragment extends BaseFragment {
 
                 // Status codes: 6 installed, 4 downloaded, 2 downloading, 3 paused, 1 preparing
                 if (!isH5Game)
-                    GameInfoManager.validateStatus(gameInfo, integer -> {
+                    GameInfoManager.validateStatus(gameInfo, status -> {
                         int resId = R.string.click_download;
-                        if (integer == GameStatus.INSTALL) {
+                        if (status == GameStatus.INSTALL) {
                             resId = R.string.game_launch;
-                        } else if (integer == GameStatus.COMPLETE) {
+                        } else if (status == GameStatus.COMPLETE) {
                             resId = R.string.game_install;
-                        } else if (integer == GameStatus.LOADING) {
+                        } else if (status == GameStatus.LOADING) {
                             resId = R.string.download_pause;
                             DownloadImpl.getInstance().registerCallbacks(
                                     gameInfo.getGameDownloadUrl(),
                                     new DetailImmerDownloadCallback(TAG, gameInfo, DetailImmerFragment.this)
                             );
-                        } else if (integer == GameStatus.PAUSE) {
+                        } else if (status == GameStatus.PAUSE) {
                             resId = R.string.db_continue;
-                        } else if (integer == GameStatus.WAITING) {
+                        } else if (status == GameStatus.WAITING) {
                             resId = R.string.db_download_prepare;
                         }
                         downloadView.setOptionText(StringUtils.getString(resId));
@@ -384,14 +385,15 @@ public class DetailImmerFragment extends BaseFragment {
         }
 
         @Override
-        public void loading(int percent, long downloadLength, long cacheLength, long totalLength) {
-            downloadAppInfo.setDownloadedLen(downloadLength);
+        public void loading(int percent, long downloadedLength, long totalLength,
+                            long perSecondSpeed) {
+            downloadAppInfo.setDownloadedLen(downloadedLength);
             // 2: downloading
             downloadAppInfo.setDownloadStatus(GameStatus.LOADING);
-            downloadAppInfo.setFileTotalSize(cacheLength);
-            downloadAppInfo.setDownloadedLen(downloadLength);
+            downloadAppInfo.setFileTotalSize(totalLength);
+            downloadAppInfo.setDownloadedLen(downloadedLength);
             downloadAppInfo.setPercent(percent);
-            downloadAppInfo.setSpeed(totalLength);
+            downloadAppInfo.setSpeed(perSecondSpeed);
 
             GameInfoManager.insert(downloadAppInfo);
 

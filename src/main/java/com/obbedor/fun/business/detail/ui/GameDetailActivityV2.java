@@ -17,11 +17,11 @@ public class GameDetailActivityV2 extends BaseActivity {
     /**
      * Both extras are read in initData with -1 as the default.
      */
-    public static void startGameDetailActivity(Context context, int gameId, int gameType) {
+    public static void startGameDetailActivity(Context context, int gameId, int detailType) {
 
         Intent intent = new Intent(context, GameDetailActivityV2.class);
         intent.putExtra("game_id", gameId);
-        intent.putExtra(GAME_TYPE, gameType);
+        intent.putExtra(GAME_TYPE, detailType);
         context.startActivity(intent);
     }
 
@@ -46,21 +46,21 @@ public class GameDetailActivityV2 extends BaseActivity {
     @Override
     public void initData() {
         int gameId = getIntent().getIntExtra("game_id", -1);
-        int gameType = getIntent().getIntExtra(GAME_TYPE, -1);
+        int detailType = getIntent().getIntExtra(GAME_TYPE, -1);
         BaseFragment detailFragment = null;
-        // Types 1 and 3 use the immersive page and type 2 the simple one. Any other value,
-        // including a missing -1, adds no fragment and reports nothing.
-        if (gameType == 1 || gameType == 3) {
-            // 类型 1、3 使用 DetailImmerFragment，类型 3 时第二个参数为 true
-            detailFragment = DetailImmerFragment.newInstance(gameId, gameType == 3);
-        } else if (gameType == 2) {
+        // Detail types 1 and 3 use the immersive page and detail type 2 the simple one. Any other
+        // value, including a missing -1, adds no fragment and reports nothing.
+        if (detailType == 1 || detailType == 3) {
+            // 详情类型 1、3 使用 DetailImmerFragment，详情类型 3 时第二个参数为 true
+            detailFragment = DetailImmerFragment.newInstance(gameId, detailType == 3);
+        } else if (detailType == 2) {
             detailFragment = DetailSimpleFragment.newInstance(gameId);
         }
         if (detailFragment != null) {
             // The fragment class name is used as its tag.
             addFragment(R.id.game_detail_fragment_host, detailFragment, detailFragment.getClass().getName());
             ReportUtil reportUtil = new ReportUtil();
-            reportUtil.ReportUtil(String.valueOf(gameId), 3);
+            reportUtil.report(String.valueOf(gameId), 3);
         }
     }
 

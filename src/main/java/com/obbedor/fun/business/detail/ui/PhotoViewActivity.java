@@ -81,11 +81,12 @@ public class PhotoViewActivity extends BaseActivity {
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
                 // The modulo keeps the index within the dot count, and prePosition means only two
                 // dots change per call. For example, with 5 images a page index of 6 maps to dot
                 // 1.
-                int pos = i % urls.size();
+                int pos = position % urls.size();
                 points.getChildAt(prePosition).setBackgroundResource(R.drawable.point_normal);
                 points.getChildAt(pos).setBackgroundResource(R.drawable.point_current);
                 prePosition = pos;
@@ -93,12 +94,12 @@ public class PhotoViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

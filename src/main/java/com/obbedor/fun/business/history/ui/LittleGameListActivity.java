@@ -146,8 +146,8 @@ public class LittleGameListActivity extends BaseActivity {
             }
         });
         // Recommendations are shown five per row.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 5);
-        mRecommendList.setLayoutManager(layoutManager2);
+        GridLayoutManager recommendLayoutManager = new GridLayoutManager(this, 5);
+        mRecommendList.setLayoutManager(recommendLayoutManager);
         mRecommendList.setAdapter(mSingleRowGameAdapter = new SingleRowGameAdapter());
         mSingleRowGameAdapter.setOnItemClickListener((adapter, view, position) -> {
             LittleGameStater.startLittleGame(mSingleRowGameAdapter.getItem(position));

@@ -389,8 +389,8 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
   private void handleLittleGameRecordData(ResultConvert<List<LittleGameRecord>> recordResultConvert) {
     recordResultConvert.handleConvertResult(new ResultConvert.ResultCovertCallback<List<LittleGameRecord>>() {
       @Override
-      public void onSuccess(List<LittleGameRecord> obj) {
-        if (obj == null || obj.size() <= 0) {
+      public void onSuccess(List<LittleGameRecord> records) {
+        if (records == null || records.size() <= 0) {
           layoutHistoryGame.setVisibility(View.GONE);
         } else {
           historyRecyclerView.setVisibility(View.VISIBLE);
@@ -398,13 +398,13 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
           // Slot 0 holds an empty placeholder record, and the click handler treats position 0 as
           // "open the full list". The cap of 6 counts this slot, so at most 5 real records show.
           // For example, 8 records become 9 items, trimmed to the placeholder plus the first 5.
-          obj.add(0, new LittleGameRecord());
+          records.add(0, new LittleGameRecord());
           // 最多只显示6个
-          if (obj.size() > 6) {
-            // subList is a view over obj, and that view is handed to the adapter.
-            obj = obj.subList(0, 6);
+          if (records.size() > 6) {
+            // subList is a view over records, and that view is handed to the adapter.
+            records = records.subList(0, 6);
           }
-          homeHistoryAdapter.setNewInstance(obj);
+          homeHistoryAdapter.setNewInstance(records);
         }
       }
 
@@ -492,14 +492,14 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
       ResultConvert<HomeInfoV3> data) {
     data.handleConvertResult(new ResultConvert.ResultCovertCallback<HomeInfoV3>() {
       @Override
-      public void onSuccess(HomeInfoV3 obj) {
+      public void onSuccess(HomeInfoV3 homeInfo) {
         // Loading is shown only by refreshData, which always starts at page 1, so it is hidden
         // only for that page. Page 1 is also kept as the cache checkLocalData shows first.
         if (page == 1) {
           hideLoading();
-          StoreImpl.getInstance().putString(IMMEDIATE_PAGE_KEY, GsonUtils.toJson(obj));
+          StoreImpl.getInstance().putString(IMMEDIATE_PAGE_KEY, GsonUtils.toJson(homeInfo));
         }
-        loadHomeData(obj);
+        loadHomeData(homeInfo);
       }
 
       @Override
@@ -535,16 +535,16 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
     homeVM.requestHomeInfo(this, ++page, limit);
   }
 
-  public void loadHomeData(HomeInfoV3 obj) {
+  public void loadHomeData(HomeInfoV3 homeInfo) {
     HomeAdapterV3 adapter = homeAdapterV3;
     if (adapter == null) return;
 
-    if (obj == null) {
+    if (homeInfo == null) {
       showNoDataView(getString(R.string.string_no_data), R.mipmap.ic_empty_view_custom);
       return;
     }
 
-    List<PartitionBean> columnList = obj.getColumnList();
+    List<PartitionBean> columnList = homeInfo.getColumnList();
     if (columnList == null || columnList.size() == 0) {
       if (page == 1) {
         smartRefreshLayout.finishRefreshWithNoMoreData();
@@ -688,12 +688,12 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
   }
 
   private void addColumnTitle(List<AppInfo> list, PartitionBean data) {
-    AppInfo t = new AppInfo();
-    t.setColumnName(data.getColumnName());
+    AppInfo titleRow = new AppInfo();
+    titleRow.setColumnName(data.getColumnName());
     // Title rows use showTypeId 1, so they span the whole row.
-    t.setShowTypeId(1);
-    t.setSmallGameId(String.valueOf(data.getColumnId()));
-    list.add(t);
+    titleRow.setShowTypeId(1);
+    titleRow.setSmallGameId(String.valueOf(data.getColumnId()));
+    list.add(titleRow);
   }
 
   public void loadHomeError() {

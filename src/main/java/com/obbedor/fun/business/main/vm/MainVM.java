@@ -30,8 +30,8 @@ public class MainVM extends BaseViewModel {
                 .as(RxDispatcherTools.autoDispose(owner))
                 .subscribe(new ResultCallback<UpDataRec>() {
                     @Override
-                    public void onFailed(int i, String msg) {
-                        getUpdateVersionData().setValue(ResultConvert.failure(i, msg));
+                    public void onFailed(int code, String msg) {
+                        getUpdateVersionData().setValue(ResultConvert.failure(code, msg));
                     }
 
                     @Override

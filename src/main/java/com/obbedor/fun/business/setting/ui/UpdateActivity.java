@@ -49,12 +49,12 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Intent i = getIntent();
-        String version = i.getStringExtra("version");
-        String versionname = i.getStringExtra("versionname");
-        String content = i.getStringExtra("content");
-        String downloadUrl = i.getStringExtra("downloadUrl");
-        String downloadFile = i.getStringExtra("downloadFile");
+        Intent intent = getIntent();
+        String version = intent.getStringExtra("version");
+        String versionname = intent.getStringExtra("versionname");
+        String content = intent.getStringExtra("content");
+        String downloadUrl = intent.getStringExtra("downloadUrl");
+        String downloadFile = intent.getStringExtra("downloadFile");
 
         update_version.setText(versionname);
         update_content.setText(content);

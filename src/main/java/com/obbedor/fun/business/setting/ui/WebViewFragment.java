@@ -72,7 +72,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
     public WebView webView;
     public FrameLayout fl;
     public View mErrorView;
-    public ProgressBar pg1;
+    public ProgressBar progressBar;
     public boolean isAnimStart = false; // 动画开始
     public int currentProgress; // 当前进度
     public boolean needReloadUrl = false; // 需要重新加载页面
@@ -114,7 +114,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         webView.setLayerType(WebView.LAYER_TYPE_NONE, null);
         webView1_fl = view.findViewById(R.id.webView1_fl);
         fl = view.findViewById(R.id.fl);
-        pg1 = view.findViewById(R.id.pg1);
+        progressBar = view.findViewById(R.id.pg1);
         mTitle_bar = view.findViewById(R.id.title_bar);
         mBack_fl = view.findViewById(R.id.back_fl);
         mWebviewTitle = view.findViewById(R.id.title);
@@ -238,13 +238,13 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 //回去当前的进度
-                currentProgress = pg1.getProgress();
+                currentProgress = progressBar.getProgress();
                 if (newProgress >= 90 && !isAnimStart) {
                     isAnimStart = true;
-                    pg1.setProgress(newProgress);
+                    progressBar.setProgress(newProgress);
 
                     // 开启属性动画让进度条平滑消失
-                    startDismissAnimation(pg1.getProgress());
+                    startDismissAnimation(progressBar.getProgress());
                 } else {
                     // 开启属性动画让进度条平滑递增
                     startProgressAnimation(newProgress);
@@ -315,8 +315,8 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            pg1.setVisibility(View.VISIBLE);
-            pg1.setAlpha(1.0f);
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setAlpha(1.0f);
             String cookieStr = "";
             if (Build.VERSION.SDK_INT <= 21) {
                 cookieStr = CookieManager.getInstance().getCookie(url);
@@ -405,7 +405,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
      */
     private void startDismissAnimation(final int progress) {
         // 透明度动画
-        ObjectAnimator anim = ObjectAnimator.ofFloat(pg1, "alpha", 1.0f, 0.0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(progressBar, "alpha", 1.0f, 0.0f);
         anim.setDuration(1500); // 动画时长
         anim.setInterpolator(new DecelerateInterpolator());  // 减速
         // 关键, 添加动画进度监听器
@@ -414,7 +414,7 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float fraction = valueAnimator.getAnimatedFraction();      // 0.0f ~ 1.0f
                 int offset = 100 - progress;
-                pg1.setProgress((int) (progress + offset * fraction));
+                progressBar.setProgress((int) (progress + offset * fraction));
 
             }
         });
@@ -422,8 +422,8 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                pg1.setProgress(0);
-                pg1.setVisibility(View.GONE);
+                progressBar.setProgress(0);
+                progressBar.setVisibility(View.GONE);
                 isAnimStart = false;
             }
         });
@@ -438,7 +438,8 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
      * @param progress
      */
     private void startProgressAnimation(int progress) {
-        ObjectAnimator anim = ObjectAnimator.ofInt(pg1, "progress", this.currentProgress, progress);
+        ObjectAnimator anim = ObjectAnimator.ofInt(progressBar, "progress", this.currentProgress,
+                progress);
         anim.setDuration(300);
         anim.setInterpolator(new DecelerateInterpolator());
         anim.start();
@@ -471,10 +472,10 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                         //2.压缩图片
 
                         //3.保存图片到缓存中
-                        String s = ImageUtil.saveImage(getActivity(), bitmap);
+                        String savedPath = ImageUtil.saveImage(getActivity(), bitmap);
 
                         if (!TextUtils.isEmpty(videoPath) && new File(videoPath).exists()) {
-                            Uri videoUri = Uri.fromFile(new File(s));
+                            Uri videoUri = Uri.fromFile(new File(savedPath));
                             mUploadMsg.onReceiveValue(videoUri);
                         }
 
@@ -636,15 +637,15 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String str = "";
+                        String tip = "";
                         switch (which) {
                             case 0:
                                 // 选择图片
                                 if (PermissionUtil.isOverMarshmallow()) {
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
                                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                                        str = getString(R.string.p_CAMERA_STORAGE_permission);
-                                        ToastUtils.showShort(str);
+                                        tip = getString(R.string.p_CAMERA_STORAGE_permission);
+                                        ToastUtils.showShort(tip);
                                         restoreUploadMsg();
                                         requestPermissionsAndroidM();
                                         break;
@@ -655,8 +656,8 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                                     startActivityForResult(mSourceIntent, REQUEST_CODE_PICK_IMAGE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    str = getString(R.string.p_CAMERA_STORAGE_permission);
-                                    ToastUtils.showShort(str);
+                                    tip = getString(R.string.p_CAMERA_STORAGE_permission);
+                                    ToastUtils.showShort(tip);
                                     restoreUploadMsg();
                                 }
                                 break;
@@ -665,16 +666,16 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                                 if (PermissionUtil.isOverMarshmallow()) {
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        str = getString(R.string.p_CAMERA_STORAGE_permission);
-                                        ToastUtils.showShort(str);
+                                        tip = getString(R.string.p_CAMERA_STORAGE_permission);
+                                        ToastUtils.showShort(tip);
                                         restoreUploadMsg();
                                         requestPermissionsAndroidM();
                                         break;
                                     }
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
                                             Manifest.permission.CAMERA)) {
-                                        str = getString(R.string.s_CAMERA_PERMISSION);
-                                        ToastUtils.showShort(str);
+                                        tip = getString(R.string.s_CAMERA_PERMISSION);
+                                        ToastUtils.showShort(tip);
                                         restoreUploadMsg();
                                         requestPermissionsAndroidM();
                                         break;
@@ -685,8 +686,8 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                                     startActivityForResult(mSourceIntent, REQUEST_CODE_IMAGE_CAPTURE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    str = getString(R.string.p_CAMERA_STORAGE_permission);
-                                    ToastUtils.showShort(str);
+                                    tip = getString(R.string.p_CAMERA_STORAGE_permission);
+                                    ToastUtils.showShort(tip);
                                     restoreUploadMsg();
                                 }
                                 break;
@@ -694,24 +695,24 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                                 if (PermissionUtil.isOverMarshmallow()) {
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        str = getString(R.string.p_CAMERA_STORAGE_permission);
-                                        ToastUtils.showShort(str);
+                                        tip = getString(R.string.p_CAMERA_STORAGE_permission);
+                                        ToastUtils.showShort(tip);
                                         restoreUploadMsg();
                                         requestPermissionsAndroidM();
                                         break;
                                     }
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
                                             Manifest.permission.CAMERA)) {
-                                        str = getString(R.string.s_CAMERA_PERMISSION);
-                                        ToastUtils.showShort(str);
+                                        tip = getString(R.string.s_CAMERA_PERMISSION);
+                                        ToastUtils.showShort(tip);
                                         restoreUploadMsg();
                                         requestPermissionsAndroidM();
                                         break;
                                     }
                                     if (!PermissionUtil.isPermissionValid(getActivity(),
                                             Manifest.permission.RECORD_AUDIO)) {
-                                        str = getString(R.string.s_MICROPHONE_permission);
-                                        ToastUtils.showShort(str);
+                                        tip = getString(R.string.s_MICROPHONE_permission);
+                                        ToastUtils.showShort(tip);
                                         restoreUploadMsg();
                                         requestPermissionsAndroidM();
                                         break;

@@ -56,7 +56,7 @@ public class AdvActivity extends BaseActivity {
                 mFragment_ad, "fun_kp_home_change", adderWidth, adderHeight,
                 new AdLoadListener() {
                     @Override
-                    public void loadAdError(String error, String code) {
+                    public void loadAdError(String code, String message) {
                         // Error, click, dismiss and skip all finish the activity. Since back is
                         // blocked, each terminal event must finish it, or the user is left on this
                         // screen.

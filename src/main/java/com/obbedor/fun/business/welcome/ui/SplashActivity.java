@@ -201,7 +201,7 @@ public class SplashActivity extends BaseActivity {
                 splash_ad, use, adderWidth, AD_HEIGHT_SIZE,
                 new AdLoadListener() {
                     @Override
-                    public void loadAdError(String error, String code) {
+                    public void loadAdError(String code, String message) {
                         goToMainActivity();
 
                     }

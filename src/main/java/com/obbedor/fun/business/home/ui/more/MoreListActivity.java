@@ -33,12 +33,12 @@ public class MoreListActivity extends BaseActivity {
     /**
      * 跳转更多游戏页面
      */
-    public static void startMoreListActivity(Context context, int gameColumnId, String gameColumnName, @MoreListType int openMoreList) {
+    public static void startMoreListActivity(Context context, int gameColumnId, String gameColumnName, @MoreListType int moreListType) {
         // The "GAME_COLUMN_ID" key must match the key read in initView.
         Intent starter = new Intent(context, MoreListActivity.class);
         starter.putExtra("GAME_COLUMN_ID", gameColumnId);
         starter.putExtra(GAME_COLUMN_NAME, gameColumnName);
-        starter.putExtra(MORE_LIST_TYPE, openMoreList);
+        starter.putExtra(MORE_LIST_TYPE, moreListType);
         context.startActivity(starter);
     }
 

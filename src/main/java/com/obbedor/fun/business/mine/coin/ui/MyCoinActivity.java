@@ -247,16 +247,16 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
             if (isrefresh) {
                 // The comparator treats items with the same createMonth as equal. The set
                 // therefore keeps only the first item of each month, sorted by the month string.
-                Set<MySingBean> ts = new TreeSet<>(new Comparator<MySingBean>() {
+                Set<MySingBean> firstOfMonth = new TreeSet<>(new Comparator<MySingBean>() {
                     @Override
                     public int compare(MySingBean o1, MySingBean o2) {
                         return o1.getCreateMonth().compareTo(o2.getCreateMonth());
                     }
                 });
-                ts.addAll(list);
+                firstOfMonth.addAll(list);
                 // A refresh discards the months remembered from earlier pages.
                 singList.clear();
-                singList.addAll(ts);
+                singList.addAll(firstOfMonth);
                 for (int i = 0; i < singList.size(); i++) {
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j).getCreateMonth().equals(singList.get(i).getCreateMonth())) {
@@ -270,25 +270,25 @@ public class MyCoinActivity extends BaseActivity implements OnRefreshListener, O
                     }
                 }
             } else {
-                Set<MySingBean> ts = new TreeSet<>(new Comparator<MySingBean>() {
+                Set<MySingBean> firstOfMonth = new TreeSet<>(new Comparator<MySingBean>() {
                     @Override
                     public int compare(MySingBean o1, MySingBean o2) {
                         return o1.getCreateMonth().compareTo(o2.getCreateMonth());
                     }
                 });
-                ts.addAll(list);
-                List<MySingBean> singList1 = new ArrayList<>(ts);
-                for (int i = 0; i < singList1.size(); i++) {
-                    boolean isshow = false;
+                firstOfMonth.addAll(list);
+                List<MySingBean> pageMonths = new ArrayList<>(firstOfMonth);
+                for (int i = 0; i < pageMonths.size(); i++) {
+                    boolean monthSeen = false;
                     for (int j = 0; j < singList.size(); j++) {
-                        if (singList.get(j).getCreateMonth().equals(singList1.get(i).getCreateMonth())) {
-                            isshow = true;
+                        if (singList.get(j).getCreateMonth().equals(pageMonths.get(i).getCreateMonth())) {
+                            monthSeen = true;
                         }
                     }
                     // Only months not seen on earlier pages are added. They arrive with isshow not
                     // yet set to 2.
-                    if (!isshow) {
-                        singList.add(singList1.get(i));
+                    if (!monthSeen) {
+                        singList.add(pageMonths.get(i));
                     }
                 }
                 for (int i = 0; i < singList.size(); i++) {

@@ -103,7 +103,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     private void handleDownLoadData(ResultConvert<DownLoadDataBean> result) {
         result.handleConvertResult(new ResultConvert.ResultCovertCallback<DownLoadDataBean>() {
             @Override
-            public void onFailed(int i, String msg) {
+            public void onFailed(int code, String msg) {
                 showErrorView(getString(R.string.error_net), R.drawable.ic_load_error);
 
             }
@@ -118,7 +118,7 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     private void handleRecommendColumnData(ResultConvert<HomeInfo> result) {
         result.handleConvertResult(new ResultConvert.ResultCovertCallback<HomeInfo>() {
             @Override
-            public void onFailed(int i, String msg) {
+            public void onFailed(int code, String msg) {
                 showErrorView(getString(R.string.error_net), R.drawable.ic_load_error);
             }
 

@@ -74,7 +74,7 @@ public class MyGameActivity extends BaseActivity {
     private void handleGetAlreadPlay(ResultConvert<List<AppInfo>> result) {
         result.handleConvertResult(new ResultConvert.ResultCovertCallback<List<AppInfo>>() {
             @Override
-            public void onFailed(int i, String msg) {
+            public void onFailed(int code, String msg) {
                 ToastUtils.showShort(R.string.tip_got_newGame_failed);
             }
 

@@ -84,7 +84,7 @@ public class DailySignActivity extends BaseActivity {
     public CacheDialog dialog;
     public List<GoodsBean.GoodsListBean> goodsList;
     public LinearLayout mLayout_goodList;
-    public int m = 4;
+    public int gamesPerPage = 4;
     public int index = 0;
     public TextView tv_refresh;
     public Button bt_more;
@@ -481,24 +481,24 @@ public class DailySignActivity extends BaseActivity {
         List<GameInfo> gameInfoList = new ArrayList<>();
         CmGameSdk.getGameInfoList(new IGetGameListCallback() {
             @Override
-            public void onSuccess(List<GameInfo> list, boolean b) {
+            public void onSuccess(List<GameInfo> list, boolean fromCache) {
                 // The list is built only once, even when refreshData calls fetchData again or the
                 // callback fires more than once.
                 if (!isLoad) {
                     isLoad = true;
                     if (list == null) return;
 
-                    List<GameInfo> list1 = new ArrayList<>();
-                    // At most 10 games are used, shown m (4) at a time.
+                    List<GameInfo> gamePool = new ArrayList<>();
+                    // At most 10 games are used, shown gamesPerPage (4) at a time.
                     if (list.size() > 10) {
-                        list1.addAll(list.subList(0, 10));
+                        gamePool.addAll(list.subList(0, 10));
                     } else {
-                        list1.addAll(list);
+                        gamePool.addAll(list);
                     }
 
-                    for (int i = 0; i < list1.size(); i++) {
-                        if (i < m) {
-                            gameInfoList.add(list1.get(i));
+                    for (int i = 0; i < gamePool.size(); i++) {
+                        if (i < gamesPerPage) {
+                            gameInfoList.add(gamePool.get(i));
                         }
                     }
                     if (gameInfoList.size() > 0) {
@@ -519,13 +519,13 @@ public class DailySignActivity extends BaseActivity {
                         // Each "more" tap appends the next page. With 10 games, the first tap adds
                         // indices 4..7 and the second adds 8..9. At that point gameInfoList holds
                         // 10 and the button is hidden.
-                        for (int j = index * m; j < list1.size(); j++) {
-                            if (j < (index + 1) * m) {
-                                gameInfoList.add(list1.get(j));
-                                dailyGameAdapter.addData(list1.get(j));
+                        for (int j = index * gamesPerPage; j < gamePool.size(); j++) {
+                            if (j < (index + 1) * gamesPerPage) {
+                                gameInfoList.add(gamePool.get(j));
+                                dailyGameAdapter.addData(gamePool.get(j));
                             }
                         }
-                        if (gameInfoList.size() >= list1.size()) {
+                        if (gameInfoList.size() >= gamePool.size()) {
                             bt_more.setVisibility(View.GONE);
                         }
                     });
@@ -538,19 +538,19 @@ public class DailySignActivity extends BaseActivity {
                         SensorsTracker.track("small_game_change_batch");
                         bt_more.setVisibility(View.VISIBLE);
                         index = 0;
-                        m = 4;
+                        gamesPerPage = 4;
                         gameInfoList.clear();
-                        list1.clear();
+                        gamePool.clear();
                         Collections.shuffle(list);
 
                         if (list.size() > 10) {
-                            list1.addAll(list.subList(0, 10));
+                            gamePool.addAll(list.subList(0, 10));
                         } else {
-                            list1.addAll(list);
+                            gamePool.addAll(list);
                         }
-                        for (int j = 0; j < list1.size(); j++) {
-                            if (j < m) {
-                                gameInfoList.add(list1.get(j));
+                        for (int j = 0; j < gamePool.size(); j++) {
+                            if (j < gamesPerPage) {
+                                gameInfoList.add(gamePool.get(j));
                             }
                         }
                         dailyGameAdapter.getData().clear();
@@ -585,7 +585,7 @@ public class DailySignActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void loadAdError(String adUnitId, String errorMsg) {
+                    public void loadAdError(String code, String message) {
                         // The success dialog still appears when the ad fails, just without an ad
                         // view.
                         showSignDialog(null);
@@ -616,7 +616,7 @@ public class DailySignActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void loadAdError(String adUnitId, String errorMsg) {
+                    public void loadAdError(String code, String message) {
                         if (isDestroyed() || daily_banner == null) {
                             return;
                         }
@@ -639,7 +639,7 @@ public class DailySignActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void loadAdError(String adUnitId, String errorMsg) {
+                    public void loadAdError(String code, String message) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }

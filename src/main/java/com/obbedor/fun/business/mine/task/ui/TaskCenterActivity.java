@@ -407,7 +407,7 @@ public class TaskCenterActivity extends BaseActivity implements OnRefreshListene
                     }
 
                     @Override
-                    public void loadAdError(String errmsg, String adCode) {
+                    public void loadAdError(String code, String message) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }

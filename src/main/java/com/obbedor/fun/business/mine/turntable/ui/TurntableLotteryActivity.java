@@ -324,7 +324,7 @@ public class TurntableLotteryActivity extends BaseActivity implements View.OnCli
                 true,
                 new AdLoadListener() {
                     @Override
-                    public void loadAdError(String r1, String r2) {
+                    public void loadAdError(String code, String message) {
                     }
 
                     @Override
