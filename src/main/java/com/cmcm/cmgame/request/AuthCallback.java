@@ -14,6 +14,6 @@ public final class AuthCallback implements HttpClient.Callback {
 
     @Override
     public void onError(Throwable e) {
-        LoginDispatcher.dispatch((String) null, e.getMessage());
+        LoginDispatcher.dispatch(null, e.getMessage());
     }
 }

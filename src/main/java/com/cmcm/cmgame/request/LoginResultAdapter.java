@@ -21,7 +21,7 @@ public final class LoginResultAdapter implements ResultCallback {
         if (result) {
             LoginDispatcher.dispatch(callback);
         } else {
-            LoginDispatcher.dispatch((String) null, msg);
+            LoginDispatcher.dispatch(null, msg);
         }
     }
 }

@@ -46,9 +46,9 @@ public final class FlowWarn {
             }
             // The stored size is in MB. For example, 50 gives a limit of 52,428,800 bytes. The
             // total is checked before this download is added, so the download that crosses the
-            // limit still passes. The long cast keeps size * BYTES_PER_MB from overflowing int at
-            // 2048.
-            boolean overFlow = size == 0 || surplusFlow > (long) size * BYTES_PER_MB;
+            // limit still passes. BYTES_PER_MB is a long, so size * BYTES_PER_MB is already a long
+            // product and does not overflow at 2048 MB as an int product would.
+            boolean overFlow = size == 0 || surplusFlow > size * BYTES_PER_MB;
             if (overFlow) {
                 Context foregroundContext = ActivityTaskPool.getInstance().getForegroundContext();
                 if (foregroundContext == null) {

@@ -58,7 +58,7 @@ public class CacheDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         if (mObjectAnimator == null) {
-            ImageView loading_img = (ImageView) findViewById(R.id.loading_img);
+            ImageView loading_img = findViewById(R.id.loading_img);
             mObjectAnimator = ObjectAnimator.ofFloat(loading_img, "rotation", 0f, 360f);
             mObjectAnimator.setDuration(1000);
             mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -71,8 +71,8 @@ public class CacheDialog extends Dialog {
         super.onCreate(savedInstanceState);
         //dialog布局文件
         setContentView(R.layout.dialog_cache);
-        ImageView loading_img = (ImageView) findViewById(R.id.loading_img);
-        TextView loading_textView = (TextView) findViewById(R.id.loading_textView);
+        ImageView loading_img = findViewById(R.id.loading_img);
+        TextView loading_textView = findViewById(R.id.loading_textView);
         loading_textView.setText(data);
         // One full turn every 1000 ms, repeated until dismiss cancels it.
         mObjectAnimator = ObjectAnimator.ofFloat(loading_img, "rotation", 0f, 360f);

@@ -48,9 +48,9 @@ public class CameraDialog extends Dialog {
         //dialog布局文件
         setContentView(R.layout.dialog_camera);
 
-        camera_tv1 = (TextView) findViewById(R.id.camera_tv1);
-        camera_tv2 = (TextView) findViewById(R.id.camera_tv2);
-        cancel = (TextView) findViewById(R.id.cancel);
+        camera_tv1 = findViewById(R.id.camera_tv1);
+        camera_tv2 = findViewById(R.id.camera_tv2);
+        cancel = findViewById(R.id.cancel);
 
         camera_tv1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,7 @@ public class PagerSlidingTabStrip extends FrameLayout {
         mLayoutInflater = LayoutInflater.from(context);
         mLayoutInflater.inflate(R.layout.tab_strip_layout, this, true);
 
-        mItemContainer = (LinearLayout) findViewById(R.id.tab_layout);
+        mItemContainer = findViewById(R.id.tab_layout);
 
         mIndicatorPaint = new Paint();
         mIndicatorPaint.setColor(resources.getColor(R.color.white_text));

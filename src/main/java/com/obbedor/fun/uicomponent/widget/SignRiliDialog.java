@@ -55,8 +55,8 @@ public class SignRiliDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_my_sign_rili_app);
-        signDate = (SignDate) this.findViewById(R.id.signdate);
-        sign_rili_tv = (TextView) this.findViewById(R.id.sign_rili_tv);
+        signDate = this.findViewById(R.id.signdate);
+        sign_rili_tv = this.findViewById(R.id.sign_rili_tv);
         inData();
         inEven();
     }

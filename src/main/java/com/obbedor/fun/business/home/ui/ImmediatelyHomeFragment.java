@@ -86,7 +86,7 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
    * Outer and inner side margins for three-column grid cells: 8dp and 4dp.
    */
   public final int littleGameMarginMax = SizeUtils.dp2px(8);
-  public final int littleGameMarginMin = (int) SizeUtils.dp2px(4);
+  public final int littleGameMarginMin = SizeUtils.dp2px(4);
   public ImmediatelyBannerH5Adapter homeH5Adapter;
   public UpdateTextBannerListener updateTextBannerListener;
   public boolean firstLoad = true;

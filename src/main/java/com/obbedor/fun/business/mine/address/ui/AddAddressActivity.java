@@ -153,8 +153,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private void initDialog() {
         mDialog = new Dialog(this, R.style.CustomDialogStyle);
         LinearLayout warnView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_delete_address, null);
-        dialog_bt_address_cancel = (Button) warnView.findViewById(R.id.dialog_bt_address_cancel);
-        dialog_bt_address_delete = (Button) warnView.findViewById(R.id.dialog_bt_address_delete);
+        dialog_bt_address_cancel = warnView.findViewById(R.id.dialog_bt_address_cancel);
+        dialog_bt_address_delete = warnView.findViewById(R.id.dialog_bt_address_delete);
         dialog_bt_address_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

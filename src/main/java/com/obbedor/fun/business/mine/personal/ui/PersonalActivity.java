@@ -104,12 +104,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 .addClickListener(XhActionBar.RIGHT_TEXT_MASK, v -> submit())
                 .refreshBackgroundColor(Color.WHITE)
                 .build();
-        birthday = (LinearLayout) findViewById(R.id.birthday);
-        personal_iv = (ImageView) findViewById(R.id.personal_iv);
-        name = (FilterEmojiEditText) findViewById(R.id.name);
-        sex = (TextView) findViewById(R.id.sex);
+        birthday = findViewById(R.id.birthday);
+        personal_iv = findViewById(R.id.personal_iv);
+        name = findViewById(R.id.name);
+        sex = findViewById(R.id.sex);
         mTv_login_out = findViewById(R.id.tv_login_out);
-        birthday_tv = (TextView) findViewById(R.id.birthday_tv);
+        birthday_tv = findViewById(R.id.birthday_tv);
         introduction = findViewById(R.id.self_self_introduction);
         birthday.setOnClickListener(this);
         personal_iv.setOnClickListener(this);

@@ -112,13 +112,13 @@ public class DailySignActivity extends BaseActivity {
                 .setRightTextColor(Color.WHITE)
                 .build();
 
-        daily_money = (TextView) findViewById(R.id.daily_money);
-        daily_sing_rili = (TextView) findViewById(R.id.daily_sing_rili);
-        daily_qian_recy = (RecyclerView) findViewById(R.id.daily_qian_recy);
-        daily_gema_recy = (RecyclerView) findViewById(R.id.daily_gema_recy);
-        imvLight = (ImageView) findViewById(R.id.imvLight);
-        daily_banner = (FrameLayout) findViewById(R.id.daily_banner);
-        tv_turntableLottery = (TextView) findViewById(R.id.tv_turntableLottery);
+        daily_money = findViewById(R.id.daily_money);
+        daily_sing_rili = findViewById(R.id.daily_sing_rili);
+        daily_qian_recy = findViewById(R.id.daily_qian_recy);
+        daily_gema_recy = findViewById(R.id.daily_gema_recy);
+        imvLight = findViewById(R.id.imvLight);
+        daily_banner = findViewById(R.id.daily_banner);
+        tv_turntableLottery = findViewById(R.id.tv_turntableLottery);
         mLv_goodList = findViewById(R.id.lv_goodList);
         mLayout_goodList = findViewById(R.id.layout_commodity);
         mLayout_goodList.setVisibility(View.GONE);
