@@ -70,8 +70,7 @@ public class UnidOkHttpClient {
                         .url(url)
                         .build();
 
-                response = mOkHttpClient.newCall(request).execute();
-                return response;
+                return mOkHttpClient.newCall(request).execute();
             }
             if (encrypt) {
                 StringBuilder paramss = new StringBuilder();

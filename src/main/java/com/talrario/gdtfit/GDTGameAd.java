@@ -71,8 +71,7 @@ public class GDTGameAd implements IGameAd {
             return false;
         }
         // Returns false if loadBannerAd has not run yet.
-        boolean showRes = mBannerAd != null && mBannerAd.showAd();
-        return showRes;
+        return mBannerAd != null && mBannerAd.showAd();
     }
 
     @Override
@@ -99,8 +98,7 @@ public class GDTGameAd implements IGameAd {
         if (isActivityDestroyed()) {
             return false;
         }
-        boolean showRes =  mRewardAd != null && mRewardAd.showAd(rewardAdListener);
-        return showRes;
+        return mRewardAd != null && mRewardAd.showAd(rewardAdListener);
     }
 
     @Override
@@ -122,8 +120,7 @@ public class GDTGameAd implements IGameAd {
             hideBannerAd();
             return false;
         }
-        boolean showRes = mInterAd != null && mInterAd.showAd();
-        return showRes;
+        return mInterAd != null && mInterAd.showAd();
     }
 
     @Override

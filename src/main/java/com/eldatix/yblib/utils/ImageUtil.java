@@ -42,7 +42,6 @@ public class ImageUtil {
     public static boolean isDebug = true;
 
     public static void d(String message) {
-        boolean isDebug = ImageUtil.isDebug;
     }
 
     /**

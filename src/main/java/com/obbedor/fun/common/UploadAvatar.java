@@ -33,9 +33,7 @@ public class UploadAvatar {
             return;
         }
         String dataUri = "data:image/jpg;base64," + encodeString;
-        dataUri.replace("\r\n", "");
-        String finalStr = "" + dataUri;
-        params.put("imgStr", finalStr);
+        params.put("imgStr", dataUri);
 
         // autoDispose ties the request to the owner's lifecycle.
         YBClient.getInstance()

@@ -81,8 +81,7 @@ public class CleanLocalGameRecordDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_clean_game_record, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_clean_game_record, container, false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class PrivacyWarningDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_privacy_warning, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_privacy_warning, container, false);
     }
 
     @Override

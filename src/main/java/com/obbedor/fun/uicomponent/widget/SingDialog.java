@@ -103,8 +103,7 @@ public class SingDialog extends DialogFragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sign_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.sign_fragment_layout, container, false);
     }
 
     @Override

@@ -117,8 +117,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
             view = new FrameLayout(parent.getContext());
             return new PlaceholderViewHolder(view);
         }
-        RecyclerView.ViewHolder viewHolder = binders.getBinder(viewType).createViewHolder(view);
-        return viewHolder;
+        return binders.getBinder(viewType).createViewHolder(view);
     }
 
 

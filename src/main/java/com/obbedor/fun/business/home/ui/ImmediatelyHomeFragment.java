@@ -93,8 +93,7 @@ public class ImmediatelyHomeFragment extends BaseFragment implements IGamePlayTi
 
 
   public static ImmediatelyHomeFragment newInstance() {
-    ImmediatelyHomeFragment fragment = new ImmediatelyHomeFragment();
-    return fragment;
+    return new ImmediatelyHomeFragment();
   }
 
   @Override

@@ -718,8 +718,6 @@ public class WebViewFragment extends BaseFragment implements ChomeClient.OpenFil
                                         break;
                                     }
                                 }
-                                // 录像
-                                Intent intent = new Intent();
                                 break;
                         }
                     }

@@ -83,7 +83,6 @@ public class MoreListActivity extends BaseActivity {
                 fragment = PropagandaFragment.newInstance(gameColumnId);
                 break;
             default:
-                String message = "initData: type=" + moreListType;
                 break;
         }
         if (fragment != null) {
