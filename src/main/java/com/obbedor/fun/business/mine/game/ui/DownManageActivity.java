@@ -56,12 +56,12 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
 
     /**
      * Header 0 holds the in-progress downloads (headerHolder) and header 1 the completed ones
-     * (headerHolder1); noDownView takes position 0 when both lists are empty.
+     * (completedHeaderHolder); noDownView takes position 0 when both lists are empty.
      */
     public RecyclerView mRecycler_down_manage;
     public SearchRecommendAdapter mDownManageAdapter;
     public DownManageHeaderHolder<AppInfo, DownManageAdapter> headerHolder;
-    public DownManageHeaderHolder<AppInfo, DownManageAdapter> headerHolder1;
+    public DownManageHeaderHolder<AppInfo, DownManageAdapter> completedHeaderHolder;
 
     public RecyclerView mRecycler_down_recommend;
     public SearchRecommendAdapter mRecommendAdapter;
@@ -186,12 +186,12 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
             headerHolder.setData(this.down_data);
             headerHolder.setNotifyAdapterListener(this);
 
-            headerHolder1 = new CompleteDownManageHeader(this, this, this);
-            headerHolder1.addHeaderToAdapter(1, mDownManageAdapter);
-            headerHolder1.setTitleText(getString(R.string.type_complete) + "(" + this.complete_data.size() + ")");
-            headerHolder1.setTitleTextVisible(this.complete_data.size() > 0);
-            headerHolder1.setData(this.complete_data);
-            headerHolder1.setRemoveDownListener(this);
+            completedHeaderHolder = new CompleteDownManageHeader(this, this, this);
+            completedHeaderHolder.addHeaderToAdapter(1, mDownManageAdapter);
+            completedHeaderHolder.setTitleText(getString(R.string.type_complete) + "(" + this.complete_data.size() + ")");
+            completedHeaderHolder.setTitleTextVisible(this.complete_data.size() > 0);
+            completedHeaderHolder.setData(this.complete_data);
+            completedHeaderHolder.setRemoveDownListener(this);
 
             // Only rows with status 2 get a progress callback. The tag is the adapter class name
             // followed by its hash code, for example "com.obbedor.fun.adapter.DownManageAdapter" +
@@ -449,8 +449,8 @@ public class DownManageActivity extends BaseActivity implements DownManageHeader
     @Override
     public void removeDownComplete() {
         // The completed header is removed once its list is empty.
-        if (headerHolder1.getAdapter().getData().size() == 0) {
-            headerHolder1.removeHeaderToAdapter(mDownManageAdapter);
+        if (completedHeaderHolder.getAdapter().getData().size() == 0) {
+            completedHeaderHolder.removeHeaderToAdapter(mDownManageAdapter);
         }
         downManageVM.getRecommendColumn(this);
         downManageVM.getDownLoad(this);

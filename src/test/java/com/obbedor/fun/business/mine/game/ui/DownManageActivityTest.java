@@ -71,9 +71,9 @@ public class DownManageActivityTest {
     }
 
     static boolean titled(DownManageActivity screen, String downloading, String complete) {
-        return screen.headerHolder != null && screen.headerHolder1 != null
+        return screen.headerHolder != null && screen.completedHeaderHolder != null
                 && downloading.equals(screen.headerHolder.mTitleText.getText().toString())
-                && complete.equals(screen.headerHolder1.mTitleText.getText().toString());
+                && complete.equals(screen.completedHeaderHolder.mTitleText.getText().toString());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class DownManageActivityTest {
         DownManageActivity screen = controller.get();
         await(() -> titled(screen, "正在下载(1)", "下载完成(1)"));
         DownManageAdapter downloading = (DownManageAdapter) screen.headerHolder.getAdapter();
-        DownManageAdapter complete = (DownManageAdapter) screen.headerHolder1.getAdapter();
+        DownManageAdapter complete = (DownManageAdapter) screen.completedHeaderHolder.getAdapter();
         await(() -> downloading.getViewByPosition(0, R.id.download_view) != null
                 && complete.getViewByPosition(0, R.id.download_view) != null);
         assertEquals(shown(paused), text(downloading, 0, R.id.horizontal_game_title));
@@ -120,13 +120,13 @@ public class DownManageActivityTest {
         assertFalse(screen.headerHolder.mTitleText.getVisibility() == View.VISIBLE);
 
         // cleared from the completed group: the row and its record go
-        DownManageAdapter completed = (DownManageAdapter) screen.headerHolder1.getAdapter();
+        DownManageAdapter completed = (DownManageAdapter) screen.completedHeaderHolder.getAdapter();
         await(() -> completed.getViewByPosition(0, R.id.imv_clear_download) != null);
         String first = completed.getItem(0).getGameDownloadUrl();
         completed.getViewByPosition(0, R.id.imv_clear_download).performClick();
         assertEquals(1, completed.getData().size());
         assertNull(AppDataBaseManager.getInstance().queryAppInfoByUrl(first));
-        assertEquals("下载完成(1)", screen.headerHolder1.mTitleText.getText().toString());
+        assertEquals("下载完成(1)", screen.completedHeaderHolder.mTitleText.getText().toString());
 
         // a game started from the recommended column joins the downloading group and moves on when done
         ConfigUtils.agreementPrivacy();
@@ -173,7 +173,7 @@ public class DownManageActivityTest {
         controller = Robolectric.buildActivity(DownManageActivity.class).setup().visible();
         DownManageActivity screen = controller.get();
         await(() -> titled(screen, "正在下载(0)", "下载完成(4)"));
-        DownManageHeaderHolder<AppInfo, DownManageAdapter> complete = screen.headerHolder1;
+        DownManageHeaderHolder<AppInfo, DownManageAdapter> complete = screen.completedHeaderHolder;
         // the bar's labels were swapped: "收起" while collapsed, "更多游戏" once expanded
         assertEquals(3, complete.getAdapter().getData().size());
         assertEquals("更多游戏", complete.moreGameText.getText().toString());
