@@ -39,7 +39,7 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
     }
 
     /**
-     * Loads the icon at 68dp with rounded corners and hides view 2131362583 before binding the
+     * Loads the icon at 68dp with rounded corners and shows imv_clear_download before binding the
      * status-dependent part.
      */
     @Override
@@ -144,8 +144,8 @@ public class DownManageAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
             succGame = succGame.substring(0, 6) + "...";
         }
         baseViewHolder.setText(R.id.horizontal_game_title, succGame);
-        // In progress mode view 2131362509 is hidden, and the slogan, size, rating and download
-        // count are not rewritten.
+        // In progress mode horizontal_game_rating_bar is hidden, and the slogan, size, rating and
+        // download count are not rewritten.
         baseViewHolder.setGone(R.id.horizontal_game_rating_bar, continueShowGameSetup);
         if (!continueShowGameSetup) {
             baseViewHolder.setText(R.id.horizontal_game_desc, appInfo.getGameSlogan());

@@ -39,7 +39,7 @@ public class HomeAdapterV3 extends BaseDelegateMultiAdapter<AppInfo, BaseViewHol
     public void convert(BaseViewHolder baseViewHolder, AppInfo appInfo) {
         int itemViewType = baseViewHolder.getItemViewType();
         switch (itemViewType) {
-            // Type 1 is a column header. The visibility of view 2131362482 follows isEnable.
+            // Type 1 is a column header. header_right_more_layout is shown as isEnable says.
             case 1:
                 baseViewHolder.setText(R.id.header_left_title, appInfo.getColumnName());
                 baseViewHolder.setVisible(R.id.header_right_more_layout, appInfo.isEnable());

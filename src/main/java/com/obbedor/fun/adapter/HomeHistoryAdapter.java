@@ -22,7 +22,7 @@ public class HomeHistoryAdapter extends BaseQuickAdapter<LittleGameRecord, BaseV
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, LittleGameRecord littleGameRecord) {
-        // Position 0 shows only view 2131362594 and binds no record data. Every other position
+        // Position 0 shows only imv_history_title and binds no record data. Every other position
         // shows the game card with a 60dp icon and the game name.
         if (getItemPosition(littleGameRecord) == 0) {
             baseViewHolder.setGone(R.id.layout_history_game, true);
