@@ -42,6 +42,7 @@ public class LittleGameStartTest {
         AppDataBaseManager.getInstance().mAppDataBase = null;
         AppDataBaseManager.getInstance().initAppDataBase(app);
         LibraryManager.cmGameSdk(); // the mini-game SDK as the app starts it
+        TestServer.settle(); // its start-up login (a token refresh) ends before a game asks for auth
     }
 
     private static JsonObject last(String path) {
