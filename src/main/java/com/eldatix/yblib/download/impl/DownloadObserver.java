@@ -272,17 +272,12 @@ public final class DownloadObserver {
      * 移除监听
      */
     public void unregisterCallback(String url, DownloadCallback downloadCallback) {
-        // Leaves a possibly empty inner map in place; hasRegisterCallback treats an empty map as
-        // absent.
-        ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
-        if (callbacks != null && callbacks.size() > 0) {
-            ArrayMap<String, DownloadCallback> copy = new ArrayMap<>(callbacks);
-            copy.remove(downloadCallback.getTag());
-            callbackMap.replace(url, callbacks, copy);
-        }
+        unregisterCallback(url, downloadCallback.getTag());
     }
 
     public void unregisterCallback(String url, String tag) {
+        // Leaves a possibly empty inner map in place; hasRegisterCallback treats an empty map as
+        // absent.
         ArrayMap<String, DownloadCallback> callbacks = callbackMap.get(url);
         if (callbacks != null && callbacks.size() > 0) {
             ArrayMap<String, DownloadCallback> copy = new ArrayMap<>(callbacks);
