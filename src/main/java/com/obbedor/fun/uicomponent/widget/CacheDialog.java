@@ -47,7 +47,7 @@ public class CacheDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // The animator is null until onCreate runs. Cancelling here stops the infinite rotation.
+        // The animator is null until onStart runs. Cancelling here stops the infinite rotation.
         if (mObjectAnimator != null) {
             mObjectAnimator.cancel();
             mObjectAnimator = null;
@@ -57,6 +57,8 @@ public class CacheDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        // Each show builds the animator afresh, since dismiss cancels and drops it. One full turn
+        // every 1000 ms, repeated until dismiss cancels it.
         if (mObjectAnimator == null) {
             ImageView loading_img = findViewById(R.id.loading_img);
             mObjectAnimator = ObjectAnimator.ofFloat(loading_img, "rotation", 0f, 360f);
@@ -71,13 +73,7 @@ public class CacheDialog extends Dialog {
         super.onCreate(savedInstanceState);
         //dialog布局文件
         setContentView(R.layout.dialog_cache);
-        ImageView loading_img = findViewById(R.id.loading_img);
         TextView loading_textView = findViewById(R.id.loading_textView);
         loading_textView.setText(data);
-        // One full turn every 1000 ms, repeated until dismiss cancels it.
-        mObjectAnimator = ObjectAnimator.ofFloat(loading_img, "rotation", 0f, 360f);
-        mObjectAnimator.setDuration(1000);
-        mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        mObjectAnimator.start();
     }
 }
