@@ -75,11 +75,7 @@ public class SubmitGoodsVM extends BaseViewModel{
             public void onSuccess(OrderListBean.ListBean data) {
                 // A null body on success is still published as a success, so observers waiting for
                 // the submit result receive a value.
-                if (data != null) {
-                    submitOrderData().setValue(ResultConvert.success(data));
-                } else {
-                    submitOrderData().setValue(ResultConvert.success(null));
-                }
+                submitOrderData().setValue(ResultConvert.success(data));
             }
         });
     }
