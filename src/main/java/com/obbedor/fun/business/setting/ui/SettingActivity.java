@@ -141,7 +141,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void run() {
                                         try {
-                                            String cacheSize = CacheDataManager.getTotalCacheSize(SettingActivity.this);
                                             huancun_tv.setText(cacheSize.startsWith("0") ? "0M" : cacheSize);
                                             if (dialog != null) {
                                                 dialog.dismiss();
