@@ -182,8 +182,9 @@ public class DetailImmerFragment extends BaseFragment {
                 downloadView.setOptionText(StringUtils.getString(R.string.game_launch));
                 if (isClickInstall)
                     GameInfoManager.insert(mGameInfoDetail);
-            } else {
-                // 0: not downloaded
+            } else if (mGameInfoDetail.getDownloadStatus() == GameStatus.NONE
+                    || mGameInfoDetail.getDownloadStatus() == GameStatus.INSTALL) {
+                // 0: not downloaded; a download in progress or finished keeps its status
                 mGameInfoDetail.setDownloadStatus(GameStatus.NONE);
                 downloadView.setOptionText(StringUtils.getString(R.string.click_download));
             }

@@ -114,6 +114,19 @@ public class GameDetailTest {
     }
 
     @Test
+    public void immersiveDetailKeepsAFinishedDownloadWhenTheUserComesBack() {
+        ActivityController<GameDetailActivityV2> controller = open(201, 1);
+        DetailImmerFragment page = fragment(controller.get(), DetailImmerFragment.class);
+        TestServer.waitFor(() -> page.mGameInfoDetail != null);
+        page.downloadView.performClick();
+        Downloads.await(() -> "安装".contentEquals(page.downloadView.optionText.getText()));
+        // back on the page with the APK not yet installed, the button still installs
+        controller.pause().resume();
+        assertEquals("安装", page.downloadView.optionText.getText().toString());
+        assertEquals(4, page.mGameInfoDetail.getDownloadStatus());
+    }
+
+    @Test
     public void photoViewerSwipesWithItsDotsAndClosesOnTap() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(TestServer.url() + "/files/img/shot-1.png",
                 TestServer.url() + "/files/img/shot-2.png"));
