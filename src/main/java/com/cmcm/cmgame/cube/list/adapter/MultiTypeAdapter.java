@@ -64,10 +64,10 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
 
-        int start = this.items.size() - 1;
+        int start = this.items.size();
         this.items.addAll(items);
-        int end = this.items.size() - 1;
-        notifyItemRangeChanged(start, end);
+        int end = this.items.size();
+        notifyItemRangeInserted(start, end - start);
     }
 
 
