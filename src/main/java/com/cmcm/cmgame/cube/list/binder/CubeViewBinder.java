@@ -24,7 +24,7 @@ public abstract class CubeViewBinder<V extends BaseCubeViewHolder> extends ItemB
 
     @Override
     public void bindView(V holder, CubeLayoutInfo item, int index) {
-        holder.onBind(item, host, index);
+        holder.bind(item, host, index);
     }
 
 
