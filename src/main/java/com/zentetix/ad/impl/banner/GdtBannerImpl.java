@@ -23,7 +23,7 @@ public class GdtBannerImpl implements AdInterface<UnifiedBannerView> {
     public void requestAD(@NonNull final AdParam adParam, @NonNull final AdLoadListener adLoadListener) {
         // Needs an Activity from AdParam. The callbacks read the bannerView field, so it must be
         // set before loadAD.
-        bannerView = new UnifiedBannerView(adParam.getActivity(), "YOUR_GDT_APP_ID", adParam.getAdCodeId(), new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView(adParam.getActivity(), adParam.getAppId(), adParam.getAdCodeId(), new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 adLoadListener.loadAdError(String.valueOf(adError.getErrorCode()), adError.getErrorMsg());

@@ -39,7 +39,7 @@ public class GdtFeedImpl implements AdInterface<NativeExpressADView> {
         // Width comes from the caller. Height is left to the SDK so it fits the content.
         ADSize size = new ADSize(param.getWidth(), ADSize.AUTO_HEIGHT);
 
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(param.getContext(), size, "GDT_APP_ID_PLACEHOLDER", param.getAdCodeId(),
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(param.getContext(), size, param.getAppId(), param.getAdCodeId(),
                 new NativeExpressAD.NativeExpressADListener() {
 
             @Override

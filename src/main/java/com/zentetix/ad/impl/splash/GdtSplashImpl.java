@@ -23,7 +23,7 @@ public class GdtSplashImpl implements AdInterface {
         // fetch.
         SplashAD splashAD = new SplashAD(
                 param.getActivity(),
-                "YOUR_GDT_APP_ID",
+                param.getAppId(),
                 param.getAdCodeId(),
                 new SplashADListener() {
                     /**
